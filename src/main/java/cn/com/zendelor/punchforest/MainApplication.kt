@@ -1,0 +1,54 @@
+package cn.com.zendelor.punchforest
+
+import android.app.Application
+import android.content.Context
+
+import androidx.multidex.MultiDexApplication
+
+import com.umeng.commonsdk.UMConfigure
+
+import cn.com.zendelor.punchforest.common.manager.ActivityLifecycleManager
+import cn.com.zendelor.punchforest.common.manager.StartupManager
+import cn.com.zendelor.punchforest.core.loader.BackgroundLoader
+
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+
+class MainApplication : MultiDexApplication() {
+
+    companion object {
+        private lateinit var instance: Application
+
+        @JvmStatic
+        fun getInstance(): Application{
+            return instance
+        }
+    }
+
+    override fun onCreate() {
+        super.onCreate()
+
+        registerActivityLifecycleCallbacks(ActivityLifecycleManager)
+
+        UMConfigure.init(this, "YOUR_UMENG_APP_KEY", null, 1, null)
+
+        // Forces the loader object to initialize before its background work starts
+        BackgroundLoader
+
+        // This coroutine lives in GlobalScope, so load runs alongside StartupManager.initialize
+        // and is never cancelled with any component.
+        GlobalScope.launch {
+            BackgroundLoader.load()
+        }
+
+        StartupManager.initialize()
+    }
+
+    override fun attachBaseContext(base: Context?) {
+        super.attachBaseContext(base)
+
+        // Set here, before onCreate runs, so getInstance works from onCreate onward. Reading it
+        // any earlier throws, because the property is lateinit.
+        instance = this
+    }
+}

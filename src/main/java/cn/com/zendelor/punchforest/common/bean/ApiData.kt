@@ -1,0 +1,12 @@
+package cn.com.zendelor.punchforest.common.bean
+
+import k.f.c.b0.b
+
+data class ApiData<out DataType>(@b("success") val code: String?, val message: String?, val content: DataType?) {
+    companion object {
+        /**
+         * code is a String, so compare it to this as text.
+         */
+        const val FAILED_ERROR_TOKEN = "111111"
+    }
+}

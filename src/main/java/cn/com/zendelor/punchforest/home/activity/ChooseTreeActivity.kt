@@ -1,0 +1,243 @@
+package cn.com.zendelor.punchforest.home.activity
+
+import android.app.Activity
+import android.net.Uri
+import android.os.Bundle
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.module.main.feature.common.helper.ToolSpHelper
+import app.module.main.feature.forest.data.TreeCatalog
+import cn.com.zendelor.punchforest.R
+import cn.com.zendelor.punchforest.common.activity.BaseActivity
+import cn.com.zendelor.punchforest.forest.bean.Tree
+import cn.com.zendelor.punchforest.home.adapter.ShopAdapter
+import java.math.BigDecimal
+
+/**
+ * Lets the user pick a mode and a tree for a habit. The choice goes back to the caller as "mode"
+ * and "tree id" extras with RESULT_OK.
+ */
+class ChooseTreeActivity : BaseActivity() {
+
+    private lateinit var rootLayout: ConstraintLayout
+    private lateinit var boxLayout: ConstraintLayout
+
+    private lateinit var iconImage: ImageView
+    private lateinit var titleText: TextView
+    private lateinit var prevCancelText: TextView
+    private lateinit var nextSaveText: TextView
+
+    private lateinit var modeNormalText: TextView
+    private lateinit var modeStrictText: TextView
+    private lateinit var modeHelpIcon: ImageView
+    private lateinit var modeHelpText: TextView
+
+    private lateinit var treeIcon: ImageView
+    private lateinit var balanceText: TextView
+
+    private lateinit var shopRecycler: RecyclerView
+    private lateinit var shopAdapter: ShopAdapter
+
+    /**
+     * 1 means strict. Any other value, including null, shows normal.
+     */
+    private var mode: Int? = null
+    private var selectedTree: Tree? = null
+
+    private var habitIcon: String? = null
+    private var habitName: String? = null
+
+    override val layoutId: Int
+        get() = 2131492893
+
+    override fun initView() {
+        rootLayout = findViewById(R.id.cl_root)
+        boxLayout = findViewById(R.id.cl_box)
+        iconImage = findViewById(R.id.iv_icon)
+        titleText = findViewById(R.id.tv_title)
+        prevCancelText = findViewById(R.id.tv_prev_cancel)
+        nextSaveText = findViewById(R.id.tv_next_save)
+
+        modeNormalText = findViewById(R.id.tv_mode_normal)
+        modeStrictText = findViewById(R.id.tv_mode_strict)
+        modeHelpIcon = findViewById(R.id.iv_mode_help)
+        modeHelpText = findViewById(R.id.tv_mode_help)
+
+        treeIcon = findViewById(R.id.iv_tree)
+        val treeBottomLayout = findViewById<ConstraintLayout>(R.id.cl_tree)
+        balanceText = findViewById(R.id.tv_balance)
+        val chargeIcon = findViewById<ImageView>(R.id.iv_charge)
+
+        shopRecycler = findViewById(R.id.rv_shop)
+    }
+
+    override fun initListener() {
+        rootLayout.setOnClickListener(ActionClickListener(0, this))
+        // The box has its own listener, so a tap inside it only hides the help text. Without it,
+        // the tap would reach the root, which closes the screen.
+        boxLayout.setOnClickListener(ActionClickListener(1, this))
+
+        prevCancelText.setOnClickListener(ActionClickListener(2, this))
+        nextSaveText.setOnClickListener(ActionClickListener(3, this))
+
+        modeNormalText.setOnClickListener(ActionClickListener(4, this))
+        modeStrictText.setOnClickListener(ActionClickListener(5, this))
+        modeHelpIcon.setOnClickListener(ActionClickListener(6, this))
+
+        shopAdapter.itemClickListener = { item ->
+            selectedTree = item
+            // show the selected tree's shop icon
+            k.c.a.b.a(this).a(item.shopIcon).a().a(treeIcon)
+        }
+    }
+
+    override fun finish() {
+        super.finish()
+        // Zero for both animations turns off the closing transition.
+        overridePendingTransition(0, 0)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        // Mode is saved only when it is set. These keys must match the ones read back in initData.
+        mode?.let {
+            outState.putInt("mode", it)
+        }
+        outState.putString("tree id", selectedTree?.id)
+        outState.putString("habit icon", habitIcon)
+        outState.putString("habit name", habitName)
+    }
+
+    override fun initData(savedInstanceState: Bundle?) {
+        // A restored bundle wins over the intent. Once a bundle exists, its value (default 0) is
+        // used and the intent extra is ignored.
+        mode = savedInstanceState?.getInt("mode", 0) ?: intent.getIntExtra("mode", 0)
+        // fall back to the default tree when the requested one is not found
+        selectedTree = TreeCatalog.trees.firstOrNull {
+            // The saved id is tried before the intent id. selectedTree stays null if neither that
+            // id nor the fallback id is in the catalog.
+            it.id == (savedInstanceState?.getString("tree id") ?: intent.getStringExtra("tree id"))
+        } ?: TreeCatalog.trees.firstOrNull { it.id == "20200120treethree" }
+        habitIcon = savedInstanceState?.getString("habit icon") ?: intent.getStringExtra("habit icon")
+        habitName = savedInstanceState?.getString("habit name") ?: intent.getStringExtra("habit name")
+        when (mode) {
+            1 -> {
+                modeNormalText.isSelected = false
+                modeStrictText.isSelected = true
+            }
+            else -> {
+                modeNormalText.isSelected = true
+                modeStrictText.isSelected = false
+            }
+        }
+
+        selectedTree?.let { k.c.a.b.a(this).a(it.shopIcon).a().a(treeIcon) }
+        k.c.a.b.a(this).a(Uri.parse("file:///android_asset/habit-icon/${habitIcon}.png")).a().a(iconImage)
+
+        titleText.text = habitName
+
+        // getBalance must return a decimal string, or BigDecimal throws NumberFormatException.
+        // compareTo treats zero at any scale as zero, so "0.00" shows as "0". Other values lose
+        // trailing zeros: "12.50" becomes "12.5", and "100" stays "100" through toPlainString. A
+        // null balance also shows "0".
+        balanceText.text = ToolSpHelper.getBalance()?.let {
+            val source = BigDecimal(it)
+            if (source.compareTo(BigDecimal.ZERO) == 0) {
+                BigDecimal.ZERO.stripTrailingZeros().toPlainString()
+            } else {
+                source.stripTrailingZeros().toPlainString()
+            }
+        } ?: BigDecimal.ZERO.stripTrailingZeros().toPlainString()
+
+        shopAdapter = ShopAdapter(this)
+        // The "space" markers at both ends put the trees at positions 1 to n. An adapter position
+        // is therefore the catalog index plus one.
+        shopAdapter.setData(ArrayList<Any>(TreeCatalog.trees).apply {
+            add(0, "space")
+            add("space")
+        })
+        shopRecycler.setHasFixedSize(false)
+        shopRecycler.adapter = shopAdapter
+        shopRecycler.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
+    }
+
+    /**
+     * action selects the behaviour: 0 and 2 close, 1 hides help, 3 returns the choice, 4 and 5 set
+     * normal or strict mode, and 6 shows help. context must be a ChooseTreeActivity, or each cast
+     * throws ClassCastException.
+     */
+    class ActionClickListener(private val action: Int, private val context: Any) : View.OnClickListener {
+
+        override fun onClick(v: View?) {
+            when (action) {
+                0 -> {
+                    (context as ChooseTreeActivity).let {
+                        it.finish()
+                    }
+                }
+                1 -> {
+                    (context as ChooseTreeActivity).let {
+                        it.modeHelpText.visibility = View.GONE
+                    }
+                }
+                2 -> {
+                    (context as ChooseTreeActivity).let {
+                        it.finish()
+                    }
+                }
+                3 -> {
+                    (context as ChooseTreeActivity).let {
+                        // The launching intent is reused, so its other extras, such as habit icon
+                        // and name, go back with the result as well.
+                        it.intent.putExtra("mode", it.mode)
+                        it.intent.putExtra("tree id", it.selectedTree?.id)
+                        it.setResult(Activity.RESULT_OK, it.intent)
+                        it.finish()
+                    }
+                }
+                4 -> {
+                    (context as ChooseTreeActivity).let {
+                        // Picking a mode also closes the help text.
+                        it.modeHelpText.visibility = View.GONE
+                        it.mode = 0
+                        when (it.mode) {
+                            1 -> {
+                                it.modeNormalText.isSelected = false
+                                it.modeStrictText.isSelected = true
+                            }
+                            else -> {
+                                it.modeNormalText.isSelected = true
+                                it.modeStrictText.isSelected = false
+                            }
+                        }
+                    }
+                }
+                5 -> {
+                    (context as ChooseTreeActivity).let {
+                        it.modeHelpText.visibility = View.GONE
+                        it.mode = 1
+                        when (it.mode) {
+                            1 -> {
+                                it.modeNormalText.isSelected = false
+                                it.modeStrictText.isSelected = true
+                            }
+                            else -> {
+                                it.modeNormalText.isSelected = true
+                                it.modeStrictText.isSelected = false
+                            }
+                        }
+                    }
+                }
+                6 -> {
+                    (context as ChooseTreeActivity).let {
+                        it.modeHelpText.visibility = View.VISIBLE
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package com.android.project.ui.guide;
+
+import android.os.Message;
+import android.view.View;
+
+import butterknife.OnClick;
+
+import com.android.project.R;
+import com.android.project.pro.eventbus.EventCenter;
+import com.android.project.ui.base.BaseFragment;
+
+/**
+ * Second guide page; tapping fl_guide moves the pager to the last page, index 2.
+ */
+public class GuideFragment1 extends BaseFragment {
+    @Override
+    public int getContentViewLayoutID() {
+        return R.layout.fragment_guide_1;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+
+    }
+
+    @Override
+    public void initViewsAndEvents() {
+
+    }
+
+    @Override
+    public boolean isBindEventBusHere() {
+        return false;
+    }
+
+    @Override
+    public void subBusComming(EventCenter eventCenter) {
+
+    }
+
+    @OnClick({R.id.fl_guide})
+    public void onClick(View view) {
+        switch (view.getId()){
+            case R.id.fl_guide:
+                ((GuideActivity)getActivity()).setCurrentItem(2);
+                break;
+        }
+    }
+}

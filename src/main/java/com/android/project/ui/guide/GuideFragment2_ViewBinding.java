@@ -1,0 +1,49 @@
+package com.android.project.ui.guide;
+
+import android.view.View;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+
+import b.c.b_2;
+import b.c.c_2;
+
+import butterknife.Unbinder;
+
+import com.android.project.R;
+
+/**
+ * Unbinder for GuideFragment2; forwards fl_guide taps to target.onClick.
+ */
+public class GuideFragment2_ViewBinding implements Unbinder {
+  public GuideFragment2 target;
+
+  public View view7f0901b2;
+
+  @UiThread
+  public GuideFragment2_ViewBinding(final GuideFragment2 target, View source) {
+    this.target = target;
+
+    View view;
+    view = c_2.b(source, R.id.fl_guide, "method 'onClick'");
+    view7f0901b2 = view;
+    view.setOnClickListener(new b_2() {
+      @Override
+      public void doClick(View p0) {
+        target.onClick(p0);
+      }
+    });
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    // A second unbind throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    target = null;
+
+    // Removing the listener stops the view from keeping the fragment reachable after unbind.
+    view7f0901b2.setOnClickListener(null);
+    view7f0901b2 = null;
+  }
+}

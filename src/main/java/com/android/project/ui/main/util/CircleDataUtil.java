@@ -1,0 +1,60 @@
+package com.android.project.ui.main.util;
+
+import com.android.project.api.BaseAPI;
+import com.android.project.http.lsn.OnResponseListener;
+import com.android.project.http.util.NetRequest;
+import com.android.project.pro.bean.habit.MyTeamBean;
+import com.android.project.util.ConUtil;
+import com.android.project.util.ToastUtils;
+
+public class CircleDataUtil {
+    /**
+     * Last team reply received, kept across calls; it is replaced even when the server reports
+     * failure.
+     */
+    public static MyTeamBean myTeamBean;
+
+    public static void requestData(boolean isFresh, CallBack callBack) {
+        // With a cached result and no refresh asked, the callback gets it at once and then again
+        // after the network reply, so it may run twice.
+        if (!isFresh && myTeamBean != null && callBack != null) {
+            callBack.callBack(myTeamBean);
+        }
+        NetRequest.getFormRequest(BaseAPI.myTeam, null, MyTeamBean.class, new OnResponseListener() {
+            @Override
+            public void onComplete(Object obj, int method, String url) {
+                if (obj != null) {
+                    myTeamBean = (MyTeamBean) obj;
+                    if (ConUtil.isRequestSuccess(myTeamBean.success)) {
+                        if (callBack != null) {
+                            callBack.callBack(myTeamBean);
+                        }
+                    } else {
+                        // Every failure path hands null to the callback, so callers must handle a
+                        // null team.
+                        ToastUtils.showToast(myTeamBean.message);
+                        if (callBack != null) {
+                            callBack.callBack(null);
+                        }
+                    }
+                } else {
+                    if (callBack != null) {
+                        callBack.callBack(null);
+                    }
+                }
+            }
+
+            @Override
+            public void onInternError(int internError, String tip) {
+                ToastUtils.showToast(tip);
+                if (callBack != null) {
+                    callBack.callBack(null);
+                }
+            }
+        });
+    }
+
+    public interface CallBack {
+        void callBack(MyTeamBean myTeamBean);
+    }
+}
