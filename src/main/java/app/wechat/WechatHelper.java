@@ -8,9 +8,9 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.widget.Toast;
 
-import com.android.project.application.BaseApplication;
+import cn.com.zendelor.punchforest.MainApplication;
 import com.android.project.pro.bean.user.WXOrderBean;
-import com.android.project.util.IntentUtils;
+import com.android.project.util.ShareUtil;
 import com.android.project.util.ToastUtils;
 import com.android.project.util.file.FileUtil;
 import com.android.project.util.weixin.Util;
@@ -108,7 +108,7 @@ public class WechatHelper {
      * @param scene true=朋友圈  false=会话
      */
     public void shareImage(String path, boolean scene) {
-        if (!IntentUtils.isAppAvilible(BaseApplication.getContext(), "com.tencent.mm")) {
+        if (!ShareUtil.isInstallApp(MainApplication.getContext(), "com.tencent.mm")) {
             ToastUtils.showToast("未安装微信");
             return;
         }

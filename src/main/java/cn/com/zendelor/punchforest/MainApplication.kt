@@ -1,9 +1,11 @@
 package cn.com.zendelor.punchforest
 
-import android.app.Application
 import android.content.Context
 
+import androidx.core.content.ContextCompat
 import androidx.multidex.MultiDexApplication
+
+import app.wechat.WechatHelper
 
 import com.umeng.commonsdk.UMConfigure
 
@@ -17,12 +19,26 @@ import kotlinx.coroutines.launch
 class MainApplication : MultiDexApplication() {
 
     companion object {
-        private lateinit var instance: Application
+        @JvmStatic
+        lateinit var instance: MainApplication
+            private set
 
         @JvmStatic
-        fun getInstance(): Application{
-            return instance
-        }
+        fun getContext(): Context = instance
+
+        @JvmStatic
+        fun getColorByResId(resId: Int): Int = ContextCompat.getColor(instance, resId)
+
+        @JvmStatic
+        fun getStringByResId(resId: Int): String = instance.getString(resId)
+    }
+
+    /**
+     * Starts the SDKs that wait for the user's consent (ActionActivity calls it once the privacy panel is
+     * accepted): WeChat registration, which sharing needs.
+     */
+    fun initSDK() {
+        WechatHelper.getInstance().register(this)
     }
 
     override fun onCreate() {

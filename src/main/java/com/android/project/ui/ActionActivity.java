@@ -14,14 +14,14 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.android.project.R;
-import com.android.project.application.BaseApplication;
+import cn.com.zendelor.punchforest.MainApplication;
 import com.android.project.constant.UMEvent;
 import com.android.project.pro.eventbus.EventCenter;
 import com.android.project.ui.base.BaseActivity;
 import com.android.project.ui.guide.GuideActivity;
 import com.android.project.ui.main.HomeActivity;
 import com.android.project.ui.main.util.UserInfo;
-import com.android.project.ui.webview.WebViewActivity;
+import cn.com.zendelor.punchforest.common.activity.WebActivity;
 import com.android.project.util.DialogUtil;
 import com.android.project.util.SharedPreferencesUtil;
 import com.android.project.util.TextViewUtil;
@@ -78,9 +78,9 @@ public class ActionActivity extends BaseActivity {
                                 // Flag 0 opens the user agreement. Every other flag value opens
                                 // the privacy policy.
                                 if (0 == flag) {
-                                    WebViewActivity.jump(ActionActivity.this, "https://static.example/docs/userAgreement.html", "用户协议");
+                                    WebActivity.jump(ActionActivity.this, "https://static.example/docs/userAgreement.html", "用户协议");
                                 } else
-                                    WebViewActivity.jump(ActionActivity.this, "https://static.example/docs/privacyPolicy.html", "隐私政策");
+                                    WebActivity.jump(ActionActivity.this, "https://static.example/docs/privacyPolicy.html", "隐私政策");
                             }
                         });
             } catch (Exception e) {
@@ -117,7 +117,7 @@ public class ActionActivity extends BaseActivity {
             SharedPreferencesUtil.getInstance().setValue("key_privacy", "key_privacy");
             privacyRel.setVisibility(View.GONE);
             UMEvent.init(ActionActivity.this);
-            BaseApplication.getInstance().initSDK();
+            MainApplication.getInstance().initSDK();
         }
     }
 

@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import com.android.project.R;
-import com.android.project.application.BaseApplication;
+import cn.com.zendelor.punchforest.MainApplication;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -25,7 +25,7 @@ public class GlidUtil {
         RequestOptions options = new RequestOptions().circleCrop();
         // The application context ties the request to the app's lifecycle rather than to a screen,
         // so leaving the activity does not cancel the load.
-        RequestManager requestManager = Glide.with(BaseApplication.getContext());
+        RequestManager requestManager = Glide.with(MainApplication.getContext());
         requestManager.load(url).apply(options).into(imageView);
     }
 
@@ -37,7 +37,7 @@ public class GlidUtil {
         RequestOptions options = new RequestOptions().transform(new RoundedCorners(10));
         // RoundedCorners takes its radius in pixels, so the corners are 10 px on every screen
         // density.
-        Glide.with(BaseApplication.getContext())
+        Glide.with(MainApplication.getContext())
                 .load(path)
                 .placeholder(R.drawable.back_img_empty1)
                 .apply(options)
@@ -51,7 +51,7 @@ public class GlidUtil {
     public static void showHeadIcon(String path, ImageView view) {
         // 圆角图片
         RequestOptions options = new RequestOptions().transform(new RoundedCorners(10));
-        Glide.with(BaseApplication.getContext())
+        Glide.with(MainApplication.getContext())
                 .load(path)
                 .placeholder(R.drawable.personal_pic02)
                 .apply(options)
@@ -59,14 +59,14 @@ public class GlidUtil {
     }
 
     public static void showZhiJiaoIcon(String path, ImageView view) {
-        Glide.with(BaseApplication.getContext())
+        Glide.with(MainApplication.getContext())
                 .load(path)
                 .placeholder(R.drawable.back_img_empty)
                 .into(view);
     }
 
     public static void showZhiJiaoIcon1(String path, ImageView view) {
-        Glide.with(BaseApplication.getContext())
+        Glide.with(MainApplication.getContext())
                 .load(path)
                 .placeholder(R.drawable.back_img_empty2)
                 .into(view);
@@ -82,7 +82,7 @@ public class GlidUtil {
             imgUrl = path;
         }
 
-        Glide.with(BaseApplication.getContext())
+        Glide.with(MainApplication.getContext())
                 .load(imgUrl)
                 .placeholder(R.drawable.back_btn_gray3)
                 .into(view);
@@ -91,7 +91,7 @@ public class GlidUtil {
     public static void showRoundIcon(String path, ImageView view) {
         // 圆角图片
         RequestOptions options = new RequestOptions().transform(new RoundedCorners(10));
-        Glide.with(BaseApplication.getContext())
+        Glide.with(MainApplication.getContext())
                 .load(path)
                 .placeholder(R.drawable.back_img_empty1)
                 .apply(options)
@@ -99,7 +99,7 @@ public class GlidUtil {
     }
 
     public static void showEmptyIcon(String path, ImageView view) {
-        Glide.with(BaseApplication.getContext())
+        Glide.with(MainApplication.getContext())
                 .load(path)
                 .placeholder(R.drawable.back_empty)
                 .into(view);
@@ -109,12 +109,12 @@ public class GlidUtil {
 
         // asBitmap() makes the request decode to a Bitmap, matching Target<Bitmap>. Without it the
         // result would be a Drawable.
-        RequestBuilder<Bitmap> builder = Glide.with(BaseApplication.getContext()).asBitmap();
+        RequestBuilder<Bitmap> builder = Glide.with(MainApplication.getContext()).asBitmap();
         builder.load(path).into(target);
     }
 
     public static void getDrawableGlide(String path, Target<Drawable> target) {
-        Glide.with(BaseApplication.getContext())
+        Glide.with(MainApplication.getContext())
                 .load(path)
                 .into(target);
     }
@@ -127,7 +127,7 @@ public class GlidUtil {
         Drawable drawable = null;
 
         try {
-            drawable = Glide.with(BaseApplication.getContext())
+            drawable = Glide.with(MainApplication.getContext())
                     .load(path)
                     .submit().get();
         } catch (ExecutionException e) {

@@ -3,11 +3,11 @@ package com.android.project.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.android.project.application.BaseApplication;
+import cn.com.zendelor.punchforest.MainApplication;
 
 /**
  * Eager singleton: the instance is built when the class loads, and the constructor reads
- * BaseApplication.getContext(). That context must already be set before first use.
+ * MainApplication.getContext(). That context must already be set before first use.
  */
 public class SharedPreferencesUtil {
     public SharedPreferences sharedPreferences;
@@ -22,7 +22,7 @@ public class SharedPreferencesUtil {
 
 
     public SharedPreferencesUtil() {
-        Context context = BaseApplication.getContext();
+        Context context = MainApplication.getContext();
         sharedPreferences = context.getSharedPreferences(appName, Context.MODE_PRIVATE);
     }
 

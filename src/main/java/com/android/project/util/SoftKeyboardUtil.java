@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
-import com.android.project.application.BaseApplication;
+import cn.com.zendelor.punchforest.MainApplication;
 
 /**
  * 软键盘相关工具类
@@ -17,7 +17,7 @@ public class SoftKeyboardUtil {
      * 隐藏软键盘
      */
     public static void hideSoftInput(View view) {
-        Context context = BaseApplication.getContext();
+        Context context = MainApplication.getContext();
         InputMethodManager mInputMethodManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (mInputMethodManager != null) {
             // HIDE_NOT_ALWAYS leaves the keyboard up if it was shown with SHOW_FORCED. The view
@@ -53,7 +53,7 @@ public class SoftKeyboardUtil {
      * 是否显示软键盘
      */
     public static boolean isShowSoftInput() {
-        Context context = BaseApplication.getContext();
+        Context context = MainApplication.getContext();
         InputMethodManager mInputMethodManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (mInputMethodManager != null) {
             // True when any view is active in the input method. This does not by itself mean the
@@ -67,7 +67,7 @@ public class SoftKeyboardUtil {
      * 显示软键盘
      */
     public static void showSoftInput(View view) {
-        Context context = BaseApplication.getContext();
+        Context context = MainApplication.getContext();
         InputMethodManager mInputMethodManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (mInputMethodManager != null) {
             // SHOW_IMPLICIT is a request the system may decline.

@@ -20,8 +20,6 @@ import androidx.annotation.DrawableRes;
 import androidx.core.content.ContextCompat;
 
 import com.android.project.R;
-import com.android.project.util.ConvertToUtils;
-import com.android.project.util.DeviceUtils;
 import com.android.project.util.ScreenUtils;
 
 /**
@@ -32,7 +30,7 @@ import com.android.project.util.ScreenUtils;
  */
 public class HeaderView extends RelativeLayout {
     /**
-     * Holds the pixel value ConvertToUtils.dipToPX returns for 20, not 10. It is the side padding
+     * Holds the pixel value ScreenUtils.dip2px returns for 20, not 10. It is the side padding
      * of most buttons.
      */
     public int dp10;
@@ -64,7 +62,7 @@ public class HeaderView extends RelativeLayout {
             this.setId(R.id.header_view);
         }
         this.context = context;
-        this.dp10 = ConvertToUtils.dipToPX(getContext(), 20);
+        this.dp10 = ScreenUtils.dip2px(20, getContext());
     }
 
     /**
@@ -446,7 +444,7 @@ public class HeaderView extends RelativeLayout {
         // returned view to change it later.
         RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
         rlp.addRule(CENTER_HORIZONTAL, RelativeLayout.TRUE);
-        rlp.setMargins(DeviceUtils.dipToPX(context, 50), 0, DeviceUtils.dipToPX(context, 50), 0);
+        rlp.setMargins(ScreenUtils.dip2px(50, context), 0, ScreenUtils.dip2px(50, context), 0);
         TextView titleView = new TextView(getContext());
         titleView.setText(title);
         titleView.setLayoutParams(rlp);
@@ -467,7 +465,7 @@ public class HeaderView extends RelativeLayout {
     public TextView setTitle(CharSequence title, int color) {
         RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
         rlp.addRule(CENTER_HORIZONTAL, RelativeLayout.TRUE);
-        rlp.setMargins(DeviceUtils.dipToPX(context, 50), 0, DeviceUtils.dipToPX(context, 50), 0);
+        rlp.setMargins(ScreenUtils.dip2px(50, context), 0, ScreenUtils.dip2px(50, context), 0);
         TextView titleView = new TextView(getContext());
         titleView.setText(title);
         titleView.setLayoutParams(rlp);
@@ -486,7 +484,7 @@ public class HeaderView extends RelativeLayout {
     public TextView setTitleWhite(CharSequence title) {
         RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
         rlp.addRule(CENTER_HORIZONTAL, RelativeLayout.TRUE);
-        rlp.setMargins(DeviceUtils.dipToPX(context, 50), 0, DeviceUtils.dipToPX(context, 50), 0);
+        rlp.setMargins(ScreenUtils.dip2px(50, context), 0, ScreenUtils.dip2px(50, context), 0);
         TextView titleView = new TextView(getContext());
         titleView.setText(title);
         titleView.setLayoutParams(rlp);

@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.android.project.R;
-import com.android.project.util.DeviceUtils;
+import com.android.project.util.ScreenUtils;
 
 /**
  * A round record button drawn on canvas. With isPhotoPage true it draws a white ring around a
@@ -50,7 +50,7 @@ public class RecordButtonView extends View {
 
     private void init(Context context, AttributeSet attrs) {
         paint = new Paint();
-        size_5 = DeviceUtils.dipToPX(context, 5);
+        size_5 = ScreenUtils.dip2px(5, context);
 
         // Without attrs, as when built from code, every color and roundWidth stay 0, and a stroke
         // width of 0 draws as a hairline.

@@ -24,7 +24,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import j.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.HashMap;
 
@@ -59,13 +59,13 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         api = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);//微信授权
         api.handleIntent(getIntent(), this);
         // Paired with the call in onDestroy on the same object.
-        c_2.c().o(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c_2.c().q(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe
@@ -157,7 +157,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                     if (isSuccessCode(result.success)) {
                         UserInfo.getInstance().setLoginBean(result);
                         //成功后
-                        c_2.c().k(new EventCenter(1001));
+                        EventBus.getDefault().post(new EventCenter(1001));
 
                         finishAfterLogin(WXEntryActivity.this);
                     } else

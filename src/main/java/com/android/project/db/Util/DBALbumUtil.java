@@ -4,15 +4,15 @@ import com.android.project.db.DBManager;
 import com.android.project.db.bean.ALbumBean;
 import com.android.project.util.file.FileUtil;
 
-import j.e.a_2;
-import j.e.c.c_2;
-import j.e.d.b_2;
+import org.xutils.DbManager;
+import org.xutils.db.Selector;
+import org.xutils.ex.DbException;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Every method that queries or writes catches b_2 and prints it, so callers see null, -1 or
+ * Every method that queries or writes catches DbException and prints it, so callers see null, -1 or
  * nothing happening rather than an exception.
  */
 public class DBALbumUtil {
@@ -23,7 +23,7 @@ public class DBALbumUtil {
      * 清空数据
      */
     public static void deleteDBAllData() {
-        a_2 dbManager = DBManager.dbManager;
+        DbManager dbManager = DBManager.dbManager;
         try {
             // 取出数据
             List<ALbumBean> datas = findAllData(dbManager);
@@ -35,9 +35,9 @@ public class DBALbumUtil {
             }
 
             for (ALbumBean data : datas) {
-                dbManager.d(data);
+                dbManager.delete(data);
             }
-        } catch (b_2 e) {
+        } catch (DbException e) {
             e.printStackTrace();
         }
     }
@@ -49,7 +49,7 @@ public class DBALbumUtil {
      * @param bean
      */
     public static void deleteItem(ALbumBean bean) {
-        a_2 dbManager = DBManager.dbManager;
+        DbManager dbManager = DBManager.dbManager;
         // Returns quietly when initDB has not run yet.
         if (dbManager == null) {
             return;
@@ -66,11 +66,11 @@ public class DBALbumUtil {
      * @param dbManager
      * @param bean
      */
-    public static void deleteItemData(a_2 dbManager, ALbumBean bean) {
+    public static void deleteItemData(DbManager dbManager, ALbumBean bean) {
         try {
-            dbManager.d(bean);
+            dbManager.delete(bean);
 
-        } catch (b_2 e) {
+        } catch (DbException e) {
             e.printStackTrace();
         }
     }
@@ -81,14 +81,14 @@ public class DBALbumUtil {
      *
      * @param dbManager
      */
-    public static List<ALbumBean> findAllData(a_2 dbManager) {
+    public static List<ALbumBean> findAllData(DbManager dbManager) {
 
         try {
-            c_2 selector = dbManager.h(ALbumBean.class);
+            Selector selector = dbManager.selector(ALbumBean.class);
             // Rows come back ordered by albumkId.
-            selector.e("albumkId", true);
-            return selector.a();
-        } catch (b_2 e) {
+            selector.orderBy("albumkId", true);
+            return selector.findAll();
+        } catch (DbException e) {
             e.printStackTrace();
         }
         // Null only when the query threw; an empty table does not give null here.
@@ -102,13 +102,13 @@ public class DBALbumUtil {
      * @param dbManager
      * @param id
      */
-    public static ALbumBean findItemData(a_2 dbManager, long id) {
+    public static ALbumBean findItemData(DbManager dbManager, long id) {
         try {
-            c_2 selector = dbManager.h(ALbumBean.class);
+            Selector selector = dbManager.selector(ALbumBean.class);
             // albumkId is the id column, so at most one row matches.
-            selector.f("albumkId", "=", id);
-            return (ALbumBean) selector.b();
-        } catch (b_2 e) {
+            selector.where("albumkId", "=", id);
+            return (ALbumBean) selector.findFirst();
+        } catch (DbException e) {
             e.printStackTrace();
         }
         // Null covers both "no row with this id" and a failed query.
@@ -120,7 +120,7 @@ public class DBALbumUtil {
      * 获取 本地客户端保存数据
      */
     public static List<ALbumBean> getAlbumData() {
-        a_2 dbManager = DBManager.dbManager;
+        DbManager dbManager = DBManager.dbManager;
         if (dbManager == null) {
             // Null when initDB has not run.
             return null;
@@ -132,7 +132,7 @@ public class DBALbumUtil {
      * 初始化相册数据，删除文件已不存在的记录
      */
     public static void initAlbumData() {
-        a_2 dbManager = DBManager.dbManager;
+        DbManager dbManager = DBManager.dbManager;
         if (dbManager == null) {
             return;
         }
@@ -163,7 +163,7 @@ public class DBALbumUtil {
      * @param beans
      */
     public static boolean initDBData(List<ALbumBean> beans) {
-        a_2 dbManager = DBManager.dbManager;
+        DbManager dbManager = DBManager.dbManager;
         // 查询原先保存数据
         List<ALbumBean> olds = findAllData(dbManager);
         // Seeds only an empty table. If any row exists, nothing is written and false is returned.
@@ -205,10 +205,10 @@ public class DBALbumUtil {
     /**
      * 保存数据
      */
-    public static void saveData(a_2 dbHelper, ALbumBean itemData) {
+    public static void saveData(DbManager dbHelper, ALbumBean itemData) {
         try {
-            dbHelper.b(itemData);
-        } catch (b_2 e) {
+            dbHelper.save(itemData);
+        } catch (DbException e) {
             e.printStackTrace();
         }
     }
@@ -216,10 +216,10 @@ public class DBALbumUtil {
     /**
      * 更新数据
      */
-    public static void updateData(a_2 dbHelper, ALbumBean itemData) {
+    public static void updateData(DbManager dbHelper, ALbumBean itemData) {
         try {
-            dbHelper.e(itemData);
-        } catch (b_2 e) {
+            dbHelper.saveOrUpdate(itemData);
+        } catch (DbException e) {
             e.printStackTrace();
         }
     }
@@ -229,7 +229,7 @@ public class DBALbumUtil {
      * 保存图片路径信息
      */
     public static long savePicture(String path, long existingId) {
-        a_2 dbManager = DBManager.dbManager;
+        DbManager dbManager = DBManager.dbManager;
         if (dbManager == null) {
             // -1 means nothing was saved. It is also the value a caller passes back as "no
             // existing record".
@@ -264,7 +264,7 @@ public class DBALbumUtil {
      * 保存视频路径信息
      */
     public static void saveVideo(String path) {
-        a_2 dbManager = DBManager.dbManager;
+        DbManager dbManager = DBManager.dbManager;
         if (dbManager == null) {
             return;
         }

@@ -3,14 +3,14 @@ package com.android.project.db.Util;
 import com.android.project.db.DBManager;
 import com.android.project.db.bean.UserInfoBean;
 
-import j.e.a_2;
-import j.e.c.c_2;
-import j.e.d.b_2;
+import org.xutils.DbManager;
+import org.xutils.db.Selector;
+import org.xutils.ex.DbException;
 
 import java.util.List;
 
 /**
- * Same pattern as DBALbumUtil: b_2 is caught and printed, and failures surface as null or as no
+ * Same pattern as DBALbumUtil: DbException is caught and printed, and failures surface as null or as no
  * change.
  */
 public class DBUserInfoUtil {
@@ -20,7 +20,7 @@ public class DBUserInfoUtil {
      * 清空数据
      */
     public static void deleteDBAllData() {
-        a_2 dbManager = DBManager.dbManager;
+        DbManager dbManager = DBManager.dbManager;
         try {
             // 取出数据
             List<UserInfoBean> datas = findAllData(dbManager);
@@ -32,9 +32,9 @@ public class DBUserInfoUtil {
             }
 
             for (UserInfoBean data : datas) {
-                dbManager.d(data);
+                dbManager.delete(data);
             }
-        } catch (b_2 e) {
+        } catch (DbException e) {
             e.printStackTrace();
         }
     }
@@ -46,7 +46,7 @@ public class DBUserInfoUtil {
      * @param bean
      */
     public static void deleteItem(UserInfoBean bean) {
-        a_2 dbManager = DBManager.dbManager;
+        DbManager dbManager = DBManager.dbManager;
         if (dbManager == null) {
             return;
         }
@@ -62,10 +62,10 @@ public class DBUserInfoUtil {
      * @param dbManager
      * @param bean
      */
-    public static void deleteItemData(a_2 dbManager, UserInfoBean bean) {
+    public static void deleteItemData(DbManager dbManager, UserInfoBean bean) {
         try {
-            dbManager.d(bean);
-        } catch (b_2 e) {
+            dbManager.delete(bean);
+        } catch (DbException e) {
             e.printStackTrace();
         }
     }
@@ -76,14 +76,14 @@ public class DBUserInfoUtil {
      *
      * @param dbManager
      */
-    public static List<UserInfoBean> findAllData(a_2 dbManager) {
+    public static List<UserInfoBean> findAllData(DbManager dbManager) {
 
         try {
-            c_2 selector = dbManager.h(UserInfoBean.class);
+            Selector selector = dbManager.selector(UserInfoBean.class);
             // Sorted by userInfoId, so getUserInfoBean always reads the same row first.
-            selector.e("userInfoId", true);
-            return selector.a();
-        } catch (b_2 e) {
+            selector.orderBy("userInfoId", true);
+            return selector.findAll();
+        } catch (DbException e) {
             e.printStackTrace();
         }
         // Null only when the query threw.
@@ -97,12 +97,12 @@ public class DBUserInfoUtil {
      * @param dbManager
      * @param id
      */
-    public static UserInfoBean findItemData(a_2 dbManager, long id) {
+    public static UserInfoBean findItemData(DbManager dbManager, long id) {
         try {
-            c_2 selector = dbManager.h(UserInfoBean.class);
-            selector.f("userId", "=", id);
-            return (UserInfoBean) selector.b();
-        } catch (b_2 e) {
+            Selector selector = dbManager.selector(UserInfoBean.class);
+            selector.where("userId", "=", id);
+            return (UserInfoBean) selector.findFirst();
+        } catch (DbException e) {
             e.printStackTrace();
         }
         return null;
@@ -113,7 +113,7 @@ public class DBUserInfoUtil {
      * or the query failed.
      */
     public static UserInfoBean getUserInfoBean() {
-        a_2 dbManager = DBManager.dbManager;
+        DbManager dbManager = DBManager.dbManager;
         if (dbManager == null) {
             return null;
         }
@@ -125,7 +125,7 @@ public class DBUserInfoUtil {
     }
 
     public static void updateData(UserInfoBean userInfoBean) {
-        a_2 dbManager = DBManager.dbManager;
+        DbManager dbManager = DBManager.dbManager;
         // Skips silently before initDB has run or when there is no bean to write.
         if (dbManager == null) {
             return;
@@ -139,10 +139,10 @@ public class DBUserInfoUtil {
     /**
      * 更新数据
      */
-    public static void updateData(a_2 dbHelper, UserInfoBean itemData) {
+    public static void updateData(DbManager dbHelper, UserInfoBean itemData) {
         try {
-            dbHelper.e(itemData);
-        } catch (b_2 e) {
+            dbHelper.saveOrUpdate(itemData);
+        } catch (DbException e) {
             e.printStackTrace();
         }
     }

@@ -24,7 +24,7 @@ import app.qrcode.QrCodeUtil;
 import app.wechat.WechatHelper;
 
 import com.android.project.R;
-import com.android.project.application.BaseApplication;
+import cn.com.zendelor.punchforest.MainApplication;
 import com.android.project.db.bean.UserInfoBean;
 import com.android.project.pro.bean.habit.HabitContentBean;
 import com.android.project.pro.bean.habit.TeamBean;
@@ -46,8 +46,7 @@ import com.android.project.util.ToastUtils;
 import com.android.project.util.file.FileUtil;
 import com.android.project.view.XViewPager;
 
-import d.b.a.b_2;
-import d.b.a.h_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -254,7 +253,7 @@ public class CircleDetailActivity extends BaseActivity implements CircleAddHabit
                 Bitmap bitmap = BitmapUtil.getViewBitmap(shareView);
                 // There is one file per user id. Deleting it first means every invite click
                 // replaces the previous image rather than adding a new file.
-                String shareCachePath = BaseApplication.getInstance().getExternalCacheDir().getPath() + "/share_" + UserInfo.getInstance().userInfoBean.userId;
+                String shareCachePath = MainApplication.getInstance().getExternalCacheDir().getPath() + "/share_" + UserInfo.getInstance().userInfoBean.userId;
                 FileUtil.deleteFile(shareCachePath);
                 sharePath = FileUtil.saveBitmap(bitmap, shareCachePath);
                 break;
@@ -332,7 +331,7 @@ public class CircleDetailActivity extends BaseActivity implements CircleAddHabit
         UserInfoBean mUserInfoBean = UserInfo.getInstance().userInfoBean;
         tvUserName.setText(mUserInfoBean.nickname);
 
-        ((h_2) b_2.v(this).r(mUserInfoBean.avatarPath).c()).p0(ivUserAvatar);
+        Glide.with(this).load(mUserInfoBean.avatarPath).circleCrop().into(ivUserAvatar);
 
         ImageView ivQrCode = view.findViewById(R.id.iv_qr_code);
         Bitmap headBitmap = BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher);

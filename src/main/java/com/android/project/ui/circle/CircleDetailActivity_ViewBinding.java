@@ -7,8 +7,8 @@ import android.widget.TextView;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import b.c.b_2;
-import b.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -49,111 +49,111 @@ public class CircleDetailActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.titleText = c_2.c(source, R.id.activity_circledetail_title, "field 'titleText'", TextView.class);
+        target.titleText = Utils.findRequiredViewAsType(source, R.id.activity_circledetail_title, "field 'titleText'", TextView.class);
         // The tab titles are both fields and click targets, so each one is stored on the activity
         // and also kept here for unbind.
-        view = c_2.b(source, R.id.activity_circledetail_forestText, "field 'forestText' and method 'onClick'");
-        target.forestText = c_2.a(view, R.id.activity_circledetail_forestText, "field 'forestText'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.activity_circledetail_forestText, "field 'forestText' and method 'onClick'");
+        target.forestText = Utils.castView(view, R.id.activity_circledetail_forestText, "field 'forestText'", TextView.class);
         view7f09004e = view;
         // Every listener forwards to the same onClick, so adding an id means adding a case there
         // as well.
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = c_2.b(source, R.id.activity_circledetail_descText, "field 'descText' and method 'onClick'");
-        target.descText = c_2.a(view, R.id.activity_circledetail_descText, "field 'descText'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.activity_circledetail_descText, "field 'descText' and method 'onClick'");
+        target.descText = Utils.castView(view, R.id.activity_circledetail_descText, "field 'descText'", TextView.class);
         view7f09004d = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = c_2.b(source, R.id.activity_circledetail_memberText, "field 'memberText' and method 'onClick'");
-        target.memberText = c_2.a(view, R.id.activity_circledetail_memberText, "field 'memberText'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.activity_circledetail_memberText, "field 'memberText' and method 'onClick'");
+        target.memberText = Utils.castView(view, R.id.activity_circledetail_memberText, "field 'memberText'", TextView.class);
         view7f090052 = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
         // These views are fields only and get no click listener.
-        target.mXViewPager = c_2.c(source, R.id.activity_circledetail_viewpage, "field 'mXViewPager'", XViewPager.class);
-        target.bottomInviteRel = c_2.c(source, R.id.activity_circledetail_bottomInviteRel, "field 'bottomInviteRel'", RelativeLayout.class);
-        target.circleMemberText = c_2.c(source, R.id.activity_circledetail_circleMemberText, "field 'circleMemberText'", TextView.class);
-        target.shareRel = c_2.c(source, R.id.activity_circledetail_shareRel, "field 'shareRel'", RelativeLayout.class);
+        target.mXViewPager = Utils.findRequiredViewAsType(source, R.id.activity_circledetail_viewpage, "field 'mXViewPager'", XViewPager.class);
+        target.bottomInviteRel = Utils.findRequiredViewAsType(source, R.id.activity_circledetail_bottomInviteRel, "field 'bottomInviteRel'", RelativeLayout.class);
+        target.circleMemberText = Utils.findRequiredViewAsType(source, R.id.activity_circledetail_circleMemberText, "field 'circleMemberText'", TextView.class);
+        target.shareRel = Utils.findRequiredViewAsType(source, R.id.activity_circledetail_shareRel, "field 'shareRel'", RelativeLayout.class);
         // Click-only ids have no matching field on the activity.
-        view = c_2.b(source, R.id.activity_circledetail_returnImg, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.activity_circledetail_returnImg, "method 'onClick'");
         view7f090053 = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = c_2.b(source, R.id.activity_circledetail_inviteText, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.activity_circledetail_inviteText, "method 'onClick'");
         view7f090051 = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = c_2.b(source, R.id.activity_circledetail_copyText, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.activity_circledetail_copyText, "method 'onClick'");
         view7f09004c = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = c_2.b(source, R.id.activity_circledetail_closebottomInviteImg, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.activity_circledetail_closebottomInviteImg, "method 'onClick'");
         view7f09004b = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = c_2.b(source, R.id.activity_circledetail_invitationBtn, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.activity_circledetail_invitationBtn, "method 'onClick'");
         view7f090050 = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = c_2.b(source, R.id.tv_share_empty, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.tv_share_empty, "method 'onClick'");
         view7f090549 = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = c_2.b(source, R.id.tv_share_moment, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.tv_share_moment, "method 'onClick'");
         view7f09054a = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = c_2.b(source, R.id.tv_share_wechat, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.tv_share_wechat, "method 'onClick'");
         view7f09054c = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
-        view = c_2.b(source, R.id.tv_share_more, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.tv_share_more, "method 'onClick'");
         view7f09054b = view;
-        view.setOnClickListener(new b_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View p0) {
                 target.onClick(p0);

@@ -29,7 +29,7 @@ import com.android.project.ui.habit.HabitIconActivity;
 import com.android.project.ui.main.detail.EditInputeActivity;
 import com.android.project.util.ToastUtils;
 
-import d.b.a.b_2;
+import com.bumptech.glide.Glide;
 
 import java.util.HashMap;
 
@@ -145,7 +145,7 @@ public class NewCreatCircleActivity extends BaseActivity implements CircleAddHab
             circleDescTitle.setText(circleDescContent);
         }
         String habitUrl = "file:///android_asset/habit-icon/" + iconPosition + ".png";
-        b_2.v(this).p(Uri.parse(habitUrl)).p0(typeImg);
+        Glide.with(this).load(Uri.parse(habitUrl)).into(typeImg);
         if (selectHabitBean == null) {
             noAddhabitText.setVisibility(View.VISIBLE);
             habitLinear.setVisibility(View.GONE);
@@ -153,7 +153,7 @@ public class NewCreatCircleActivity extends BaseActivity implements CircleAddHab
             noAddhabitText.setVisibility(View.GONE);
             habitLinear.setVisibility(View.VISIBLE);
             String habitIconUrl = "file:///android_asset/habit-icon/" + selectHabitBean.icon + ".png";
-            b_2.v(this).p(Uri.parse(habitIconUrl)).p0(habitIcon);
+            Glide.with(this).load(Uri.parse(habitIconUrl)).into(habitIcon);
             habitText.setText(selectHabitBean.habitName);
         }
     }

@@ -8,8 +8,8 @@ import android.widget.TextView;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import b.c.b_2;
-import b.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -44,63 +44,63 @@ public class NewCreatCircleActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.titleText = c_2.c(source, R.id.title_head_title, "field 'titleText'", TextView.class);
-    target.circleTitle = c_2.c(source, R.id.activity_newcreatecircle_circleTitle, "field 'circleTitle'", TextView.class);
-    target.typeImg = c_2.c(source, R.id.activity_newcreatecircle_typeImg, "field 'typeImg'", ImageView.class);
-    target.circleDescTitle = c_2.c(source, R.id.activity_newcreatecircle_circleDescTitle, "field 'circleDescTitle'", TextView.class);
-    target.addhabitTitle = c_2.b(source, R.id.activity_newcreatecircle_addhabitTitle, "field 'addhabitTitle'");
+    target.titleText = Utils.findRequiredViewAsType(source, R.id.title_head_title, "field 'titleText'", TextView.class);
+    target.circleTitle = Utils.findRequiredViewAsType(source, R.id.activity_newcreatecircle_circleTitle, "field 'circleTitle'", TextView.class);
+    target.typeImg = Utils.findRequiredViewAsType(source, R.id.activity_newcreatecircle_typeImg, "field 'typeImg'", ImageView.class);
+    target.circleDescTitle = Utils.findRequiredViewAsType(source, R.id.activity_newcreatecircle_circleDescTitle, "field 'circleDescTitle'", TextView.class);
+    target.addhabitTitle = Utils.findRequiredView(source, R.id.activity_newcreatecircle_addhabitTitle, "field 'addhabitTitle'");
     // addhabitRel is both a bound field and a click source, so the same view is also kept in
     // addhabitRelView for unbind.
-    view = c_2.b(source, R.id.activity_newcreatecircle_addhabitRel, "field 'addhabitRel' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.activity_newcreatecircle_addhabitRel, "field 'addhabitRel' and method 'onClick'");
     target.addhabitRel = view;
     addhabitRelView = view;
     // Every click source routes to target.onClick, which switches on the view id. A new clickable
     // id needs a case there as well as a listener here.
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.noAddhabitText = c_2.c(source, R.id.activity_newcreatecircle_noAddhabitText, "field 'noAddhabitText'", TextView.class);
-    target.habitLinear = c_2.c(source, R.id.activity_newcreatecircle_habitLinear, "field 'habitLinear'", LinearLayout.class);
-    target.habitIcon = c_2.c(source, R.id.activity_newcreatecircle_habitIcon, "field 'habitIcon'", ImageView.class);
-    target.habitText = c_2.c(source, R.id.activity_newcreatecircle_habitText, "field 'habitText'", TextView.class);
-    view = c_2.b(source, R.id.title_head_returnImg, "method 'onClick'");
+    target.noAddhabitText = Utils.findRequiredViewAsType(source, R.id.activity_newcreatecircle_noAddhabitText, "field 'noAddhabitText'", TextView.class);
+    target.habitLinear = Utils.findRequiredViewAsType(source, R.id.activity_newcreatecircle_habitLinear, "field 'habitLinear'", LinearLayout.class);
+    target.habitIcon = Utils.findRequiredViewAsType(source, R.id.activity_newcreatecircle_habitIcon, "field 'habitIcon'", ImageView.class);
+    target.habitText = Utils.findRequiredViewAsType(source, R.id.activity_newcreatecircle_habitText, "field 'habitText'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.title_head_returnImg, "method 'onClick'");
     titleReturnView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = c_2.b(source, R.id.title_head_saveBtn, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.title_head_saveBtn, "method 'onClick'");
     titleSaveView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = c_2.b(source, R.id.activity_newcreatecircle_circleTitleRel, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.activity_newcreatecircle_circleTitleRel, "method 'onClick'");
     circleTitleRelView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = c_2.b(source, R.id.activity_newcreatecircle_typeRel, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.activity_newcreatecircle_typeRel, "method 'onClick'");
     typeRelView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = c_2.b(source, R.id.activity_newcreatecircle_habitDescRel, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.activity_newcreatecircle_habitDescRel, "method 'onClick'");
     habitDescRelView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

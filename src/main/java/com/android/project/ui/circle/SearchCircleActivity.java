@@ -34,7 +34,7 @@ import com.android.project.ui.main.adapter.CircleForestUserAdapter;
 import com.android.project.util.ConUtil;
 import com.android.project.util.ToastUtils;
 
-import d.b.a.b_2;
+import com.bumptech.glide.Glide;
 
 import java.util.HashMap;
 
@@ -175,7 +175,7 @@ public class SearchCircleActivity extends BaseActivity {
                         // Uses the same asset naming as the create screen. For example, icon 3
                         // loads habit-icon/3.png.
                         String iconUrl = "file:///android_asset/habit-icon/" + teamBean.icon + ".png";
-                        b_2.v(SearchCircleActivity.this).p(Uri.parse(iconUrl)).p0(circleIconText);
+                        Glide.with(SearchCircleActivity.this).load(Uri.parse(iconUrl)).into(circleIconText);
                         circleForestUserAdapter.setData(teamBean.forestUserList);
                     }else{
                         ToastUtils.showToast("该圈子不存在");

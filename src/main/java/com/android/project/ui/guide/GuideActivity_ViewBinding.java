@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import b.c.c_2;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -28,7 +28,7 @@ public class GuideActivity_ViewBinding implements Unbinder {
   public GuideActivity_ViewBinding(GuideActivity target, View source) {
     this.target = target;
 
-    target.mXViewPager = c_2.c(source, R.id.activity_guide_viewpage, "field 'mXViewPager'", XViewPager.class);
+    target.mXViewPager = Utils.findRequiredViewAsType(source, R.id.activity_guide_viewpage, "field 'mXViewPager'", XViewPager.class);
   }
 
   @Override

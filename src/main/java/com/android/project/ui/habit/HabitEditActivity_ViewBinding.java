@@ -7,8 +7,8 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.c.b_2;
-import b.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -35,20 +35,20 @@ public class HabitEditActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.titleText = c_2.c(source, R.id.title_head_title, "field 'titleText'", TextView.class);
-    target.recyclerView = c_2.c(source, R.id.activity_edithabit_recycler, "field 'recyclerView'", RecyclerView.class);
+    target.titleText = Utils.findRequiredViewAsType(source, R.id.title_head_title, "field 'titleText'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.activity_edithabit_recycler, "field 'recyclerView'", RecyclerView.class);
     // Both buttons call the same target.onClick, which chooses the action by view id.
-    view = c_2.b(source, R.id.title_head_returnImg, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.title_head_returnImg, "method 'onClick'");
     view7f09041b = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = c_2.b(source, R.id.title_head_saveBtn, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.title_head_saveBtn, "method 'onClick'");
     view7f09041c = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

@@ -7,8 +7,8 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.c.b_2;
-import b.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -34,14 +34,14 @@ public class HabitIconActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.titleText = c_2.c(source, R.id.title_head_title, "field 'titleText'", TextView.class);
+    target.titleText = Utils.findRequiredViewAsType(source, R.id.title_head_title, "field 'titleText'", TextView.class);
     // saveBtn is kept as a plain View, which is enough because the activity only changes its
     // visibility.
-    target.saveBtn = c_2.b(source, R.id.title_head_saveBtn, "field 'saveBtn'");
-    target.iconRecycle = c_2.c(source, R.id.activity_habiticon_iconRecycle, "field 'iconRecycle'", RecyclerView.class);
-    view = c_2.b(source, R.id.title_head_returnImg, "method 'onClick'");
+    target.saveBtn = Utils.findRequiredView(source, R.id.title_head_saveBtn, "field 'saveBtn'");
+    target.iconRecycle = Utils.findRequiredViewAsType(source, R.id.activity_habiticon_iconRecycle, "field 'iconRecycle'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.title_head_returnImg, "method 'onClick'");
     view7f09041b = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

@@ -20,7 +20,7 @@ import com.android.project.pro.eventbus.EventCenter;
 import com.android.project.ui.base.BaseActivity;
 import com.android.project.ui.habit.adapter.HabitTreeAdapter;
 import com.android.project.ui.habit.util.TreeDataUtil;
-import com.android.project.ui.main.share.ShareActivity;
+import cn.com.zendelor.punchforest.home.activity.ShareActivity;
 import com.android.project.ui.main.util.UserInfo;
 import com.android.project.util.ToastUtils;
 

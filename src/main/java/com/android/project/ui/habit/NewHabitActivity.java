@@ -34,7 +34,7 @@ import com.android.project.util.ToastUtils;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import d.b.a.b_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -178,7 +178,7 @@ public class NewHabitActivity extends BaseActivity {
             public void callBack(List<TreeBean.Content> data) {
                 treeData = data;
                 if (habitContent != null) {
-                    treePosition = getTreePosition(data, habitContent.id);//当前所在位置
+                    treePosition = getTreePosition(data, habitContent.treeId);//当前所在位置
                     // habitContent.icon must be a decimal integer string, because parseInt throws
                     // on null or non-numeric text. It also names the asset file that setData
                     // loads.
@@ -186,6 +186,7 @@ public class NewHabitActivity extends BaseActivity {
                     habitTtitle = habitContent.habitName;//当前标题
                     model = habitContent.isEasy;
                     rateType = getRateType(habitContent.type);//0/1/2  day/week/month
+                    rateDates = getRateDates(habitContent.signDays);//当前打卡的星期
                     // times is copied only for week and month rates. For a daily rate, rateWeekDay
                     // and rateMonthDay keep their default of 1.
                     if (rateType == 1) {
@@ -208,7 +209,7 @@ public class NewHabitActivity extends BaseActivity {
             GlidUtil.showZhiJiaoIcon(treeData.get(treePosition).treeIconShop, treeImg);
         }
         String filePath = "file:///android_asset/habit-icon/" + iconPosition + ".png";
-        b_2.v(this).p(Uri.parse(filePath)).p0(typeImg);
+        Glide.with(this).load(Uri.parse(filePath)).into(typeImg);
         if (habitTtitle != null) {
             habitTitleText.setText(habitTtitle);
         }
@@ -294,6 +295,22 @@ public class NewHabitActivity extends BaseActivity {
         return jsonArray.toString();
     }
 
+    //JSONArray
+    private int[] getRateDates(String signDays) {
+        // Weekday numbers 1..7, Monday first, as getDaKaRateDayJson writes them. A null or empty
+        // array means every day, as the default.
+        ArrayList<Integer> days = TextUtils.isEmpty(signDays) ? null : new Gson().fromJson(signDays, new TypeToken<ArrayList<Integer>>() {
+        }.getType());
+        if (days == null || days.isEmpty()) {
+            return new int[]{1, 1, 1, 1, 1, 1, 1};
+        }
+        int[] dates = new int[7];
+        for (int day : days) {
+            dates[day - 1] = 1;
+        }
+        return dates;
+    }
+
     private String getNotifyTime() {
         String time = "";
         // Entries are joined with a full-width comma and no leading separator. An empty list gives
@@ -339,8 +356,8 @@ public class NewHabitActivity extends BaseActivity {
      * @return
      */
     private int getTreePosition(List<TreeBean.Content> treeData, String treeId) {
-        // habitContent.id is passed as treeId and compared against each tree id. If nothing
-        // matches, the first tree is used.
+        // The habit's treeId is compared against each tree id. If nothing matches, the first tree
+        // is used.
         for (int i = 0; i < treeData.size(); i++) {
             if (treeData.get(i).id.equals(treeId)) {
                 return i;

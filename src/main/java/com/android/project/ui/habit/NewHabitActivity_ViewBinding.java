@@ -7,8 +7,8 @@ import android.widget.TextView;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import b.c.b_2;
-import b.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -46,42 +46,42 @@ public class NewHabitActivity_ViewBinding implements Unbinder {
     View view;
     // The same view is stored both in a target field and in treeImgClick. unbind nulls the target
     // fields first and then uses the local copy to remove the listener.
-    view = c_2.b(source, R.id.activity_vipinfo_treeImg, "field 'treeImg' and method 'onClick'");
-    target.treeImg = c_2.a(view, R.id.activity_vipinfo_treeImg, "field 'treeImg'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.activity_vipinfo_treeImg, "field 'treeImg' and method 'onClick'");
+    target.treeImg = Utils.castView(view, R.id.activity_vipinfo_treeImg, "field 'treeImg'", ImageView.class);
     treeImgClick = view;
     // Every listener in this class forwards to the one target.onClick, so onClick must tell the
     // views apart by the id of v. Each listener also captures target, which keeps the activity
     // reachable until unbind clears the listener.
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = c_2.b(source, R.id.activity_vipinfo_treeSelect, "field 'treeSelectText' and method 'onClick'");
-    target.treeSelectText = c_2.a(view, R.id.activity_vipinfo_treeSelect, "field 'treeSelectText'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.activity_vipinfo_treeSelect, "field 'treeSelectText' and method 'onClick'");
+    target.treeSelectText = Utils.castView(view, R.id.activity_vipinfo_treeSelect, "field 'treeSelectText'", TextView.class);
     treeSelectClick = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
     // These views get no listener, so unbind only nulls their target fields.
-    target.typeImg = c_2.c(source, R.id.activity_newhabit_typeImg, "field 'typeImg'", ImageView.class);
-    target.typeArrowImg = c_2.b(source, R.id.activity_newhabit_typeArrowImg, "field 'typeArrowImg'");
-    target.habitTitleText = c_2.c(source, R.id.activity_newhabit_habitTitle, "field 'habitTitleText'", TextView.class);
-    target.titleArrowImg = c_2.b(source, R.id.activity_newhabit_titleArrowImg, "field 'titleArrowImg'");
-    target.modelText = c_2.c(source, R.id.activity_newhabit_modelText, "field 'modelText'", TextView.class);
-    target.modelArrowImg = c_2.b(source, R.id.activity_newhabit_modelArrowImg, "field 'modelArrowImg'");
-    target.dakaRateText = c_2.c(source, R.id.ctivity_newhabit_dakaRateText, "field 'dakaRateText'", TextView.class);
-    target.dakaRateArrowImg = c_2.b(source, R.id.ctivity_newhabit_dakaRateArrowImg, "field 'dakaRateArrowImg'");
-    target.remindTimeText = c_2.c(source, R.id.ctivity_newhabit_remindTimeText, "field 'remindTimeText'", TextView.class);
-    target.remindTimeArrowImg = c_2.b(source, R.id.ctivity_newhabit_remindTimeArrowImg, "field 'remindTimeArrowImg'");
-    view = c_2.b(source, R.id.activity_newhabit_deleteBtn, "field 'deleteBtn' and method 'onClick'");
+    target.typeImg = Utils.findRequiredViewAsType(source, R.id.activity_newhabit_typeImg, "field 'typeImg'", ImageView.class);
+    target.typeArrowImg = Utils.findRequiredView(source, R.id.activity_newhabit_typeArrowImg, "field 'typeArrowImg'");
+    target.habitTitleText = Utils.findRequiredViewAsType(source, R.id.activity_newhabit_habitTitle, "field 'habitTitleText'", TextView.class);
+    target.titleArrowImg = Utils.findRequiredView(source, R.id.activity_newhabit_titleArrowImg, "field 'titleArrowImg'");
+    target.modelText = Utils.findRequiredViewAsType(source, R.id.activity_newhabit_modelText, "field 'modelText'", TextView.class);
+    target.modelArrowImg = Utils.findRequiredView(source, R.id.activity_newhabit_modelArrowImg, "field 'modelArrowImg'");
+    target.dakaRateText = Utils.findRequiredViewAsType(source, R.id.ctivity_newhabit_dakaRateText, "field 'dakaRateText'", TextView.class);
+    target.dakaRateArrowImg = Utils.findRequiredView(source, R.id.ctivity_newhabit_dakaRateArrowImg, "field 'dakaRateArrowImg'");
+    target.remindTimeText = Utils.findRequiredViewAsType(source, R.id.ctivity_newhabit_remindTimeText, "field 'remindTimeText'", TextView.class);
+    target.remindTimeArrowImg = Utils.findRequiredView(source, R.id.ctivity_newhabit_remindTimeArrowImg, "field 'remindTimeArrowImg'");
+    view = Utils.findRequiredView(source, R.id.activity_newhabit_deleteBtn, "field 'deleteBtn' and method 'onClick'");
     target.deleteBtn = view;
     deleteBtnClick = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
@@ -89,57 +89,57 @@ public class NewHabitActivity_ViewBinding implements Unbinder {
     });
     // Cancel, save and the row containers have no field on the activity. They are held here only
     // so unbind can reach them.
-    view = c_2.b(source, R.id.activity_newhabit_cancelText, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.activity_newhabit_cancelText, "method 'onClick'");
     cancelTextClick = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = c_2.b(source, R.id.activity_newhabit_saveBtn, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.activity_newhabit_saveBtn, "method 'onClick'");
     saveBtnClick = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = c_2.b(source, R.id.activity_newhabit_typeRel, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.activity_newhabit_typeRel, "method 'onClick'");
     typeRelClick = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = c_2.b(source, R.id.activity_newhabit_habitTitleRel, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.activity_newhabit_habitTitleRel, "method 'onClick'");
     habitTitleRelClick = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = c_2.b(source, R.id.activity_newhabit_modelRel, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.activity_newhabit_modelRel, "method 'onClick'");
     modelRelClick = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = c_2.b(source, R.id.ctivity_newhabit_dakaRateRel, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ctivity_newhabit_dakaRateRel, "method 'onClick'");
     dakaRateRelClick = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = c_2.b(source, R.id.ctivity_newhabit_remindTimeRel, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ctivity_newhabit_remindTimeRel, "method 'onClick'");
     remindTimeRelClick = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

@@ -32,7 +32,7 @@ import com.android.project.ui.main.share.AdvertActivity;
 import com.android.project.ui.main.util.UserInfo;
 import com.android.project.ui.util.SoundPoolUtil;
 import com.android.project.util.CleanUtil;
-import com.android.project.util.ExecutorManager;
+import com.android.project.util.ThreadPool;
 import com.android.project.util.ToastUtils;
 import com.android.project.util.file.FileUtil;
 import com.android.project.view.XViewPager;
@@ -73,7 +73,7 @@ public class HomeActivity extends BaseActivity {
      * info. An interrupted sleep is only logged and the request still goes out.
      */
     private void initBackRun(){
-        ExecutorManager.getInstance().getExecutor().execute(new Runnable() {
+        ThreadPool.getInstance().run(new Runnable() {
             @Override
             public void run() {
                 CleanUtil.cleanTemp(FileUtil.getFile(CONSTANT.cacheTemp));
@@ -84,7 +84,7 @@ public class HomeActivity extends BaseActivity {
                 }
                 requestUserInfo();
             }
-        });
+        }, false);
     }
 
     @BindView(R.id.activity_home_viewpage)

@@ -21,12 +21,12 @@ import com.android.project.pro.eventbus.EventCenter;
 import com.android.project.ui.base.BaseActivity;
 import com.android.project.ui.main.util.UserInfo;
 import com.android.project.ui.util.PayUtil;
-import com.android.project.ui.webview.WebViewActivity;
 import com.android.project.util.TimeUtil;
 import com.android.project.util.ToastUtils;
 
-import d.b.a.b_2;
-import d.b.a.h_2;
+import com.bumptech.glide.Glide;
+
+import cn.com.zendelor.punchforest.common.activity.WebActivity;
 
 /**
  * Plan picker with three fixed slots, indexed 0, 1 and 2. Each slot is filled from the product
@@ -100,11 +100,11 @@ public class VipPayActivity extends BaseActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.activity_vippay_payBtn:
-                // Only PayUtil's callback hides the overlay shown here.
-                progressRel.setVisibility(View.VISIBLE);
                 if(mProductBean==null||mProductBean.content==null||mProductBean.content.size()==0){
                     return;
                 }
+                // Only PayUtil's callback hides the overlay shown here.
+                progressRel.setVisibility(View.VISIBLE);
                 // userId holds the id of the product at the selected slot. That id is what PayUtil
                 // receives.
                 String userId=mProductBean.content.get(selectPayIndex).id;
@@ -135,11 +135,11 @@ public class VipPayActivity extends BaseActivity {
 
             case R.id.activity_vippay_privacyAgreementBtn:
                 String privacyUrl="https://static.example/config/privacy_policy.html";
-                WebViewActivity.jump(VipPayActivity.this,privacyUrl,"隐私政策");
+                WebActivity.jump(VipPayActivity.this,privacyUrl,"隐私政策");
                 break;
             case R.id.activity_vippay_userAgreementBtn:
                 String userUrl="https://static.example/config/vip_agreement.html";
-                WebViewActivity.jump(VipPayActivity.this,userUrl,"用户服务协议");
+                WebActivity.jump(VipPayActivity.this,userUrl,"用户服务协议");
                 break;
 
         }
@@ -233,7 +233,7 @@ public class VipPayActivity extends BaseActivity {
     private void setData(){
         // Requires UserInfo's userInfoBean to be set before this screen opens.
         userNameText.setText(UserInfo.getInstance().userInfoBean.nickname);
-        ((h_2) b_2.v(this).r(UserInfo.getInstance().userInfoBean.avatarPath).c()).p0(userIconImg);
+        Glide.with(this).load(UserInfo.getInstance().userInfoBean.avatarPath).circleCrop().into(userIconImg);
         // An isVip of 0 shows the not-VIP text. Any other value shows the end date formatted from
         // validityTime.
         if(UserInfo.getInstance().userInfoBean.isVip==0){

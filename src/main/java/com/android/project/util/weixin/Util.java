@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.Log;
 
-import support.check.Checks;
+import androidx.core.util.Preconditions;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -50,7 +50,7 @@ public class Util
    */
   public static Bitmap extractThumbNail(String path, int height, int width, boolean crop)
   {
-    Checks.require((path != null) && (!path.equals("")) && (height > 0) && (width > 0));
+    Preconditions.checkArgument((path != null) && (!path.equals("")) && (height > 0) && (width > 0));
     BitmapFactory.Options options = new BitmapFactory.Options();
     try
     {

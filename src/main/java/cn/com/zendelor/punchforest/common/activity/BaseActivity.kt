@@ -14,7 +14,7 @@ import androidx.appcompat.app.AppCompatActivity
 
 import cn.com.zendelor.punchforest.R
 import cn.com.zendelor.punchforest.common.dialog.LoadingDialog
-import cn.com.zendelor.punchforest.common.util.ToastUtil
+import com.android.project.util.ToastUtils
 
 abstract class BaseActivity : AppCompatActivity() {
 
@@ -30,6 +30,7 @@ abstract class BaseActivity : AppCompatActivity() {
     open fun getLeftNavIcon(): Int { return 0}
     open fun getRightNavIcon(): Int { return 0 }
     open fun onPreDestroy() {}
+    open fun onLeftNavClick() {}
     open fun onRightNavClick() {}
 
     private var loadingDialog: LoadingDialog? = null
@@ -75,10 +76,11 @@ abstract class BaseActivity : AppCompatActivity() {
             if (getLeftNavIcon() != 0) {
                 leftNavButton.visibility = View.VISIBLE
                 leftNavButton.setImageResource(getLeftNavIcon())
-                // By default onPreDestroy does nothing, so the left button does nothing unless a
-                // subclass overrides it.
+                // onPreDestroy runs first, then onLeftNavClick; both do nothing by default, so the
+                // left button does nothing unless a subclass overrides one.
                 leftNavButton.setOnClickListener {
                     onPreDestroy()
+                    onLeftNavClick()
                 }
             }
 
@@ -105,8 +107,8 @@ abstract class BaseActivity : AppCompatActivity() {
         val cm = applicationContext.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val activeNetwork = cm.activeNetworkInfo
         if (activeNetwork == null || !activeNetwork.isAvailable) {
-            ToastUtil.show(
-                this, this.getString(R.string.net_work_error_hint)
+            ToastUtils.showToast(
+                this.getString(R.string.net_work_error_hint)
             )
         }
     }

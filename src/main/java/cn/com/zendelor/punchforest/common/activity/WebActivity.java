@@ -1,5 +1,6 @@
 package cn.com.zendelor.punchforest.common.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -13,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
-import androidx.appcompat.view.SupportMenuInflater;
+import androidx.appcompat.widget.PopupMenu;
 
 import cn.com.zendelor.punchforest.R;
 
@@ -23,10 +24,8 @@ import com.just.agentweb.WebChromeClient;
 import com.just.agentweb.WebViewClient;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import i.b.e.y;
-
-import app.shared.core.base.kit.util.ClipboardUtils;
-import app.shared.core.base.kit.util.ToastUtils;
+import com.android.project.util.ConUtil;
+import com.android.project.util.ToastUtils;
 
 /**
  * 网页Activity
@@ -42,7 +41,17 @@ public class WebActivity extends BaseActivity {
     public ImageView moreButton;
     public SmartRefreshLayout refreshLayout;
 
-    public y popupMenu;
+    public PopupMenu popupMenu;
+
+    /**
+     * Opens url here; title shows in the title bar until the page reports its own.
+     */
+    public static void jump(Activity activity, String url, String title) {
+        Intent intent = new Intent(activity, WebActivity.class);
+        intent.putExtra("url", url);
+        intent.putExtra("title", title);
+        activity.startActivity(intent);
+    }
 
     @Override
     public int getLayoutId() {
@@ -57,6 +66,7 @@ public class WebActivity extends BaseActivity {
             Intent intent = getIntent();
             if (intent != null) {
                 url = intent.getStringExtra("url");
+                titleView.setText(intent.getStringExtra("title"));
             }
         }
 
@@ -84,8 +94,7 @@ public class WebActivity extends BaseActivity {
                         }
 
                         // 结束刷新，距上次打开不足300ms时补足延迟
-                        refreshLayout.finishRefresh(Math.min(Math.max(0, 300 - (int) (System.currentTimeMillis() - refreshLayout.E0)), 300) << 16,
-                                true, Boolean.FALSE);
+                        refreshLayout.finishRefresh(true);
                     }
                 })
                 .setWebChromeClient(new WebChromeClient() {
@@ -134,9 +143,9 @@ public class WebActivity extends BaseActivity {
         moreButton.setOnClickListener(v -> {
             // The menu and its listener are built once, on the first tap, and reused afterwards.
             if (popupMenu == null) {
-                popupMenu = new y(this, v);
-                new SupportMenuInflater(popupMenu.a).inflate(R.menu.menu_browser, popupMenu.b);
-                popupMenu.d = item -> {
+                popupMenu = new PopupMenu(this, v);
+                popupMenu.inflate(R.menu.menu_browser);
+                popupMenu.setOnMenuItemClickListener(item -> {
                     switch (item.getItemId()) {
                         case R.id.menu_browser_clear:
                             if (agentWeb != null) {
@@ -144,16 +153,16 @@ public class WebActivity extends BaseActivity {
                                 // This also clears web storage for every origin in this app's
                                 // WebViews, not just the current page.
                                 WebStorage.getInstance().deleteAllData();
-                                ToastUtils.show(this, getString(R.string.clear_temp_success), 0, 4);
+                                ToastUtils.showToast(getString(R.string.clear_temp_success));
                             }
                             return true;
                         case R.id.menu_browser_copy:
                             if (agentWeb != null) {
-                                ClipboardUtils.copy(agentWeb
+                                ConUtil.copyString(agentWeb
                                         .getWebCreator()
                                         .getWebView()
                                         .getUrl());
-                                ToastUtils.show(this, getString(R.string.copy_to_clipboard_success), 0, 4);
+                                ToastUtils.showToast(getString(R.string.copy_to_clipboard_success));
                             }
                             return true;
                         case R.id.menu_browser_open_in_browser:
@@ -179,19 +188,17 @@ public class WebActivity extends BaseActivity {
                         default:
                             return false;
                     }
-                };
+                });
             }
 
-            if (!popupMenu.c.d()) {
-                throw new IllegalStateException("MenuPopupHelper cannot be used without an anchor");
-            }
+            popupMenu.show();
         });
 
-        refreshLayout.e0 = refreshLayout -> {
+        refreshLayout.setOnRefreshListener(refreshLayout -> {
             if (agentWeb != null) {
                 agentWeb.getUrlLoader().reload();
             }
-        };
+        });
     }
 
     @Override

@@ -13,12 +13,13 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import cn.com.zendelor.punchforest.R
-import k.e.a.a.b
+import com.github.jdsjlzx.interfaces.IRefreshHeader
+import com.github.jdsjlzx.util.WeakHandler
 
-class LRecyclerViewRefreshHeader @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0, defStyleRes: Int = 0) : LinearLayout(context, attrs, defStyleAttr, defStyleRes), b {
+class LRecyclerViewRefreshHeader @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0, defStyleRes: Int = 0) : LinearLayout(context, attrs, defStyleAttr, defStyleRes), IRefreshHeader {
 
     private var state = 0
-    private val handler = k.e.a.d.a()
+    private val handler = WeakHandler()
     private lateinit var container: FrameLayout
     private lateinit var loadingIcon: ImageView
     private var rotateAnimation: RotateAnimation? = null
@@ -81,7 +82,7 @@ class LRecyclerViewRefreshHeader @JvmOverloads constructor(context: Context, att
      * Example with measuredHeight 120: released at 150 in state 0 or 1, the header enters state 2,
      * animates 150 to 120 and returns true. Released at 80, it animates to 0 and returns false.
      */
-    override fun a(): Boolean {
+    override fun onRelease(): Boolean {
         var isOnRefresh = false
         val height = getVisibleHeight()
         if (height > measuredHeight && this.state < 2) {
@@ -101,7 +102,7 @@ class LRecyclerViewRefreshHeader @JvmOverloads constructor(context: Context, att
         return isOnRefresh
     }
 
-    override fun a(delta: Float, totalDistance: Float) {
+    override fun onMove(delta: Float, totalDistance: Float) {
         // The header only moves while visible or when pulled down. delta is truncated to Int, and
         // negative totals clamp to 0 in setVisibleHeight.
         if (getVisibleHeight() > 0 || delta > 0) {
@@ -117,12 +118,12 @@ class LRecyclerViewRefreshHeader @JvmOverloads constructor(context: Context, att
         }
     }
 
-    override fun b() {
+    override fun refreshComplete() {
         // 停止动画，延时收起头部
         setState(3)
-        handler.a({
+        handler.postDelayed({
             animateVisibleHeight(0)
-            handler.a({ setState(0) }, 500)
+            handler.postDelayed({ setState(0) }, 500)
         }, 200)
     }
 

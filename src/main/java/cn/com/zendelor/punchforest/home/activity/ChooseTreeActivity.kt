@@ -51,8 +51,7 @@ class ChooseTreeActivity : BaseActivity() {
     private var habitIcon: String? = null
     private var habitName: String? = null
 
-    override val layoutId: Int
-        get() = 2131492893
+    override fun getLayoutId(): Int = 2131492893
 
     override fun initView() {
         rootLayout = findViewById(R.id.cl_root)

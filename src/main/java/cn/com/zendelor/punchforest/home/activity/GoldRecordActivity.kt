@@ -37,20 +37,15 @@ class GoldRecordActivity : BaseActivity(), CoroutineScope by MainScope() {
 
     private val records = mutableListOf<Any>()
 
-    override val toolbarTitle: CharSequence
-        get() = getString(2131820749)
+    override fun getTitleText(): CharSequence = getString(2131820749)
 
-    override val hasToolbar: Boolean
-        get() = true
+    override fun hasToolbar(): Boolean = true
 
-    override val leftNavIcon: Int
-        get() = 2131230896
+    override fun getLeftNavIcon(): Int = 2131230896
 
-    override val isToolbarLineVisible: Boolean
-        get() = true
+    override fun isToolbarLineVisible(): Boolean = true
 
-    override val layoutId: Int
-        get() = 2131492895
+    override fun getLayoutId(): Int = 2131492895
 
     override fun onLeftNavClick() {
         finish()

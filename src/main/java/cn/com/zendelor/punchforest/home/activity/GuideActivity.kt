@@ -16,8 +16,7 @@ class GuideActivity : BaseActivity() {
 
     private lateinit var viewPager: ViewPager
 
-    override val layoutId: Int
-        get() = 2131492896
+    override fun getLayoutId(): Int = 2131492896
 
     override fun initView() {
         viewPager = findViewById(R.id.vp_guide)

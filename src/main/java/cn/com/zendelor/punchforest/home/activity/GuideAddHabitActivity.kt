@@ -12,8 +12,7 @@ class GuideAddHabitActivity : BaseActivity() {
 
     private lateinit var addHabitText: TextView
 
-    override val layoutId: Int
-        get() = 2131492897
+    override fun getLayoutId(): Int = 2131492897
 
     override fun initView() {
         addHabitText = findViewById(R.id.tv_add_habit)

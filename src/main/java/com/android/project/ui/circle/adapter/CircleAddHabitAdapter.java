@@ -16,7 +16,7 @@ import com.android.project.R;
 import com.android.project.pro.bean.habit.HabitContentBean;
 import com.android.project.ui.adapter.BaseRecyclerAdapter;
 
-import d.b.a.b_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,9 +55,9 @@ public class CircleAddHabitAdapter extends BaseRecyclerAdapter {
         final HabitContentBean content = data.get(position);
         holder.habitText.setText(content.habitName);
         String icon = "file:///android_asset/habit-icon/" + content.icon + ".png";
-        b_2.t(mContext)
-                .p(Uri.parse(icon))
-                .p0(holder.iconImg);
+        Glide.with(mContext)
+                .load(Uri.parse(icon))
+                .into(holder.iconImg);
         // Every branch sets visibility because a recycled holder still shows the previous row's
         // state.
         if(selectHabitId != null){

@@ -28,7 +28,7 @@ import com.android.project.util.GlidUtil;
 import com.android.project.util.TimeUtil;
 import com.android.project.util.ToastUtils;
 
-import d.b.a.b_2;
+import com.bumptech.glide.Glide;
 
 import java.util.HashMap;
 
@@ -143,9 +143,9 @@ public class CircleDescFragment extends BaseFragment {
         titleText.setText(circleDetailBean.content.name);
         // Same asset path rule as the habit list: the icon name plus ".png" under habit-icon.
         String icon = "file:///android_asset/habit-icon/" + circleDetailBean.content.icon + ".png";
-        b_2.t(mContext)
-                .p(Uri.parse(icon))
-                .p0(typeImg);
+        Glide.with(mContext)
+                .load(Uri.parse(icon))
+                .into(typeImg);
         GlidUtil.showCircleIcon(circleDetailBean.content.avatarPath, createNameImg);
         createNameText.setText(circleDetailBean.content.nickname);
         createTimeText.setText(TimeUtil.couponTimeFormat5(circleDetailBean.content.createTime));

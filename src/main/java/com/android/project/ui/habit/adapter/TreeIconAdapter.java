@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.project.R;
 
-import d.b.a.b_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +47,7 @@ public class TreeIconAdapter extends RecyclerView.Adapter {
         MyViewHolder myHolder = (MyViewHolder) holder;
 
         String iconUrl = "file:///android_asset/habit-icon/" + data.get(position) + ".png";
-        b_2.t(mContext).p(Uri.parse(iconUrl)).p0(myHolder.icon);
+        Glide.with(mContext).load(Uri.parse(iconUrl)).into(myHolder.icon);
 
         //点击事件
         myHolder.icon.setOnClickListener(new View.OnClickListener() {

@@ -18,7 +18,7 @@ import com.android.project.R;
 import com.android.project.pro.bean.habit.HabitContentBean;
 import com.android.project.ui.adapter.BaseRecyclerAdapter;
 
-import d.b.a.b_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -65,7 +65,7 @@ public class AllHabitDetailAdapter extends BaseRecyclerAdapter {
         HabitContentBean bean = data.get(position);
         myViewholder.nameText.setText(bean.habitName);
         String img = "file:///android_asset/habit-icon/"+bean.icon+".png";
-        b_2.t(mContext).p(Uri.parse(img)).p0(myViewholder.treeImg);
+        Glide.with(mContext).load(Uri.parse(img)).into(myViewholder.treeImg);
         // Both branches set the selected state and the tint mode, because a recycled holder keeps
         // whatever the previous row left. DST ignores the tint and shows the icon as drawn. SRC_IN
         // paints the tint over the icon's opaque pixels.

@@ -17,7 +17,7 @@ import com.android.project.ui.adapter.BaseRecyclerAdapter;
 import com.android.project.util.GlidUtil;
 import com.king.view.circleprogressview.CircleProgressView;
 
-import d.b.a.b_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -54,7 +54,7 @@ public class AllHabitListAdapter extends BaseRecyclerAdapter {
         myViewholder.tipsText.setText("已打卡");
         GlidUtil.showZhiJiaoIcon(bean.treeIcon,myViewholder.treeImg);
         String img = "file:///android_asset/habit-icon/"+bean.icon+".png";
-        b_2.t(mContext).p(Uri.parse(img)).p0(myViewholder.icon);
+        Glide.with(mContext).load(Uri.parse(img)).into(myViewholder.icon);
         // status is drawn against a maximum of 7, so a status of 3 fills three sevenths of the
         // ring.
         myViewholder.circleProgressView.setProgress(bean.status);

@@ -17,7 +17,7 @@ import com.android.project.R;
 import com.android.project.pro.bean.habit.TeamBean;
 import com.android.project.ui.adapter.BaseRecyclerAdapter;
 
-import d.b.a.b_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -56,7 +56,7 @@ public class CircleAdapter extends BaseRecyclerAdapter {
             myViewholder.mumberText.setText(bean.forestUserList.size() + "人打卡中");
         }
         String img = "file:///android_asset/habit-icon/"+bean.icon+".png";
-        b_2.t(mContext).p(Uri.parse(img)).p0(myViewholder.icon);
+        Glide.with(mContext).load(Uri.parse(img)).into(myViewholder.icon);
         // Null is passed on unchanged. The nested setData turns it into an empty strip, so a
         // recycled row never keeps the previous team's avatars.
         myViewholder.circleForestUserAdapter.setData(bean.forestUserList);

@@ -15,7 +15,7 @@ import com.android.project.R;
 import com.android.project.pro.bean.habit.HabitContentBean;
 import com.android.project.ui.adapter.BaseRecyclerAdapter;
 
-import d.b.a.b_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 
@@ -48,7 +48,7 @@ public class HabitEditAdapter extends BaseRecyclerAdapter {
         HabitContentBean bean = data.get(position);
         myViewholder.nameText.setText(bean.habitName);
         String img = "file:///android_asset/habit-icon/"+bean.icon+".png";
-        b_2.t(mContext).p(Uri.parse(img)).p0(myViewholder.icon);
+        Glide.with(mContext).load(Uri.parse(img)).into(myViewholder.icon);
         myViewholder.rootView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

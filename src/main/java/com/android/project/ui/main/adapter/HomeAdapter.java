@@ -151,7 +151,7 @@ public class HomeAdapter extends BaseRecyclerAdapter {
 
                     // Animate the progress ring to full, then report the check-in
                     viewHolder.circleProgressView.setVisibility(View.VISIBLE);
-                    viewHolder.circleProgressView.e(100, 800);
+                    viewHolder.circleProgressView.showAnimation(100, 800);
                     // This is called on every progress change. Only the call where value equals
                     // maxValue (100, set while binding) shows the overlay and reports, with isSign
                     // false on this path.

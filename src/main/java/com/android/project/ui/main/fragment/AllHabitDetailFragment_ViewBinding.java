@@ -22,8 +22,8 @@ public class AllHabitDetailFragment_ViewBinding implements Unbinder {
   public AllHabitDetailFragment_ViewBinding(AllHabitDetailFragment target, View source) {
     this.target = target;
 
-    target.frame = Utils.c(source, R.id.fragment_allhabitdetail_frame, "field 'frame'", FrameLayout.class);
-    target.recyclerView = Utils.c(source, R.id.fragment_allhabitdetail_recyclerView, "field 'recyclerView'", RecyclerView.class);
+    target.frame = Utils.findRequiredViewAsType(source, R.id.fragment_allhabitdetail_frame, "field 'frame'", FrameLayout.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.fragment_allhabitdetail_recyclerView, "field 'recyclerView'", RecyclerView.class);
   }
 
   @Override

@@ -76,7 +76,7 @@ public class AllHabitListFragment extends BaseFragment {
                 HabitEditActivity.jump(getActivity(),2000);
             }
         });
-        lRecyclerViewAdapter.e(headView);
+        lRecyclerViewAdapter.addHeaderView(headView);
 
         habitRecycle.setAdapter(lRecyclerViewAdapter);
         habitRecycle.setLoadMoreEnabled(false);
@@ -117,8 +117,8 @@ public class AllHabitListFragment extends BaseFragment {
             public void callBack(ArrayList<HabitContentBean> data) {
                 progressDismiss();
                 if (data != null) {
-                    // habitRecycle.k gets the new item count before the adapter receives the list.
-                    habitRecycle.k(data.size());
+                    // refreshComplete gets the new item count before the adapter receives the list.
+                    habitRecycle.refreshComplete(data.size());
 
                     allHabitListAdapter.setData(data);
                 }

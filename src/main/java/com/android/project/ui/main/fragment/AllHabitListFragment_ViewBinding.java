@@ -27,7 +27,7 @@ public class AllHabitListFragment_ViewBinding implements Unbinder {
   public AllHabitListFragment_ViewBinding(final AllHabitListFragment target, View source) {
     this.target = target;
 
-    target.habitRecycle = Utils.c(source, R.id.fragment_allhabitlist_recycle, "field 'habitRecycle'", LRecyclerView.class);
+    target.habitRecycle = Utils.findRequiredViewAsType(source, R.id.fragment_allhabitlist_recycle, "field 'habitRecycle'", LRecyclerView.class);
     // emptyLinear is declared as a plain View, so findRequiredView is used and no cast is needed.
     target.emptyLinear = Utils.findRequiredView(source, R.id.fragment_habit_emptyLinear, "field 'emptyLinear'");
     addBtnView = Utils.findRequiredView(source, R.id.fragment_habit_addBtn, "method 'onClick'");

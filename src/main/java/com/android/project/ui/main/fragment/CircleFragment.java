@@ -115,7 +115,7 @@ public class CircleFragment extends BaseFragment {
 
     /**
      * Always passes true to CircleDataUtil. A null bean keeps the old list and empty-view state,
-     * but lRecyclerView.k still gets the current count.
+     * but lRecyclerView.refreshComplete still gets the current count.
      */
     public void requestData() {
         CircleDataUtil.requestData(true, new CircleDataUtil.CallBack() {
@@ -130,7 +130,7 @@ public class CircleFragment extends BaseFragment {
                         emptyLinear.setVisibility(View.GONE);
                     }
                 }
-                lRecyclerView.k(circleAdapter.data.size());
+                lRecyclerView.refreshComplete(circleAdapter.data.size());
             }
         });
     }

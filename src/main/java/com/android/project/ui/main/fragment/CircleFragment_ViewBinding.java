@@ -35,10 +35,10 @@ public class CircleFragment_ViewBinding implements Unbinder {
   public CircleFragment_ViewBinding(final CircleFragment target, View source) {
     this.target = target;
 
-    target.titleText = Utils.c(source, R.id.fragment_circle_titleText, "field 'titleText'", TextView.class);
-    target.lRecyclerView = Utils.c(source, R.id.fragment_circle_recycle, "field 'lRecyclerView'", LRecyclerView.class);
-    target.progressRel = Utils.c(source, R.id.fragment_circle_progressRel, "field 'progressRel'", RelativeLayout.class);
-    target.emptyLinear = Utils.c(source, R.id.fragment_circle_emptyLinear, "field 'emptyLinear'", LinearLayout.class);
+    target.titleText = Utils.findRequiredViewAsType(source, R.id.fragment_circle_titleText, "field 'titleText'", TextView.class);
+    target.lRecyclerView = Utils.findRequiredViewAsType(source, R.id.fragment_circle_recycle, "field 'lRecyclerView'", LRecyclerView.class);
+    target.progressRel = Utils.findRequiredViewAsType(source, R.id.fragment_circle_progressRel, "field 'progressRel'", RelativeLayout.class);
+    target.emptyLinear = Utils.findRequiredViewAsType(source, R.id.fragment_circle_emptyLinear, "field 'emptyLinear'", LinearLayout.class);
     // The description names the handler, not a field, because these views are bound only for
     // clicks.
     addImgView = Utils.findRequiredView(source, R.id.fragment_circle_addImg, "method 'onClick'");

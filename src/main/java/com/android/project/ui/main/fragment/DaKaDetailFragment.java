@@ -61,7 +61,7 @@ import java.util.Map;
 /**
  * 打卡详情
  */
-public class DaKaDetailFragment extends BaseFragment implements CalendarView.i_2, CalendarView.n {
+public class DaKaDetailFragment extends BaseFragment implements CalendarView.OnCalendarSelectListener, CalendarView.OnYearChangeListener {
 
     public int detailType;
     public HabitContentBean content;
@@ -570,10 +570,10 @@ public class DaKaDetailFragment extends BaseFragment implements CalendarView.i_2
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_prev_month:
-                mCalendarView.p(true);
+                mCalendarView.scrollToPre(true);
                 break;
             case R.id.tv_next_month:
-                mCalendarView.o(true);
+                mCalendarView.scrollToNext(true);
                 break;
             // currentYear changes right away, but the year labels and dot grid are only redrawn in
             // setYearData once the year request succeeds.
@@ -597,17 +597,17 @@ public class DaKaDetailFragment extends BaseFragment implements CalendarView.i_2
 
     @Override
     public void onCalendarOutOfRange(Calendar calendar) {
-        Log.e("ceshi", "onCalendarOutOfRange: calendar == " + calendar.d());
+        Log.e("ceshi", "onCalendarOutOfRange: calendar == " + calendar.getDay());
     }
 
     @Override
     public void onCalendarSelect(Calendar calendar, boolean isClick) {
-        Log.e("ceshi", "onCalendarSelect: isClick == " + isClick + ", " + calendar.f() + ", " + calendar.d());
+        Log.e("ceshi", "onCalendarSelect: isClick == " + isClick + ", " + calendar.getMonth() + ", " + calendar.getDay());
         setCalendar(calendar);
     }
 
     private void setCalendar(Calendar calendar) {
-        tvMonth.setText(calendar.l() + "年" + calendar.f() + "月");
+        tvMonth.setText(calendar.getYear() + "年" + calendar.getMonth() + "月");
     }
 
     @Override
@@ -680,11 +680,11 @@ public class DaKaDetailFragment extends BaseFragment implements CalendarView.i_2
      */
     private Calendar getSchemeCalendar(int year, int month, int day, int color, String text) {
         Calendar calendar = new Calendar();
-        calendar.I(year);
-        calendar.A(month);
-        calendar.u(day);
-        calendar.C(color);
-        calendar.B(text);
+        calendar.setYear(year);
+        calendar.setMonth(month);
+        calendar.setDay(day);
+        calendar.setSchemeColor(color);
+        calendar.setScheme(text);
         return calendar;
     }
 

@@ -9,8 +9,8 @@ import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.c.ClickListener;
-import b.c.ViewUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -43,29 +43,29 @@ public class DaKaDetailFragment_ViewBinding implements Unbinder {
     // Reused for every clickable view. It must be assigned before that view's castView and
     // setOnClickListener calls.
     View view;
-    target.frequencyText = ViewUtils.findRequiredViewAsType(source, R.id.tv_frequency, "field 'frequencyText'", TextView.class);
-    target.remindTimeImg = ViewUtils.findRequiredViewAsType(source, R.id.iv_remind_time, "field 'remindTimeImg'", ImageView.class);
-    target.remindTimeText = ViewUtils.findRequiredViewAsType(source, R.id.tv_remind_time, "field 'remindTimeText'", TextView.class);
-    target.forestView = ViewUtils.findRequiredViewAsType(source, R.id.fv_forest, "field 'forestView'", ForestView.class);
-    target.ivStatus1 = ViewUtils.findRequiredViewAsType(source, R.id.iv_status_1, "field 'ivStatus1'", ImageView.class);
-    target.tvStatus1 = ViewUtils.findRequiredViewAsType(source, R.id.tv_status_1, "field 'tvStatus1'", TextView.class);
-    target.ivArrow1 = ViewUtils.findRequiredViewAsType(source, R.id.iv_arrow_1, "field 'ivArrow1'", ImageView.class);
-    target.ivStatus2 = ViewUtils.findRequiredViewAsType(source, R.id.iv_status_2, "field 'ivStatus2'", ImageView.class);
-    target.tvStatus2 = ViewUtils.findRequiredViewAsType(source, R.id.tv_status_2, "field 'tvStatus2'", TextView.class);
-    target.ivArrow2 = ViewUtils.findRequiredViewAsType(source, R.id.iv_arrow_2, "field 'ivArrow2'", ImageView.class);
-    target.ivStatus3 = ViewUtils.findRequiredViewAsType(source, R.id.iv_status_3, "field 'ivStatus3'", ImageView.class);
-    target.tvStatus3 = ViewUtils.findRequiredViewAsType(source, R.id.tv_status_3, "field 'tvStatus3'", TextView.class);
-    target.ivArrow3 = ViewUtils.findRequiredViewAsType(source, R.id.iv_arrow_3, "field 'ivArrow3'", ImageView.class);
-    target.ivStatus4 = ViewUtils.findRequiredViewAsType(source, R.id.iv_status_4, "field 'ivStatus4'", ImageView.class);
-    target.tvStatus4 = ViewUtils.findRequiredViewAsType(source, R.id.tv_status_4, "field 'tvStatus4'", TextView.class);
-    target.tvTotalPunchedTimes = ViewUtils.findRequiredViewAsType(source, R.id.tv_total_punched_times, "field 'tvTotalPunchedTimes'", TextView.class);
-    target.tvLongestContinuousTimes = ViewUtils.findRequiredViewAsType(source, R.id.tv_longest_continuous_times, "field 'tvLongestContinuousTimes'", TextView.class);
-    target.tvMonth = ViewUtils.findRequiredViewAsType(source, R.id.tv_month, "field 'tvMonth'", TextView.class);
-    target.mCalendarView = ViewUtils.findRequiredViewAsType(source, R.id.cv_punch, "field 'mCalendarView'", CalendarView.class);
-    view = ViewUtils.findRequiredView(source, R.id.tv_prev_year, "field 'tvPrevYear' and method 'onClick'");
-    target.tvPrevYear = ViewUtils.castView(view, R.id.tv_prev_year, "field 'tvPrevYear'", TextView.class);
+    target.frequencyText = Utils.findRequiredViewAsType(source, R.id.tv_frequency, "field 'frequencyText'", TextView.class);
+    target.remindTimeImg = Utils.findRequiredViewAsType(source, R.id.iv_remind_time, "field 'remindTimeImg'", ImageView.class);
+    target.remindTimeText = Utils.findRequiredViewAsType(source, R.id.tv_remind_time, "field 'remindTimeText'", TextView.class);
+    target.forestView = Utils.findRequiredViewAsType(source, R.id.fv_forest, "field 'forestView'", ForestView.class);
+    target.ivStatus1 = Utils.findRequiredViewAsType(source, R.id.iv_status_1, "field 'ivStatus1'", ImageView.class);
+    target.tvStatus1 = Utils.findRequiredViewAsType(source, R.id.tv_status_1, "field 'tvStatus1'", TextView.class);
+    target.ivArrow1 = Utils.findRequiredViewAsType(source, R.id.iv_arrow_1, "field 'ivArrow1'", ImageView.class);
+    target.ivStatus2 = Utils.findRequiredViewAsType(source, R.id.iv_status_2, "field 'ivStatus2'", ImageView.class);
+    target.tvStatus2 = Utils.findRequiredViewAsType(source, R.id.tv_status_2, "field 'tvStatus2'", TextView.class);
+    target.ivArrow2 = Utils.findRequiredViewAsType(source, R.id.iv_arrow_2, "field 'ivArrow2'", ImageView.class);
+    target.ivStatus3 = Utils.findRequiredViewAsType(source, R.id.iv_status_3, "field 'ivStatus3'", ImageView.class);
+    target.tvStatus3 = Utils.findRequiredViewAsType(source, R.id.tv_status_3, "field 'tvStatus3'", TextView.class);
+    target.ivArrow3 = Utils.findRequiredViewAsType(source, R.id.iv_arrow_3, "field 'ivArrow3'", ImageView.class);
+    target.ivStatus4 = Utils.findRequiredViewAsType(source, R.id.iv_status_4, "field 'ivStatus4'", ImageView.class);
+    target.tvStatus4 = Utils.findRequiredViewAsType(source, R.id.tv_status_4, "field 'tvStatus4'", TextView.class);
+    target.tvTotalPunchedTimes = Utils.findRequiredViewAsType(source, R.id.tv_total_punched_times, "field 'tvTotalPunchedTimes'", TextView.class);
+    target.tvLongestContinuousTimes = Utils.findRequiredViewAsType(source, R.id.tv_longest_continuous_times, "field 'tvLongestContinuousTimes'", TextView.class);
+    target.tvMonth = Utils.findRequiredViewAsType(source, R.id.tv_month, "field 'tvMonth'", TextView.class);
+    target.mCalendarView = Utils.findRequiredViewAsType(source, R.id.cv_punch, "field 'mCalendarView'", CalendarView.class);
+    view = Utils.findRequiredView(source, R.id.tv_prev_year, "field 'tvPrevYear' and method 'onClick'");
+    target.tvPrevYear = Utils.castView(view, R.id.tv_prev_year, "field 'tvPrevYear'", TextView.class);
     prevYearClick = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         // All six click views share target.onClick, which has to tell them apart by view id.
@@ -73,62 +73,62 @@ public class DaKaDetailFragment_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.tvYear = ViewUtils.findRequiredViewAsType(source, R.id.tv_year, "field 'tvYear'", TextView.class);
-    view = ViewUtils.findRequiredView(source, R.id.tv_next_year, "field 'tvNextYear' and method 'onClick'");
-    target.tvNextYear = ViewUtils.castView(view, R.id.tv_next_year, "field 'tvNextYear'", TextView.class);
+    target.tvYear = Utils.findRequiredViewAsType(source, R.id.tv_year, "field 'tvYear'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_next_year, "field 'tvNextYear' and method 'onClick'");
+    target.tvNextYear = Utils.castView(view, R.id.tv_next_year, "field 'tvNextYear'", TextView.class);
     nextYearClick = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.tvYearlyTotalPunchedTimes = ViewUtils.findRequiredViewAsType(source, R.id.tv_yearly_total_punched_times, "field 'tvYearlyTotalPunchedTimes'", TextView.class);
-    target.llJan = ViewUtils.findRequiredViewAsType(source, R.id.ll_jan, "field 'llJan'", LinearLayout.class);
-    target.llFeb = ViewUtils.findRequiredViewAsType(source, R.id.ll_feb, "field 'llFeb'", LinearLayout.class);
-    target.llMar = ViewUtils.findRequiredViewAsType(source, R.id.ll_mar, "field 'llMar'", LinearLayout.class);
-    target.llApr = ViewUtils.findRequiredViewAsType(source, R.id.ll_apr, "field 'llApr'", LinearLayout.class);
-    target.llMay = ViewUtils.findRequiredViewAsType(source, R.id.ll_may, "field 'llMay'", LinearLayout.class);
-    target.llJun = ViewUtils.findRequiredViewAsType(source, R.id.ll_jun, "field 'llJun'", LinearLayout.class);
-    target.llJul = ViewUtils.findRequiredViewAsType(source, R.id.ll_jul, "field 'llJul'", LinearLayout.class);
-    target.llAug = ViewUtils.findRequiredViewAsType(source, R.id.ll_aug, "field 'llAug'", LinearLayout.class);
-    target.llSep = ViewUtils.findRequiredViewAsType(source, R.id.ll_sep, "field 'llSep'", LinearLayout.class);
-    target.llOct = ViewUtils.findRequiredViewAsType(source, R.id.ll_oct, "field 'llOct'", LinearLayout.class);
-    target.llNov = ViewUtils.findRequiredViewAsType(source, R.id.ll_nov, "field 'llNov'", LinearLayout.class);
-    target.llDec = ViewUtils.findRequiredViewAsType(source, R.id.ll_dec, "field 'llDec'", LinearLayout.class);
-    view = ViewUtils.findRequiredView(source, R.id.tv_edit, "field 'tvEdit' and method 'onClick'");
+    target.tvYearlyTotalPunchedTimes = Utils.findRequiredViewAsType(source, R.id.tv_yearly_total_punched_times, "field 'tvYearlyTotalPunchedTimes'", TextView.class);
+    target.llJan = Utils.findRequiredViewAsType(source, R.id.ll_jan, "field 'llJan'", LinearLayout.class);
+    target.llFeb = Utils.findRequiredViewAsType(source, R.id.ll_feb, "field 'llFeb'", LinearLayout.class);
+    target.llMar = Utils.findRequiredViewAsType(source, R.id.ll_mar, "field 'llMar'", LinearLayout.class);
+    target.llApr = Utils.findRequiredViewAsType(source, R.id.ll_apr, "field 'llApr'", LinearLayout.class);
+    target.llMay = Utils.findRequiredViewAsType(source, R.id.ll_may, "field 'llMay'", LinearLayout.class);
+    target.llJun = Utils.findRequiredViewAsType(source, R.id.ll_jun, "field 'llJun'", LinearLayout.class);
+    target.llJul = Utils.findRequiredViewAsType(source, R.id.ll_jul, "field 'llJul'", LinearLayout.class);
+    target.llAug = Utils.findRequiredViewAsType(source, R.id.ll_aug, "field 'llAug'", LinearLayout.class);
+    target.llSep = Utils.findRequiredViewAsType(source, R.id.ll_sep, "field 'llSep'", LinearLayout.class);
+    target.llOct = Utils.findRequiredViewAsType(source, R.id.ll_oct, "field 'llOct'", LinearLayout.class);
+    target.llNov = Utils.findRequiredViewAsType(source, R.id.ll_nov, "field 'llNov'", LinearLayout.class);
+    target.llDec = Utils.findRequiredViewAsType(source, R.id.ll_dec, "field 'llDec'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.tv_edit, "field 'tvEdit' and method 'onClick'");
     // Stored without a cast, so tvEdit and tvSort on the target must be declared to accept a plain
     // View.
     target.tvEdit = view;
     editClick = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ViewUtils.findRequiredView(source, R.id.tv_sort, "field 'tvSort' and method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_sort, "field 'tvSort' and method 'onClick'");
     target.tvSort = view;
     sortClick = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.advertRecycler = ViewUtils.findRequiredViewAsType(source, R.id.fragment_habit_detail_advertRecycler, "field 'advertRecycler'", RecyclerView.class);
+    target.advertRecycler = Utils.findRequiredViewAsType(source, R.id.fragment_habit_detail_advertRecycler, "field 'advertRecycler'", RecyclerView.class);
     // Only a click handler is bound here, with no target field.
-    view = ViewUtils.findRequiredView(source, R.id.tv_prev_month, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_prev_month, "method 'onClick'");
     prevMonthClick = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ViewUtils.findRequiredView(source, R.id.tv_next_month, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_next_month, "method 'onClick'");
     nextMonthClick = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

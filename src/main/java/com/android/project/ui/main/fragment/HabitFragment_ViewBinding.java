@@ -7,8 +7,8 @@ import android.widget.TextView;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import b.c.ClickListener;
-import b.c.ViewUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -32,46 +32,46 @@ public class HabitFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.forestBackImg = ViewUtils.findRequiredViewAsType(source, R.id.fragment_habit_forestBackImg, "field 'forestBackImg'", ImageView.class);
-    view = ViewUtils.findRequiredView(source, R.id.fragment_habit_allHabitText, "field 'allHabitText' and method 'onClick'");
-    target.allHabitText = ViewUtils.castView(view, R.id.fragment_habit_allHabitText, "field 'allHabitText'", TextView.class);
+    target.forestBackImg = Utils.findRequiredViewAsType(source, R.id.fragment_habit_forestBackImg, "field 'forestBackImg'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.fragment_habit_allHabitText, "field 'allHabitText' and method 'onClick'");
+    target.allHabitText = Utils.castView(view, R.id.fragment_habit_allHabitText, "field 'allHabitText'", TextView.class);
     allHabitClick = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ViewUtils.findRequiredView(source, R.id.fragment_habit_myForestText, "field 'myForestText' and method 'onClick'");
-    target.myForestText = ViewUtils.castView(view, R.id.fragment_habit_myForestText, "field 'myForestText'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.fragment_habit_myForestText, "field 'myForestText' and method 'onClick'");
+    target.myForestText = Utils.castView(view, R.id.fragment_habit_myForestText, "field 'myForestText'", TextView.class);
     myForestClick = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
     // Bound as a plain View with no cast, matching the modeLinear field's type.
-    target.modeLinear = ViewUtils.findRequiredView(source, R.id.fragment_habit_modeLinear, "field 'modeLinear'");
-    view = ViewUtils.findRequiredView(source, R.id.fragment_habit_listPage, "field 'listPage' and method 'onClick'");
-    target.listPage = ViewUtils.castView(view, R.id.fragment_habit_listPage, "field 'listPage'", ImageView.class);
+    target.modeLinear = Utils.findRequiredView(source, R.id.fragment_habit_modeLinear, "field 'modeLinear'");
+    view = Utils.findRequiredView(source, R.id.fragment_habit_listPage, "field 'listPage' and method 'onClick'");
+    target.listPage = Utils.castView(view, R.id.fragment_habit_listPage, "field 'listPage'", ImageView.class);
     listPageClick = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = ViewUtils.findRequiredView(source, R.id.fragment_habit_detailPage, "field 'detailPage' and method 'onClick'");
-    target.detailPage = ViewUtils.castView(view, R.id.fragment_habit_detailPage, "field 'detailPage'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.fragment_habit_detailPage, "field 'detailPage' and method 'onClick'");
+    target.detailPage = Utils.castView(view, R.id.fragment_habit_detailPage, "field 'detailPage'", ImageView.class);
     detailPageClick = view;
-    view.setOnClickListener(new ClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.mXViewPager = ViewUtils.findRequiredViewAsType(source, R.id.fragment_habit_viewpage, "field 'mXViewPager'", XViewPager.class);
+    target.mXViewPager = Utils.findRequiredViewAsType(source, R.id.fragment_habit_viewpage, "field 'mXViewPager'", XViewPager.class);
   }
 
   @Override

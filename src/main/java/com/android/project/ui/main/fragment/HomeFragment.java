@@ -21,7 +21,6 @@ import com.android.project.pro.eventbus.EventCenter;
 import com.android.project.ui.base.BaseFragment;
 import com.android.project.ui.habit.NewHabitActivity;
 import com.android.project.ui.main.adapter.HomeAdapter;
-import com.android.project.ui.main.share.ShareActivity;
 import com.android.project.ui.main.util.HabitListDataUtil;
 import com.android.project.ui.main.util.UserInfo;
 import com.android.project.ui.vip.VipPayActivity;
@@ -29,10 +28,11 @@ import com.android.project.util.ConUtil;
 import com.android.project.util.DialogUtil;
 import com.android.project.util.ScreenUtils;
 import com.android.project.util.ToastUtils;
+import com.github.jdsjlzx.interfaces.OnRefreshListener;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 
-import d.d.b.b.RefreshListener;
+import cn.com.zendelor.punchforest.home.activity.ShareActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -167,7 +167,7 @@ public class HomeFragment extends BaseFragment {
         //禁止加载更多
         habitRecycle.setLoadMoreEnabled(false);
         habitRecycle.setPullRefreshEnabled(true);
-        habitRecycle.setOnRefreshListener(new RefreshListener() {
+        habitRecycle.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh() {
                 saveHabit(true);

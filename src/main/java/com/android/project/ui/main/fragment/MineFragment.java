@@ -15,7 +15,7 @@ import butterknife.OnClick;
 
 import com.android.project.R;
 import com.android.project.api.BaseAPI;
-import com.android.project.application.BaseApplication;
+import cn.com.zendelor.punchforest.MainApplication;
 import com.android.project.db.bean.UserInfoBean;
 import com.android.project.http.lsn.OnResponseListener;
 import com.android.project.http.util.NetRequest;
@@ -28,17 +28,19 @@ import com.android.project.ui.main.mine.HelpActivity;
 import com.android.project.ui.main.mine.InvitationRecordActivity;
 import com.android.project.ui.main.mine.InviteFriendActivity;
 import com.android.project.ui.main.mine.ModifyUserInfoActivity;
-import com.android.project.ui.main.share.ShareActivity;
+import com.android.project.ui.main.util.HabitListDataUtil;
 import com.android.project.ui.main.util.UserInfo;
 import com.android.project.ui.util.SoundPoolUtil;
 import com.android.project.ui.vip.VipPayActivity;
-import com.android.project.ui.webview.WebViewActivity;
 import com.android.project.util.DialogUtil;
 import com.android.project.util.ScreenUtils;
 import com.android.project.util.TimeUtil;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+
+import cn.com.zendelor.punchforest.common.activity.WebActivity;
+import cn.com.zendelor.punchforest.home.activity.ShareActivity;
 
 /**
  * Profile tab. It shows name, avatar and VIP state from UserInfo and routes every menu click
@@ -137,6 +139,8 @@ public class MineFragment extends BaseFragment {
                         // the new screen opens and this activity finishes.
                         if (isConfirm) {
                             requestSignout();
+                            // The cached habit list belongs to this user, so it goes too.
+                            HabitListDataUtil.instance().release();
                             UserInfo.getInstance().logOut();
                             ActionActivity.jump(getActivity());
                             getActivity().finish();
@@ -158,10 +162,10 @@ public class MineFragment extends BaseFragment {
                 }
                 break;
             case R.id.tv_agreement_1:
-                WebViewActivity.jump(getActivity(), "https://assets.example/config/user_agreement.html", "用户协议");
+                WebActivity.jump(getActivity(), "https://assets.example/config/user_agreement.html", "用户协议");
                 break;
             case R.id.tv_agreement_2:
-                WebViewActivity.jump(getActivity(), "https://assets.example/config/privacy_policy.html", "隐私政策");
+                WebActivity.jump(getActivity(), "https://assets.example/config/privacy_policy.html", "隐私政策");
                 break;
         }
     }
@@ -178,19 +182,19 @@ public class MineFragment extends BaseFragment {
         // views.
         UserInfoBean userInfoBean = UserInfo.getInstance().userInfoBean;
         userNameText.setText(userInfoBean.nickname);
-        ((RequestBuilder) Glide.with(this).load(userInfoBean.avatarPath).c()).into(userIconImg);
+        ((RequestBuilder) Glide.with(this).load(userInfoBean.avatarPath).circleCrop()).into(userIconImg);
         // Only the value 1 counts as VIP. Any other value, including 0, takes the upgrade branch.
         if (userInfoBean.isVip == 1) {
             vipicon.setVisibility(View.VISIBLE);
             vipBtn.setBackgroundResource(R.drawable.kuang_ff8528);
             vipBtn.setText("立即续费");
-            vipBtn.setTextColor(BaseApplication.getColorByResId(R.color.color_ff8528));
+            vipBtn.setTextColor(MainApplication.getColorByResId(R.color.color_ff8528));
             vipText.setText("有效期至：" + TimeUtil.timeFormat(userInfoBean.validityTime));
         } else {
             vipicon.setVisibility(View.GONE);
             vipBtn.setBackgroundResource(R.drawable.back_btn_green);
             vipBtn.setText("升级VIP");
-            vipBtn.setTextColor(BaseApplication.getColorByResId(R.color.white));
+            vipBtn.setTextColor(MainApplication.getColorByResId(R.color.white));
             vipText.setText("升级VIP，享受专属特权");
         }
         // Runs last so the sound switch is re-synced on every refresh.

@@ -29,13 +29,13 @@ import com.android.project.pro.bean.CropBean;
 import com.android.project.pro.eventbus.EventCenter;
 import com.android.project.ui.base.BaseActivity;
 import com.android.project.ui.util.PhotoFromPhotoAlbum;
-import com.android.project.util.ExecutorManager;
+import com.android.project.util.ThreadPool;
 import com.android.project.util.PermissionUtil;
 import com.android.project.util.ToastUtils;
 import com.android.project.util.file.FileUtil;
 import com.android.project.view.ClipViewLayout;
 
-import j.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 
@@ -172,7 +172,7 @@ public class CropActivity extends BaseActivity {
 
                 progressDialogShow();
                 //只能去上传了
-                ExecutorManager.getInstance().getExecutor().execute(new Runnable() {
+                ThreadPool.getInstance().run(new Runnable() {
                     @Override
                     public void run() {
                         // A millisecond timestamp name keeps each clip in its own temp file.
@@ -186,7 +186,7 @@ public class CropActivity extends BaseActivity {
                                 String picturePath = OSSCenter.getInstance(CropActivity.this).getFileUrl(objectKey);
 
                                 //上传成功就需要抛出Bitmap 和 图片对应的地址[只要地址就可以了]
-                                c_2.c().k(new EventCenter<String>(1003, picturePath));
+                                EventBus.getDefault().post(new EventCenter<String>(1003, picturePath));
                                 finishActivity();
                             }
 
@@ -194,11 +194,12 @@ public class CropActivity extends BaseActivity {
                             public void onFailure(PutObjectRequest request, ClientException clientException, ServiceException serviceException) {
                                 // On failure the screen stays open so the user can tap confirm
                                 // again.
+                                progressDismiss();
                                 ToastUtils.showToast("照片上传失败，请重新上传");
                             }
                         });
                     }
-                });
+                }, false);
                 break;
         }
     }

@@ -6,8 +6,8 @@ import android.widget.RelativeLayout;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import b.c.b_2;
-import b.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -38,19 +38,19 @@ public class CropActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.clipViewLayout = c_2.c(source, R.id.activity_crop_clipViewLayout, "field 'clipViewLayout'", ClipViewLayout.class);
-    target.progressRel = c_2.c(source, R.id.activity_crop_progressRel, "field 'progressRel'", RelativeLayout.class);
-    view = c_2.b(source, R.id.activity_crop_back, "method 'onClick'");
+    target.clipViewLayout = Utils.findRequiredViewAsType(source, R.id.activity_crop_clipViewLayout, "field 'clipViewLayout'", ClipViewLayout.class);
+    target.progressRel = Utils.findRequiredViewAsType(source, R.id.activity_crop_progressRel, "field 'progressRel'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.activity_crop_back, "method 'onClick'");
     view7f090058 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = c_2.b(source, R.id.activity_crop_sure, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.activity_crop_sure, "method 'onClick'");
     view7f09005b = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

@@ -20,10 +20,9 @@ import com.android.project.pro.eventbus.EventCenter;
 import com.android.project.ui.base.BaseActivity;
 import com.android.project.ui.main.adapter.GoldRecordAdapter;
 import com.android.project.util.ToastUtils;
+import com.github.jdsjlzx.interfaces.OnLoadMoreListener;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
-
-import d.d.b.b.e_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -73,7 +72,7 @@ public class GoldRecordActivity extends BaseActivity {
         lRecyclerView.setLoadMoreEnabled(true);
         // Pull-to-refresh is off, so the list only pages forward.
         lRecyclerView.setPullRefreshEnabled(false);
-        lRecyclerView.setOnLoadMoreListener(new e_2() {
+        lRecyclerView.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 // The number rises before the request. If that request fails, the next load-more
@@ -124,8 +123,10 @@ public class GoldRecordActivity extends BaseActivity {
                         if (itemList == null || itemList.size() == 0){
                             lRecyclerView.setLoadMoreEnabled(false);
                         }else{
-                            goldRecordAdapter.setData(goldRecordBean.content.list);
-                            lRecyclerView.k(goldRecordBean.content.list.size());
+                            // Each page is appended after the rows already shown.
+                            goldRecordAdapter.data.addAll(itemList);
+                            goldRecordAdapter.notifyDataSetChanged();
+                            lRecyclerView.refreshComplete(itemList.size());
                         }
                     }else{
                         ToastUtils.showToast(goldRecordBean.message);

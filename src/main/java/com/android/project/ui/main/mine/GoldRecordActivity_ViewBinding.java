@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import b.c.c_2;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -30,9 +30,9 @@ public class GoldRecordActivity_ViewBinding implements Unbinder {
   public GoldRecordActivity_ViewBinding(GoldRecordActivity target, View source) {
     this.target = target;
 
-    target.lRecyclerView = c_2.c(source, R.id.activity_lrcyclerview_recycle, "field 'lRecyclerView'", LRecyclerView.class);
-    target.progressRel = c_2.c(source, R.id.activity_lrcyclerview_progressRel, "field 'progressRel'", RelativeLayout.class);
-    target.emptyLinear = c_2.c(source, R.id.activity_lrcyclerview_emptyLinear, "field 'emptyLinear'", LinearLayout.class);
+    target.lRecyclerView = Utils.findRequiredViewAsType(source, R.id.activity_lrcyclerview_recycle, "field 'lRecyclerView'", LRecyclerView.class);
+    target.progressRel = Utils.findRequiredViewAsType(source, R.id.activity_lrcyclerview_progressRel, "field 'progressRel'", RelativeLayout.class);
+    target.emptyLinear = Utils.findRequiredViewAsType(source, R.id.activity_lrcyclerview_emptyLinear, "field 'emptyLinear'", LinearLayout.class);
   }
 
   @Override

@@ -11,9 +11,11 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.android.project.R;
-import com.android.project.application.BaseApplication;
+import cn.com.zendelor.punchforest.MainApplication;
 import com.android.project.pro.eventbus.EventCenter;
 import com.android.project.ui.base.BaseActivity;
+
+import cn.com.zendelor.punchforest.home.activity.HelpDetailActivity;
 
 /**
  * Help index page. Each tapped title opens HelpDetailActivity with a title string and a body
@@ -111,9 +113,9 @@ public class HelpActivity extends BaseActivity {
     }
 
     /**
-     * Strings are resolved through BaseApplication rather than this activity's resources.
+     * Strings are resolved through MainApplication rather than this activity's resources.
      */
     private String getStr(int resInt){
-        return BaseApplication.getStringByResId(resInt);
+        return MainApplication.getStringByResId(resInt);
     }
 }

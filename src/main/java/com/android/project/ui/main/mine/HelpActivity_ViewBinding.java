@@ -7,8 +7,8 @@ import android.widget.TextView;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import b.c.b_2;
-import b.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -61,109 +61,109 @@ public class HelpActivity_ViewBinding implements Unbinder {
 
     // view is reused as a temporary for each lookup below.
     View view;
-    target.title = c_2.c(source, R.id.title_head_title, "field 'title'", TextView.class);
-    target.saveBtn = c_2.c(source, R.id.title_head_saveBtn, "field 'saveBtn'", Button.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title_head_title, "field 'title'", TextView.class);
+    target.saveBtn = Utils.findRequiredViewAsType(source, R.id.title_head_saveBtn, "field 'saveBtn'", Button.class);
     // Each block looks up one view, stores it in its field, and installs a listener that calls
     // onClick. The blocks follow the order of the ids in the @OnClick list.
-    view = c_2.b(source, R.id.title_head_returnImg, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.title_head_returnImg, "method 'onClick'");
     view7f09041b = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = c_2.b(source, R.id.tv_title_1_1, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_title_1_1, "method 'onClick'");
     view7f090557 =  view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = c_2.b(source, R.id.tv_title_1_2, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_title_1_2, "method 'onClick'");
     view7f090558 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = c_2.b(source, R.id.tv_title_1_3, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_title_1_3, "method 'onClick'");
     view7f090559 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = c_2.b(source, R.id.tv_title_1_4, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_title_1_4, "method 'onClick'");
     view7f09055a = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = c_2.b(source, R.id.tv_title_1_5, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_title_1_5, "method 'onClick'");
     view7f09055b = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = c_2.b(source, R.id.tv_title_1_6, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_title_1_6, "method 'onClick'");
     view7f09055c = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = c_2.b(source, R.id.tv_title_1_7, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_title_1_7, "method 'onClick'");
     view7f09055d = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = c_2.b(source, R.id.tv_title_1_8, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_title_1_8, "method 'onClick'");
     view7f09055e = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = c_2.b(source, R.id.tv_title_2_1, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_title_2_1, "method 'onClick'");
     view7f090560 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = c_2.b(source, R.id.tv_title_2_2, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_title_2_2, "method 'onClick'");
     view7f090561 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = c_2.b(source, R.id.tv_title_3_1, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_title_3_1, "method 'onClick'");
     view7f090563 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = c_2.b(source, R.id.tv_title_3_2, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tv_title_3_2, "method 'onClick'");
     view7f090564 = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onClick(p0);

@@ -7,8 +7,8 @@ import android.widget.ImageView;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import b.c.b_2;
-import b.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -40,29 +40,29 @@ public class LogOffActivity_ViewBinding implements Unbinder {
   public LogOffActivity_ViewBinding(final LogOffActivity target, View source) {
     this.target = target;
 
-    target.selectTwoImg = c_2.c(source, R.id.activity_logoff_selectTwoImg, "field 'selectTwoImg'", ImageView.class);
+    target.selectTwoImg = Utils.findRequiredViewAsType(source, R.id.activity_logoff_selectTwoImg, "field 'selectTwoImg'", ImageView.class);
     View view;
-    view = c_2.b(source, R.id.activity_logoff_aggressImg, "field 'aggressImg' and method 'onClick'");
-    target.aggressImg = c_2.a(view, R.id.activity_logoff_aggressImg, "field 'aggressImg'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.activity_logoff_aggressImg, "field 'aggressImg' and method 'onClick'");
+    target.aggressImg = Utils.castView(view, R.id.activity_logoff_aggressImg, "field 'aggressImg'", ImageView.class);
     aggressImgView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = c_2.b(source, R.id.activity_logoff_logoffBtn, "field 'logoffBtn' and method 'onClick'");
-    target.logoffBtn = c_2.a(view, R.id.activity_logoff_logoffBtn, "field 'logoffBtn'", Button.class);
+    view = Utils.findRequiredView(source, R.id.activity_logoff_logoffBtn, "field 'logoffBtn' and method 'onClick'");
+    target.logoffBtn = Utils.castView(view, R.id.activity_logoff_logoffBtn, "field 'logoffBtn'", Button.class);
     logoffBtnView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = c_2.b(source, R.id.activity_logoff_knowText, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.activity_logoff_knowText, "method 'onClick'");
     knowTextView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

@@ -25,8 +25,8 @@ import com.android.project.ui.main.detail.EditInputeActivity;
 import com.android.project.ui.main.util.UserInfo;
 import com.android.project.util.ToastUtils;
 
-import d.b.a.b_2;
-import d.b.a.h_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import java.util.HashMap;
 
@@ -77,8 +77,8 @@ public class ModifyUserInfoActivity extends BaseActivity {
         // Shows the cached values from UserInfo; they are replaced only after the server accepts a
         // change.
         userNameText.setText(UserInfo.getInstance().userInfoBean.nickname);
-        ((h_2) b_2.v(this)
-                .r(UserInfo.getInstance().userInfoBean.avatarPath).c()).p0(userIconImg);
+        ((RequestBuilder) Glide.with(this)
+                .load(UserInfo.getInstance().userInfoBean.avatarPath).circleCrop()).into(userIconImg);
     }
 
     @Override
@@ -189,8 +189,8 @@ public class ModifyUserInfoActivity extends BaseActivity {
                 if (o != null) {
                     BaseBean bean = (BaseBean) o;
                     if (isRequestSuccess(bean.success)) {
-                        ((h_2) b_2.v(ModifyUserInfoActivity.this)
-                                .r(path).c()).p0(userIconImg);
+                        ((RequestBuilder) Glide.with(ModifyUserInfoActivity.this)
+                                .load(path).circleCrop()).into(userIconImg);
 
                         UserInfo.getInstance().setAvatarPath(path);
                     } else {

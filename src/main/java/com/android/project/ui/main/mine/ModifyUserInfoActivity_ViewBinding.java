@@ -7,8 +7,8 @@ import android.widget.TextView;
 import androidx.annotation.CallSuper;
 import androidx.annotation.UiThread;
 
-import b.c.b_2;
-import b.c.c_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import butterknife.Unbinder;
 
@@ -38,28 +38,28 @@ public class ModifyUserInfoActivity_ViewBinding implements Unbinder {
   public ModifyUserInfoActivity_ViewBinding(final ModifyUserInfoActivity target, View source) {
     this.target = target;
 
-    target.userNameText = c_2.c(source, R.id.tv_name, "field 'userNameText'", TextView.class);
-    target.userIconImg = c_2.c(source, R.id.iv_avatar, "field 'userIconImg'", ImageView.class);
+    target.userNameText = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'userNameText'", TextView.class);
+    target.userIconImg = Utils.findRequiredViewAsType(source, R.id.iv_avatar, "field 'userIconImg'", ImageView.class);
     View view;
-    view = c_2.b(source, R.id.cl_avatar, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.cl_avatar, "method 'onClick'");
     avatarView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = c_2.b(source, R.id.cl_name, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.cl_name, "method 'onClick'");
     nameView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = c_2.b(source, R.id.activity_modify_user_info_logoff, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.activity_modify_user_info_logoff, "method 'onClick'");
     logoffView = view;
-    view.setOnClickListener(new b_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onClick(v);

@@ -3,7 +3,7 @@ package com.android.project.ui.main.util;
 import android.text.TextUtils;
 
 import com.android.project.api.BaseAPI;
-import com.android.project.application.BaseApplication;
+import cn.com.zendelor.punchforest.MainApplication;
 import com.android.project.http.lsn.OnResponseListener;
 import com.android.project.http.util.NetRequest;
 import com.android.project.pro.bean.habit.HabitBean;
@@ -115,7 +115,7 @@ public class HabitListDataUtil {
     private String getHabitContentPath() {
         // One cache file per user id, so a logged-in user must be loaded or userInfoBean is null
         // here.
-        return BaseApplication.getInstance().getExternalFilesDir("habit").getPath() + "/" + UserInfo.getInstance().userInfoBean.userId;
+        return MainApplication.getInstance().getExternalFilesDir("habit").getPath() + "/" + UserInfo.getInstance().userInfoBean.userId;
     }
 
     public void deleteOriginData() {
