@@ -1,5 +1,6 @@
 #!/usr/bin/env bash
-# Build step run by Maven (generate-sources): unpacks the AARs that Maven copied to target/aar, puts their
+# Build step run by Maven (generate-sources): unpacks the AARs that Maven copied to target/aar (and the
+# classes-only ones in target/aar-classes), puts their
 # classes into target/classes, and links the app's res/ and assets/ with the libraries' res/ through Debian's
 # aapt against Android 10's framework-res.apk. It makes R for the app and each library package, and the
 # resource APK that Robolectric loads (named in com/android/tools/test_config.properties). It also mirrors
@@ -19,6 +20,10 @@ FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 mkdir -p "$T/classes" "$T/generated-sources/r" "$T/test-classes/com/android/tools"
 res=(-S src/main/res)
 pkgs=com.android.project
+for aar in "$T"/aar-classes/*.aar; do
+  unzip -p "$aar" classes.jar > "$T/classes-only.jar" && unzip -qo "$T/classes-only.jar" -d "$T/classes"
+done
+rm -f "$T/classes-only.jar"
 for aar in "$T"/aar/*.aar; do
   d="$T/aar-unpacked/$(basename "$aar" .aar)"
   rm -rf "$d" && mkdir -p "$d" && unzip -qo "$aar" -d "$d"

@@ -18,6 +18,7 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -134,6 +135,30 @@ public class WechatHelper {
         req.transaction = makeNonce("img");
         req.message = msg;
         // 1 posts to Moments and 0 to a chat, as the scene parameter describes.
+        req.scene = scene ? 1 : 0;
+        api.sendReq(req);
+    }
+
+    /**
+     * 分享链接
+     *
+     * @param thumb 缩略图字节，可为null
+     * @param scene true=朋友圈  false=会话
+     */
+    public void shareLink(String url, String title, String description, byte[] thumb, boolean scene) {
+        if (!ShareUtil.isInstallApp(MainApplication.getContext(), "com.tencent.mm")) {
+            ToastUtils.showToast("未安装微信");
+            return;
+        }
+        WXWebpageObject webpageObject = new WXWebpageObject();
+        webpageObject.webpageUrl = url;
+        WXMediaMessage msg = new WXMediaMessage(webpageObject);
+        msg.title = title;
+        msg.description = description;
+        msg.thumbData = thumb;
+        SendMessageToWX.Req req = new SendMessageToWX.Req();
+        req.transaction = makeNonce("webpage");
+        req.message = msg;
         req.scene = scene ? 1 : 0;
         api.sendReq(req);
     }

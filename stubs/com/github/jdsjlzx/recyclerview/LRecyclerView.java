@@ -130,6 +130,12 @@ public class LRecyclerView extends RecyclerView {
         return refreshHeader;
     }
 
+    /** The refresh header's row is laid out at the top of the list. */
+    private boolean headerAtTop() {
+        View row = (View) header().getHeaderView().getParent();
+        return row != null && row.getParent() == this && row.getTop() >= 0;
+    }
+
     private void rowsChanged() {
         if (wrapAdapter != null) wrapAdapter.notifyDataSetChanged();
     }
@@ -153,7 +159,7 @@ public class LRecyclerView extends RecyclerView {
     }
 
     @Override public boolean onTouchEvent(MotionEvent e) {
-        boolean pulling = pullRefreshEnabled && !refreshing && refreshListener != null && !canScrollVertically(-1);
+        boolean pulling = pullRefreshEnabled && !refreshing && refreshListener != null && headerAtTop();
         switch (e.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 lastY = e.getRawY();
@@ -182,8 +188,9 @@ public class LRecyclerView extends RecyclerView {
         super.onScrolled(dx, dy);
         if (dy <= 0 || !loadMoreEnabled || loadMoreListener == null || loadingData || refreshing || noMore
                 || wrapAdapter == null || !(getLayoutManager() instanceof LinearLayoutManager)) return;
+        // The last row is the footer, and the one before it the app's last row.
         int last = ((LinearLayoutManager) getLayoutManager()).findLastVisibleItemPosition();
-        if (last >= wrapAdapter.getItemCount() - 1) {
+        if (last >= wrapAdapter.getItemCount() - 2) {
             loadingData = true;
             updateFooter();
             loadMoreListener.onLoadMore();

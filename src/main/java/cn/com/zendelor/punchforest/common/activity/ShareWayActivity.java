@@ -25,8 +25,10 @@ import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.yanzhenjie.permission.AndPermission;
 
-import app.shared.core.base.kit.share.ShareHelper;
-import app.shared.core.base.kit.task.ThumbBytesTask;
+import app.wechat.WechatHelper;
+
+import com.android.project.util.file.FileUtil;
+import com.android.project.util.weixin.Util;
 
 import java.lang.ref.WeakReference;
 
@@ -34,6 +36,11 @@ import java.lang.ref.WeakReference;
  * 分享方式选择Activity
  */
 public class ShareWayActivity extends BaseActivity {
+
+    /**
+     * The one holder of the bitmap to share: the screens that start this one with type "bitmap" set it.
+     */
+    public static WeakReference<Bitmap> sharedBitmapRef;
 
     /**
      * Must be "bitmap" or "link"; any other value leaves every share field unset and the handlers
@@ -70,10 +77,10 @@ public class ShareWayActivity extends BaseActivity {
             shareType = savedInstanceState.getString("type", null);
             switch (shareType) {
                 case "bitmap":
-                    if (ShareHelper.sharedBitmapRef != null) {
+                    if (sharedBitmapRef != null) {
                         // The weak reference can return null after collection, which is why every
                         // bitmap branch checks for null before sharing.
-                        bitmap = ShareHelper.sharedBitmapRef.get();
+                        bitmap = sharedBitmapRef.get();
                     }
                     break;
                 case "link":
@@ -92,8 +99,8 @@ public class ShareWayActivity extends BaseActivity {
                 if (!TextUtils.isEmpty(shareType)) {
                     switch (shareType) {
                         case "bitmap":
-                            if (ShareHelper.sharedBitmapRef != null) {
-                                bitmap = ShareHelper.sharedBitmapRef.get();
+                            if (sharedBitmapRef != null) {
+                                bitmap = sharedBitmapRef.get();
                             }
                             break;
                         case "link":
@@ -116,8 +123,17 @@ public class ShareWayActivity extends BaseActivity {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         // Turning the bitmap into bytes runs on the shared AsyncTask pool, keeping
-                        // it off the main thread.
-                        AsyncTask.THREAD_POOL_EXECUTOR.execute(new ThumbBytesTask(this, resource));
+                        // it off the main thread; the bytes then reach the field and any parked
+                        // callback on the main thread.
+                        AsyncTask.THREAD_POOL_EXECUTOR.execute(() -> {
+                            byte[] bytes = Util.bmpToByteArray(Bitmap.createScaledBitmap(resource, 150, 150, true), false);
+                            runOnUiThread(() -> {
+                                thumbBytes = bytes;
+                                if (thumbCallback != null) {
+                                    thumbCallback.onThumbReady(bytes);
+                                }
+                            });
+                        });
                     }
 
                     @Override
@@ -154,7 +170,7 @@ public class ShareWayActivity extends BaseActivity {
                         if (bitmap == null) {
                             return;
                         }
-                        ShareHelper.shareBitmap(ShareWayActivity.this, bitmap, 1);
+                        WechatHelper.getInstance().shareImage(FileUtil.saveTempBitmap(bitmap, "share_way.png"), true);
                         break;
                     case "link":
                         if (TextUtils.isEmpty(shareUrl)) {
@@ -171,15 +187,15 @@ public class ShareWayActivity extends BaseActivity {
                                         dismissLoading();
                                         // Reads the activity field, not the callback parameter, so
                                         // the field must be filled before the callback fires.
-                                        ShareHelper.shareLink(ShareWayActivity.this, shareUrl, shareTitle, shareDescription, ShareWayActivity.this.thumbBytes, 1);
+                                        WechatHelper.getInstance().shareLink(shareUrl, shareTitle, shareDescription, ShareWayActivity.this.thumbBytes, true);
                                     }
                                 };
                             } else {
-                                ShareHelper.shareLink(ShareWayActivity.this, shareUrl, shareTitle, shareDescription, thumbBytes, 1);
+                                WechatHelper.getInstance().shareLink(shareUrl, shareTitle, shareDescription, thumbBytes, true);
                             }
                         } else {
                             // An empty thumb URL shares at once with no thumbnail.
-                            ShareHelper.shareLink(ShareWayActivity.this, shareUrl, shareTitle, shareDescription, null, 1);
+                            WechatHelper.getInstance().shareLink(shareUrl, shareTitle, shareDescription, null, true);
                         }
                         break;
                 }
@@ -194,9 +210,9 @@ public class ShareWayActivity extends BaseActivity {
                         if (bitmap == null) {
                             return;
                         }
-                        // Same flow as the timeline button; only the last argument differs (0
-                        // here, 1 there).
-                        ShareHelper.shareBitmap(ShareWayActivity.this, bitmap, 0);
+                        // Same flow as the timeline button; only the last argument differs (false
+                        // here, true there).
+                        WechatHelper.getInstance().shareImage(FileUtil.saveTempBitmap(bitmap, "share_way.png"), false);
                         break;
                     case "link":
                         if (TextUtils.isEmpty(shareUrl)) {
@@ -209,14 +225,14 @@ public class ShareWayActivity extends BaseActivity {
                                     @Override
                                     public void onThumbReady(byte[] thumbBytes) {
                                         dismissLoading();
-                                        ShareHelper.shareLink(ShareWayActivity.this, shareUrl, shareTitle, shareDescription, ShareWayActivity.this.thumbBytes, 0);
+                                        WechatHelper.getInstance().shareLink(shareUrl, shareTitle, shareDescription, ShareWayActivity.this.thumbBytes, false);
                                     }
                                 };
                             } else {
-                                ShareHelper.shareLink(ShareWayActivity.this, shareUrl, shareTitle, shareDescription, thumbBytes, 0);
+                                WechatHelper.getInstance().shareLink(shareUrl, shareTitle, shareDescription, thumbBytes, false);
                             }
                         } else {
-                            ShareHelper.shareLink(ShareWayActivity.this, shareUrl, shareTitle, shareDescription, null, 0);
+                            WechatHelper.getInstance().shareLink(shareUrl, shareTitle, shareDescription, null, false);
                         }
                         break;
                 }
@@ -298,7 +314,7 @@ public class ShareWayActivity extends BaseActivity {
             case "bitmap":
                 // The bitmap is not put in the Bundle; the weak reference may no longer hold it
                 // when the activity is recreated.
-                ShareHelper.sharedBitmapRef = new WeakReference<>(bitmap);
+                sharedBitmapRef = new WeakReference<>(bitmap);
                 break;
             case "link":
                 outState.putString("url", shareUrl);

@@ -1,5 +1,7 @@
 package cn.com.zendelor.punchforest.home.activity
 
+import android.content.Context
+import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
 import android.widget.TextView
@@ -11,6 +13,19 @@ import com.google.android.material.appbar.AppBarLayout
  * Displays a single help entry whose title and detail text come from extras or from saved state.
  */
 class HelpDetailActivity : BaseActivity() {
+
+    companion object {
+        /**
+         * Opens the entry with its title and body text (the Java HelpActivity's rows).
+         */
+        @JvmStatic
+        fun jump(context: Context, title: String, text: String) {
+            val intent = Intent(context, HelpDetailActivity::class.java)
+            intent.putExtra("title", title)
+            intent.putExtra("detail", text)
+            context.startActivity(intent)
+        }
+    }
 
     override fun getLayoutId(): Int = R.layout.activity_help_detail
 

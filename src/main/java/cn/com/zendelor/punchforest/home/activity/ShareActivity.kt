@@ -1,8 +1,10 @@
 package cn.com.zendelor.punchforest.home.activity
 
+import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.util.DisplayMetrics
@@ -14,11 +16,11 @@ import android.widget.TextView
 
 import androidx.constraintlayout.widget.ConstraintLayout
 
-import app.lib.core.common.support.data.ShareBitmapHolder
-import app.lib.core.common.support.data.UserManager
-import app.lib.core.common.support.util.ErrorHandler
-import app.lib.core.common.support.util.QRCodeUtil
-import app.lib.core.common.support.util.ViewBitmapUtil
+import app.qrcode.QrCodeUtil
+
+import com.android.project.ui.main.util.UserInfo
+import com.android.project.util.BitmapUtil
+import com.android.project.util.ErrorHandler
 
 import cn.com.zendelor.punchforest.MainApplication
 import cn.com.zendelor.punchforest.R
@@ -43,6 +45,25 @@ class ShareActivity : BaseActivity(), CoroutineScope by MainScope() {
     private var avatar: Drawable? = null
     private var shareBitmap: Bitmap? = null
 
+    companion object {
+        @JvmStatic
+        fun jump(activity: Activity, requestCode: Int) {
+            jump(activity, false, requestCode)
+        }
+
+        /**
+         * isShareFriend: opened from "分享给好友" (the Java MineFragment) rather than from the gold balance;
+         * the share button then reads share_friend instead of share_gold. The caller gets RESULT_OK under
+         * requestCode once the card has gone to the share ways, and re-reads the balance.
+         */
+        @JvmStatic
+        fun jump(activity: Activity, isShareFriend: Boolean, requestCode: Int) {
+            val intent = Intent(activity, ShareActivity::class.java)
+            intent.putExtra("share friend", isShareFriend)
+            activity.startActivityForResult(intent, requestCode)
+        }
+    }
+
     override fun getLayoutId(): Int {
         return R.layout.activity_share
     }
@@ -54,7 +75,7 @@ class ShareActivity : BaseActivity(), CoroutineScope by MainScope() {
                 // Glide's get() blocks until the image loads, so it runs on the IO dispatcher
                 // rather than the main thread.
                 val bitmap = withContext(Dispatchers.IO) {
-                    Glide.with(this@ShareActivity).load(UserManager.avatar).circleCrop()
+                    Glide.with(this@ShareActivity).load(UserInfo.getInstance().userInfoBean.avatarPath).circleCrop()
                         .submit(
                             TypedValue.applyDimension(
                                 TypedValue.COMPLEX_UNIT_DIP,
@@ -82,6 +103,9 @@ class ShareActivity : BaseActivity(), CoroutineScope by MainScope() {
         clRoot = findViewById(R.id.cl_root)
         tvShare = findViewById(R.id.tv_share)
         ivClose = findViewById(R.id.iv_close)
+        if (intent.getBooleanExtra("share friend", false)) {
+            tvShare.setText(R.string.share_friend)
+        }
     }
 
     override fun initListener() {
@@ -99,22 +123,19 @@ class ShareActivity : BaseActivity(), CoroutineScope by MainScope() {
                 val imageView = linearLayout.findViewById<ImageView>(R.id.iv_avatar)
                 imageView.setImageDrawable(avatar)
                 val textView = linearLayout.findViewById<TextView>(R.id.tv_user_name)
-                textView.text = UserManager.nickname
+                textView.text = UserInfo.getInstance().userInfoBean.nickname
                 val imageViewQr = linearLayout.findViewById<ImageView>(R.id.iv_qr)
                 // 80dp converts with the screen density, e.g. 80 × 2.75 = 220px per side.
                 imageViewQr.setImageBitmap(
-                    QRCodeUtil.createQRCodeBitmap(
-                        UserManager.qrCode,
+                    QrCodeUtil.createQrCodeOnWhite(
+                        UserInfo.getInstance().userInfoBean.shareUrl,
                         TypedValue.applyDimension(
                             TypedValue.COMPLEX_UNIT_DIP,
                             80f,
                             MainApplication.instance.resources.displayMetrics
                         ).toInt(),
-                        TypedValue.applyDimension(
-                            TypedValue.COMPLEX_UNIT_DIP,
-                            80f,
-                            MainApplication.instance.resources.displayMetrics
-                        ).toInt()
+                        Color.BLACK,
+                        null
                     )
                 )
                 // If no window manager is returned, the width falls back to 0 and the card is
@@ -139,11 +160,12 @@ class ShareActivity : BaseActivity(), CoroutineScope by MainScope() {
                     linearLayout.measuredWidth,
                     linearLayout.measuredHeight
                 )
-                shareBitmap = ViewBitmapUtil.create(linearLayout)
+                shareBitmap = BitmapUtil.getViewBitmap(linearLayout)
             }
             // The holder gets only a weak reference; the shareBitmap field keeps the bitmap
             // reachable while this activity exists.
-            ShareBitmapHolder.bitmapReference = WeakReference(shareBitmap)
+            ShareWayActivity.sharedBitmapRef = WeakReference(shareBitmap)
+            setResult(RESULT_OK)
             startActivity(intent)
         }
 
