@@ -20,16 +20,21 @@ FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 mkdir -p "$T/classes" "$T/generated-sources/r" "$T/test-classes/com/android/tools"
 res=(-S src/main/res)
 pkgs=com.android.project
-for aar in "$T"/aar-classes/*.aar; do
-  unzip -p "$aar" classes.jar > "$T/classes-only.jar" && unzip -qo "$T/classes-only.jar" -d "$T/classes"
-done
-rm -f "$T/classes-only.jar"
+if [ ! -f "$T/aar-classes/.done" ]; then
+  for aar in "$T"/aar-classes/*.aar; do
+    unzip -p "$aar" classes.jar > "$T/classes-only.jar" && unzip -qo "$T/classes-only.jar" -d "$T/classes"
+  done
+  rm -f "$T/classes-only.jar" && touch "$T/aar-classes/.done"
+fi
 for aar in "$T"/aar/*.aar; do
   d="$T/aar-unpacked/$(basename "$aar" .aar)"
-  rm -rf "$d" && mkdir -p "$d" && unzip -qo "$aar" -d "$d"
-  for jar in "$d"/classes.jar "$d"/libs/*.jar; do
-    [ -f "$jar" ] && unzip -qo "$jar" -d "$T/classes"
-  done
+  if [ ! -f "$d/.done" ]; then
+    rm -rf "$d" && mkdir -p "$d" && unzip -qo "$aar" -d "$d"
+    for jar in "$d"/classes.jar "$d"/libs/*.jar; do
+      [ -f "$jar" ] && unzip -qo "$jar" -d "$T/classes"
+    done
+    touch "$d/.done"
+  fi
   if [ -d "$d/res" ] && [ -n "$(ls -A "$d/res")" ]; then
     res+=(-S "$d/res")
     pkgs="$pkgs:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)"
