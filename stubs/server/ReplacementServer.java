@@ -268,7 +268,8 @@ public class ReplacementServer {
         try {
             return map("success", "1", "message", "操作成功", "content", dispatch(name, p, u, token));
         } catch (Fail f) {
-            return map("success", "0", "message", f.getMessage());
+            // The app takes any code of one or two characters for success, so a refusal needs a longer one.
+            return map("success", "500", "message", f.getMessage());
         }
     }
 

@@ -53,7 +53,7 @@ public final class TestSupport {
         BaseAPI.baseUrl = server.baseUrl();
         OSSCenter.endpoint = "http://127.0.0.1:" + server.getPort();
         SharedPreferencesUtil.mSharedPreferencesUtil = new SharedPreferencesUtil();
-        UserInfo.getInstance().userInfoBean = null;
+        UserInfo.getInstance().logOut();
         HabitListDataUtil.instance().data = null;
         TreeDataUtil.getInstance().mData = null;
         CircleDataUtil.myTeamBean = null;
@@ -101,12 +101,19 @@ public final class TestSupport {
         return Robolectric.buildActivity(entry, sent).setup().get();
     }
 
-    /** Signs a new user in through WeChat, as after the login button, and waits until the app stored it. */
-    public static void login() {
+    /** WeChat hands the app an auth code for the user it signed in; the login then runs in WXEntryActivity. */
+    public static WXEntryActivity signIn(String code) {
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.errCode = BaseResp.ErrCode.ERR_OK;
-        resp.code = "wx-code-" + CODES.incrementAndGet() + "-" + System.nanoTime();
-        WXEntryActivity entry = deliverFromWeChat(resp, WXEntryActivity.class);
+        resp.code = code;
+        return deliverFromWeChat(resp, WXEntryActivity.class);
+    }
+
+    /** Signs a new user in through WeChat, as after the login button, and waits until the app stored it. */
+    public static void login() {
+        // As after logging out: the app keeps the user it holds until then.
+        UserInfo.getInstance().logOut();
+        WXEntryActivity entry = signIn("wx-code-" + CODES.incrementAndGet() + "-" + System.nanoTime());
         waitFor(() -> entry.isFinishing());
     }
 }
