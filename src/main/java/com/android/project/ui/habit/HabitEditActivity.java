@@ -58,7 +58,7 @@ public class HabitEditActivity extends BaseActivity {
     }
 
     /**
-     * The caller gets RESULT_OK only after the new order is saved.
+     * The caller gets RESULT_OK after the new order is saved or a habit is deleted.
      */
     public static void jump(Activity activity, int requestCode){
         Intent intent =new Intent(activity, HabitEditActivity.class);
@@ -83,6 +83,8 @@ public class HabitEditActivity extends BaseActivity {
                 if(result!=null){
                     BaseBean data=(BaseBean)result;
                     if(isRequestSuccess(data.success)){
+                        // The caller's list must drop the habit too, even if the order is never saved.
+                        setResult(RESULT_OK);
                         // Reloads the list so the deleted habit disappears; the list is left as is
                         // on failure.
                         getData(true);
