@@ -12,6 +12,8 @@ import android.os.Looper;
 
 import com.android.project.api.BaseAPI;
 import com.android.project.logger.OSSCenter;
+import com.android.project.http.lsn.OnResponseListener;
+import com.android.project.http.util.NetRequest;
 import com.android.project.ui.habit.util.TreeDataUtil;
 import com.android.project.ui.main.util.CircleDataUtil;
 import com.android.project.ui.main.util.HabitListDataUtil;
@@ -25,6 +27,7 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
@@ -115,5 +118,33 @@ public final class TestSupport {
         UserInfo.getInstance().logOut();
         WXEntryActivity entry = signIn("wx-code-" + CODES.incrementAndGet() + "-" + System.nanoTime());
         waitFor(() -> entry.isFinishing());
+    }
+
+    /** A call through the app's network layer, for what a test sets up. */
+    @SuppressWarnings("unchecked")
+    public static <T> T request(boolean post, String url, Class<T> type, String... keyValues) {
+        HashMap<String, String> params = new HashMap<>();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            params.put(keyValues[i], keyValues[i + 1]);
+        }
+        Object[] answer = new Object[1];
+        OnResponseListener listener = new OnResponseListener() {
+            @Override
+            public void onComplete(Object result, int code, String msg) {
+                answer[0] = result;
+            }
+
+            @Override
+            public void onInternError(int code, String msg) {
+                answer[0] = msg;
+            }
+        };
+        if (post) {
+            NetRequest.postFormRequest(url, params, type, listener);
+        } else {
+            NetRequest.getFormRequest(url, params, type, listener);
+        }
+        TestSupport.waitFor(() -> answer[0] != null);
+        return (T) answer[0];
     }
 }

@@ -13,8 +13,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.android.project.TestSupport;
 import com.android.project.api.BaseAPI;
-import com.android.project.http.lsn.OnResponseListener;
-import com.android.project.http.util.NetRequest;
 import com.android.project.pro.bean.BaseBean;
 import com.android.project.pro.bean.CropBean;
 import com.android.project.pro.bean.habit.HabitBean;
@@ -52,8 +50,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.Map;
 import java.util.function.Consumer;
 
 import cn.com.zendelor.punchforest.common.activity.WebActivity;
@@ -73,28 +69,6 @@ public class EveryScreenOpensTest {
         TestSupport.login();
     }
 
-    private static <T> T call(String url, Map<String, String> params, Class<T> type, boolean post) {
-        final Object[] answer = new Object[1];
-        OnResponseListener listener = new OnResponseListener() {
-            @Override
-            public void onComplete(Object result, int code, String msg) {
-                answer[0] = result;
-            }
-
-            @Override
-            public void onInternError(int code, String msg) {
-                answer[0] = msg;
-            }
-        };
-        if (post) {
-            NetRequest.postFormRequest(url, params, type, listener);
-        } else {
-            NetRequest.getFormRequest(url, params, type, listener);
-        }
-        TestSupport.waitFor(() -> answer[0] != null);
-        return type.cast(answer[0]);
-    }
-
     private static void open(String name, Consumer<FragmentActivity> jump) {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         jump.accept(host);
@@ -112,21 +86,11 @@ public class EveryScreenOpensTest {
 
     @Test
     public void everyScreenOpens() {
-        Map<String, String> habit = new HashMap<>();
-        habit.put("isEasy", "yes");
-        habit.put("treeId", "1");
-        habit.put("icon", "3");
-        habit.put("habitName", "读书");
-        habit.put("type", "day");
-        habit.put("days", "[1,2,3,4,5,6,7]");
-        call(BaseAPI.create, habit, BaseBean.class, true);
-        Map<String, String> circle = new HashMap<>();
-        circle.put("icon", "5");
-        circle.put("name", "读书会");
-        circle.put("des", "每天读书");
-        call(BaseAPI.circleCreate, circle, BaseBean.class, true);
-        HabitBean habits = call(BaseAPI.habitList, null, HabitBean.class, false);
-        MyTeamBean teams = call(BaseAPI.myTeam, null, MyTeamBean.class, false);
+        TestSupport.request(true, BaseAPI.create, BaseBean.class, "isEasy", "yes", "treeId", "1", "icon", "3",
+                "habitName", "读书", "type", "day", "days", "[1,2,3,4,5,6,7]");
+        TestSupport.request(true, BaseAPI.circleCreate, BaseBean.class, "icon", "5", "name", "读书会", "des", "每天读书");
+        HabitBean habits = TestSupport.request(false, BaseAPI.habitList, HabitBean.class);
+        MyTeamBean teams = TestSupport.request(false, BaseAPI.myTeam, MyTeamBean.class);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
 

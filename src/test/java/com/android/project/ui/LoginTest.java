@@ -10,8 +10,6 @@ import com.android.project.R;
 import com.android.project.TestSupport;
 import com.android.project.api.BaseAPI;
 import com.android.project.db.Util.DBUserInfoUtil;
-import com.android.project.http.lsn.OnResponseListener;
-import com.android.project.http.util.NetRequest;
 import com.android.project.pro.bean.user.UserFundBean;
 import com.android.project.ui.guide.GuideActivity;
 import com.android.project.ui.main.HomeActivity;
@@ -82,18 +80,7 @@ public class LoginTest {
         entry = Robolectric.buildActivity(ActionActivity.class).setup().get();
         assertEquals(HomeActivity.class.getName(), nextScreen());
 
-        final UserFundBean[] answer = new UserFundBean[1];
-        NetRequest.getFormRequest(BaseAPI.userInfo, null, UserFundBean.class, new OnResponseListener() {
-            @Override
-            public void onComplete(Object result, int code, String msg) {
-                answer[0] = (UserFundBean) result;
-            }
-
-            @Override
-            public void onInternError(int code, String msg) {
-            }
-        });
-        TestSupport.waitFor(() -> answer[0] != null);
-        assertEquals(UserInfo.getInstance().userInfoBean.userId, answer[0].content.userId);
+        UserFundBean answer = TestSupport.request(false, BaseAPI.userInfo, UserFundBean.class);
+        assertEquals(UserInfo.getInstance().userInfoBean.userId, answer.content.userId);
     }
 }

@@ -20,8 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.project.R;
 import com.android.project.TestSupport;
 import com.android.project.api.BaseAPI;
-import com.android.project.http.lsn.OnResponseListener;
-import com.android.project.http.util.NetRequest;
 import com.android.project.pro.bean.BaseBean;
 import com.android.project.pro.bean.habit.HabitContentBean;
 import com.android.project.pro.bean.user.UserFundBean;
@@ -45,7 +43,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.function.Consumer;
 
 /** Issue 6: the habit editor, its pickers, the sort screen and the guide's path, against the replacement server. */
@@ -119,39 +116,11 @@ public class HabitEditorTest {
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
     }
 
-    /** A call through the app's network layer, for what a test sets up. */
-    @SuppressWarnings("unchecked")
-    private static <T> T request(boolean post, String url, Class<T> type, String... keyValues) {
-        HashMap<String, String> params = new HashMap<>();
-        for (int i = 0; i < keyValues.length; i += 2) {
-            params.put(keyValues[i], keyValues[i + 1]);
-        }
-        Object[] answer = new Object[1];
-        OnResponseListener listener = new OnResponseListener() {
-            @Override
-            public void onComplete(Object result, int code, String msg) {
-                answer[0] = result;
-            }
-
-            @Override
-            public void onInternError(int code, String msg) {
-                answer[0] = msg;
-            }
-        };
-        if (post) {
-            NetRequest.postFormRequest(url, params, type, listener);
-        } else {
-            NetRequest.getFormRequest(url, null, type, listener);
-        }
-        TestSupport.waitFor(() -> answer[0] != null);
-        return (T) answer[0];
-    }
-
     private static void seed(String name, String... more) {
         String[] base = {"isEasy", "yes", "treeId", "1", "icon", "5", "habitName", name, "type", "day", "days", "[1,3]"};
         String[] all = java.util.Arrays.copyOf(base, base.length + more.length);
         System.arraycopy(more, 0, all, base.length, more.length);
-        assertEquals("1", request(true, BaseAPI.create, BaseBean.class, all).success);
+        assertEquals("1", TestSupport.request(true, BaseAPI.create, BaseBean.class, all).success);
     }
 
     /** The habit list that home and the habits tab show, fresh from the server. */
@@ -165,9 +134,9 @@ public class HabitEditorTest {
 
     /** The billing stand-in's only way to pay: the test marks the order paid; the app then re-reads the user. */
     private static void becomeVip() {
-        WXOrderBean order = request(true, BaseAPI.viporder, WXOrderBean.class, "productId", "1");
+        WXOrderBean order = TestSupport.request(true, BaseAPI.viporder, WXOrderBean.class, "productId", "1");
         assertTrue(TestSupport.server.markOrderPaid(order.content.prepayid));
-        UserInfo.getInstance().setLoginBean(request(false, BaseAPI.userInfo, UserFundBean.class));
+        UserInfo.getInstance().setLoginBean(TestSupport.request(false, BaseAPI.userInfo, UserFundBean.class));
     }
 
     @Test
