@@ -11,11 +11,13 @@ import android.os.Bundle;
 import android.os.Looper;
 
 import com.android.project.api.BaseAPI;
+import com.android.project.db.Util.DBUserInfoUtil;
 import com.android.project.logger.OSSCenter;
 import com.android.project.ui.habit.util.TreeDataUtil;
 import com.android.project.ui.main.util.CircleDataUtil;
 import com.android.project.ui.main.util.HabitListDataUtil;
 import com.android.project.ui.main.util.UserInfo;
+import com.android.project.ui.util.SoundPoolUtil;
 import com.android.project.util.SharedPreferencesUtil;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
@@ -54,9 +56,12 @@ public final class TestSupport {
         OSSCenter.endpoint = "http://127.0.0.1:" + server.getPort();
         SharedPreferencesUtil.mSharedPreferencesUtil = new SharedPreferencesUtil();
         UserInfo.getInstance().userInfoBean = null;
+        // xUtils keeps one open database per name for the whole run: clear the user a previous test stored.
+        DBUserInfoUtil.deleteDBAllData();
         HabitListDataUtil.instance().data = null;
         TreeDataUtil.getInstance().mData = null;
         CircleDataUtil.myTeamBean = null;
+        SoundPoolUtil.soundPoolUtil = null;
     }
 
     /** Runs the main looper until the condition holds, for up to 10 s of real time (network replies). */
