@@ -48,11 +48,17 @@ final class Habits {
         return type.cast(answer[0]);
     }
 
-    /** Creates a daily habit on the free tree as NewHabitActivity does (isEasy "no" = strict); returns its id. */
-    static String create(String name, String isEasy) {
-        assertEquals("1", call(true, BaseAPI.create, BaseBean.class, "isEasy", isEasy, "treeId", "1", "icon", "3",
-                "habitName", name, "type", "day", "days", "[1,2,3,4,5,6,7]").success);
-        List<AllForestBean.Content> all = call(false, BaseAPI.allForest, AllForestBean.class).content;
-        return all.get(all.size() - 1).forestPlantTreeInfos.get(0).habitId;
+    /**
+     * Creates a daily habit as NewHabitActivity does, loose and on the free tree unless more (key/value pairs,
+     * e.g. "isEasy", "no" for strict) says otherwise; returns its id.
+     */
+    static String create(String name, String... more) {
+        String[] params = {"isEasy", "yes", "treeId", "1", "icon", "3", "habitName", name, "type", "day",
+                "days", "[1,2,3,4,5,6,7]"};
+        String[] all = java.util.Arrays.copyOf(params, params.length + more.length);
+        System.arraycopy(more, 0, all, params.length, more.length);
+        assertEquals("1", call(true, BaseAPI.create, BaseBean.class, all).success);
+        List<AllForestBean.Content> habits = call(false, BaseAPI.allForest, AllForestBean.class).content;
+        return habits.get(habits.size() - 1).forestPlantTreeInfos.get(0).habitId;
     }
 }

@@ -96,7 +96,7 @@ public class HomeTest {
         throw new AssertionError(name + " is not shown");
     }
 
-    private static View tile(HomeActivity home, String name) {
+    static View tile(HomeActivity home, String name) {
         return row(home.homeFragment.habitRecycle, R.id.item_home_habit_treeNameText, name).findViewById(R.id.item_home_habit_treeRel);
     }
 
@@ -133,8 +133,8 @@ public class HomeTest {
 
     @Test
     public void homeListsTheServersHabitsAndPullToRefreshReloads() {
-        Habits.create("读书", "yes");
-        Habits.create("跑步", "yes");
+        Habits.create("读书");
+        Habits.create("跑步");
         HomeActivity home = launch(2);
         HomeFragment today = home.homeFragment;
         assertEquals("连续打卡0天", dayText(home, "读书"));
@@ -143,7 +143,7 @@ public class HomeTest {
         assertEquals("0", today.balance.getText().toString());
         assertEquals(View.GONE, today.vipIcon.getVisibility());
 
-        Habits.create("早起", "yes");
+        Habits.create("早起");
         today.habitRecycle.refresh();
         TestSupport.waitFor(() -> today.mHomeAdapter.data.size() == 3);
         idle();
@@ -152,7 +152,7 @@ public class HomeTest {
 
     @Test
     public void withoutNetworkTodaysListComesFromTheUsersCacheFile() {
-        Habits.create("读书", "yes");
+        Habits.create("读书");
         launch(1);
         HabitListDataUtil.instance().data = null; // a new process: only the file is left
         ConnectivityManager net = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -165,7 +165,7 @@ public class HomeTest {
 
     @Test
     public void tappingChecksInWithTheSoundAndTappingAgainCancelsAfterConfirming() {
-        String id = Habits.create("读书", "yes");
+        String id = Habits.create("读书");
         SoundPoolUtil.updateTakeDaKaAudio(true);
         HomeActivity home = launch(1);
         HomeFragment today = home.homeFragment;
@@ -189,7 +189,7 @@ public class HomeTest {
 
     @Test
     public void aRefusedCheckInShowsTheServersMessage() {
-        String id = Habits.create("读书", "yes");
+        String id = Habits.create("读书");
         HomeActivity home = launch(1);
         Habits.call(true, BaseAPI.delete, BaseBean.class, "habitId", id); // deleted on another device
 
@@ -203,7 +203,7 @@ public class HomeTest {
     public void aWitheredTreeOpensThePlantingScreen() {
         TestSupport.server.passDays(-2);
         try {
-            Habits.create("读书", "no"); // strict: yesterday's missed check-in withers the tree
+            Habits.create("读书", "isEasy", "no"); // strict: yesterday's missed check-in withers the tree
         } finally {
             TestSupport.server.passDays(2);
         }
