@@ -27,9 +27,11 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
+import butterknife.internal.DebouncingOnClickListener;
 import cn.com.zendelor.punchforest.wxapi.WXEntryActivity;
 import server.ReplacementServer;
 
@@ -62,6 +64,14 @@ public final class TestSupport {
         TreeDataUtil.getInstance().mData = null;
         CircleDataUtil.myTeamBean = null;
         SoundPoolUtil.soundPoolUtil = null;
+        // ButterKnife takes clicks again after a post to the main looper, which a test ending right after a click drops.
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs the main looper until the condition holds, for up to 10 s of real time (network replies). */
