@@ -18,6 +18,7 @@ import com.android.project.ui.habit.util.TreeDataUtil;
 import com.android.project.ui.main.util.CircleDataUtil;
 import com.android.project.ui.main.util.HabitListDataUtil;
 import com.android.project.ui.main.util.UserInfo;
+import com.android.project.ui.util.SoundPoolUtil;
 import com.android.project.util.SharedPreferencesUtil;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
@@ -28,9 +29,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.HashMap;
+import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
+import butterknife.internal.DebouncingOnClickListener;
 import cn.com.zendelor.punchforest.wxapi.WXEntryActivity;
 import server.ReplacementServer;
 
@@ -60,6 +63,15 @@ public final class TestSupport {
         HabitListDataUtil.instance().data = null;
         TreeDataUtil.getInstance().mData = null;
         CircleDataUtil.myTeamBean = null;
+        SoundPoolUtil.soundPoolUtil = null;
+        // ButterKnife takes clicks again after a post to the main looper, which a test ending right after a click drops.
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs the main looper until the condition holds, for up to 10 s of real time (network replies). */
