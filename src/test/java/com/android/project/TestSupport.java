@@ -12,10 +12,13 @@ import android.os.Looper;
 
 import com.android.project.api.BaseAPI;
 import com.android.project.logger.OSSCenter;
+import com.android.project.http.lsn.OnResponseListener;
+import com.android.project.http.util.NetRequest;
 import com.android.project.ui.habit.util.TreeDataUtil;
 import com.android.project.ui.main.util.CircleDataUtil;
 import com.android.project.ui.main.util.HabitListDataUtil;
 import com.android.project.ui.main.util.UserInfo;
+import com.android.project.ui.util.SoundPoolUtil;
 import com.android.project.util.SharedPreferencesUtil;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
@@ -25,9 +28,12 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.HashMap;
+import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
+import butterknife.internal.DebouncingOnClickListener;
 import cn.com.zendelor.punchforest.wxapi.WXEntryActivity;
 import server.ReplacementServer;
 
@@ -53,10 +59,19 @@ public final class TestSupport {
         BaseAPI.baseUrl = server.baseUrl();
         OSSCenter.endpoint = "http://127.0.0.1:" + server.getPort();
         SharedPreferencesUtil.mSharedPreferencesUtil = new SharedPreferencesUtil();
-        UserInfo.getInstance().userInfoBean = null;
+        UserInfo.getInstance().logOut();
         HabitListDataUtil.instance().data = null;
         TreeDataUtil.getInstance().mData = null;
         CircleDataUtil.myTeamBean = null;
+        SoundPoolUtil.soundPoolUtil = null;
+        // ButterKnife takes clicks again after a post to the main looper, which a test ending right after a click drops.
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs the main looper until the condition holds, for up to 10 s of real time (network replies). */
@@ -101,12 +116,47 @@ public final class TestSupport {
         return Robolectric.buildActivity(entry, sent).setup().get();
     }
 
-    /** Signs a new user in through WeChat, as after the login button, and waits until the app stored it. */
-    public static void login() {
+    /** WeChat hands the app an auth code for the user it signed in; the login then runs in WXEntryActivity. */
+    public static WXEntryActivity signIn(String code) {
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.errCode = BaseResp.ErrCode.ERR_OK;
-        resp.code = "wx-code-" + CODES.incrementAndGet() + "-" + System.nanoTime();
-        WXEntryActivity entry = deliverFromWeChat(resp, WXEntryActivity.class);
+        resp.code = code;
+        return deliverFromWeChat(resp, WXEntryActivity.class);
+    }
+
+    /** Signs a new user in through WeChat, as after the login button, and waits until the app stored it. */
+    public static void login() {
+        // As after logging out: the app keeps the user it holds until then.
+        UserInfo.getInstance().logOut();
+        WXEntryActivity entry = signIn("wx-code-" + CODES.incrementAndGet() + "-" + System.nanoTime());
         waitFor(() -> entry.isFinishing());
+    }
+
+    /** A call through the app's network layer, for what a test sets up. */
+    @SuppressWarnings("unchecked")
+    public static <T> T request(boolean post, String url, Class<T> type, String... keyValues) {
+        HashMap<String, String> params = new HashMap<>();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            params.put(keyValues[i], keyValues[i + 1]);
+        }
+        Object[] answer = new Object[1];
+        OnResponseListener listener = new OnResponseListener() {
+            @Override
+            public void onComplete(Object result, int code, String msg) {
+                answer[0] = result;
+            }
+
+            @Override
+            public void onInternError(int code, String msg) {
+                answer[0] = msg;
+            }
+        };
+        if (post) {
+            NetRequest.postFormRequest(url, params, type, listener);
+        } else {
+            NetRequest.getFormRequest(url, params, type, listener);
+        }
+        TestSupport.waitFor(() -> answer[0] != null);
+        return (T) answer[0];
     }
 }

@@ -1,17 +1,15 @@
 package com.android.project.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-
 import com.android.project.R;
 import com.android.project.TestSupport;
 import com.android.project.api.BaseAPI;
-import com.android.project.http.util.NetRequest;
-import com.android.project.http.lsn.OnResponseListener;
+import com.android.project.db.Util.DBUserInfoUtil;
 import com.android.project.pro.bean.user.UserFundBean;
 import com.android.project.ui.guide.GuideActivity;
 import com.android.project.ui.main.HomeActivity;
@@ -25,53 +23,64 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import cn.com.zendelor.punchforest.wxapi.WXEntryActivity;
+
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
+
+    private ActionActivity entry;
 
     @Before
     public void setUp() {
         TestSupport.freshInstall();
         SharedPreferencesUtil.getInstance().setValue("key_privacy", "key_privacy");
+        entry = Robolectric.buildActivity(ActionActivity.class).setup().get();
+    }
+
+    private String nextScreen() {
+        return shadowOf(entry).getNextStartedActivity().getComponent().getClassName();
     }
 
     @Test
     public void loginButtonWithoutWeChatSaysSo() {
-        ActionActivity activity = Robolectric.buildActivity(ActionActivity.class).setup().get();
-        activity.findViewById(R.id.activity_action_btn).performClick();
+        entry.findViewById(R.id.activity_action_btn).performClick();
         assertEquals("您的设备未安装微信客户端", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
-    public void weChatLoginSignsANewUserInAndOpensTheGuide() {
-        ActionActivity activity = Robolectric.buildActivity(ActionActivity.class).setup().get();
+    public void aNewUserIsStoredAndGoesToTheGuide() {
         TestSupport.login();
 
         assertTrue(UserInfo.getInstance().isLogin());
-        assertNotNull(UserInfo.getInstance().userInfoBean.token);
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(GuideActivity.class.getName(), next.getComponent().getClassName());
+        assertNotNull(DBUserInfoUtil.getUserInfoBean().token);
+        assertEquals(GuideActivity.class.getName(), nextScreen());
     }
 
     @Test
-    public void laterLaunchOfASignedInUserGoesHomeAndCallsCarryTheToken() {
-        TestSupport.login();
-        SharedPreferencesUtil.getInstance().setValue(ActionActivity.KEY_APPACTION, "action");
-        ActionActivity activity = Robolectric.buildActivity(ActionActivity.class).setup().get();
-        assertEquals(HomeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    public void aRefusedCodeShowsTheServersMessageAndLeavesTheUserOut() {
+        WXEntryActivity weChatEntry = TestSupport.signIn("");
+        TestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 
-        final UserFundBean[] answer = new UserFundBean[1];
-        NetRequest.getFormRequest(BaseAPI.userInfo, null, UserFundBean.class, new OnResponseListener() {
-            @Override
-            public void onComplete(Object result, int code, String msg) {
-                answer[0] = (UserFundBean) result;
-            }
+        assertEquals("缺少参数code", ShadowToast.getTextOfLatestToast());
+        assertFalse(UserInfo.getInstance().isLogin());
+        assertFalse(weChatEntry.isFinishing());
+    }
 
-            @Override
-            public void onInternError(int code, String msg) {
-            }
-        });
-        TestSupport.waitFor(() -> answer[0] != null);
-        assertEquals("1", answer[0].success);
-        assertEquals(UserInfo.getInstance().userInfoBean.userId, answer[0].content.userId);
+    @Test
+    public void aKnownUserGoesHomeAndCallsCarryItsToken() {
+        String code = "wx-known-" + System.nanoTime();
+        WXEntryActivity first = TestSupport.signIn(code);
+        TestSupport.waitFor(first::isFinishing);
+        assertEquals(GuideActivity.class.getName(), nextScreen());
+        UserInfo.getInstance().logOut();
+        WXEntryActivity again = TestSupport.signIn(code);
+        TestSupport.waitFor(again::isFinishing);
+        assertEquals(HomeActivity.class.getName(), nextScreen());
+        // Starting the app again goes straight home.
+        entry = Robolectric.buildActivity(ActionActivity.class).setup().get();
+        assertEquals(HomeActivity.class.getName(), nextScreen());
+
+        UserFundBean answer = TestSupport.request(false, BaseAPI.userInfo, UserFundBean.class);
+        assertEquals(UserInfo.getInstance().userInfoBean.userId, answer.content.userId);
     }
 }
