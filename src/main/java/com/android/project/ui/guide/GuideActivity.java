@@ -112,7 +112,7 @@ public class GuideActivity extends BaseActivity {
     }
 
     /**
-     * Called from the page fragments' tap handlers; scrolls with animation.
+     * Scrolls with animation (the page fragments move the pager itself).
      */
     public void setCurrentItem(int currentItem) {
         mCurrentTab=currentItem;

@@ -3,6 +3,8 @@ package com.android.project.ui.guide;
 import android.os.Message;
 import android.view.View;
 
+import androidx.viewpager.widget.ViewPager;
+
 import butterknife.OnClick;
 
 import com.android.project.R;
@@ -42,7 +44,8 @@ public class GuideFragment1 extends BaseFragment {
     public void onClick(View view) {
         switch (view.getId()){
             case R.id.fl_guide:
-                ((GuideActivity)getActivity()).setCurrentItem(2);
+                // The pager holds this page: the same in either guide screen (Java or Kotlin).
+                ((ViewPager) getView().getParent()).setCurrentItem(2, true);
                 break;
         }
     }

@@ -1,8 +1,8 @@
 package cn.com.zendelor.punchforest.common.bean
 
-import k.f.c.b0.b
+import com.google.gson.annotations.SerializedName
 
-data class ApiData<out DataType>(@b("success") val code: String?, val message: String?, val content: DataType?) {
+data class ApiData<out DataType>(@SerializedName("success") val code: String?, val message: String?, val content: DataType?) {
     companion object {
         /**
          * code is a String, so compare it to this as text.

@@ -1,6 +1,6 @@
 package cn.com.zendelor.punchforest.common.bean
 
-import k.f.c.b0.b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only id, token and name must be given. The rest default to null, and isNewUser to false.
@@ -8,11 +8,11 @@ import k.f.c.b0.b
 data class User(
     var id: String?,
     var token: String?,
-    @b("nickname") var name: String?,
-    @b("avatarPath") var avatar: String? = null,
-    @b("area") var mobileArea: String? = null,
-    @b("mobile") var mobilePhone: String? = null,
+    @SerializedName("nickname") var name: String?,
+    @SerializedName("avatarPath") var avatar: String? = null,
+    @SerializedName("area") var mobileArea: String? = null,
+    @SerializedName("mobile") var mobilePhone: String? = null,
     var invitationCode: String? = null,
-    @b("shareUrl") var invitationUrl: String? = null,
+    @SerializedName("shareUrl") var invitationUrl: String? = null,
     var balance: String? = null,
-    @b("isNew") var isNewUser: Boolean = false)
+    @SerializedName("isNew") var isNewUser: Boolean = false)

@@ -1,24 +1,24 @@
 package cn.com.zendelor.punchforest.forest.bean
 
-import k.f.c.b0.b
+import com.google.gson.annotations.SerializedName
 
 /**
  * All fields are nullable, so any of them may be absent; price is held as a String, not a number.
  */
 data class Tree(
     val id: String?,
-    @b("treeName") val name: String?,
-    @b("treeIconShop") val shopIcon: String?,
-    @b("treeIcon0") val icon0: String?,
-    @b("treeIcon1") val icon1: String?,
-    @b("treeIcon2") val icon2: String?,
-    @b("treeIcon3") val icon3: String?,
-    @b("treeIcon4") val icon4: String?,
-    @b("treeIcon5") val icon5: String?,
-    @b("treeIcon6") val icon6: String?,
-    @b("treeIcon7") val icon7: String?,
-    @b("treeIconDeath") val deadIcon: String?,
-    @b("treePrice") val price: String?,
+    @SerializedName("treeName") val name: String?,
+    @SerializedName("treeIconShop") val shopIcon: String?,
+    @SerializedName("treeIcon0") val icon0: String?,
+    @SerializedName("treeIcon1") val icon1: String?,
+    @SerializedName("treeIcon2") val icon2: String?,
+    @SerializedName("treeIcon3") val icon3: String?,
+    @SerializedName("treeIcon4") val icon4: String?,
+    @SerializedName("treeIcon5") val icon5: String?,
+    @SerializedName("treeIcon6") val icon6: String?,
+    @SerializedName("treeIcon7") val icon7: String?,
+    @SerializedName("treeIconDeath") val deadIcon: String?,
+    @SerializedName("treePrice") val price: String?,
 ) {
 
     companion object {

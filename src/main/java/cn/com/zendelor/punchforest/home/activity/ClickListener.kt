@@ -5,7 +5,7 @@ import android.view.View
 import cn.com.zendelor.punchforest.R
 import cn.com.zendelor.punchforest.common.activity.WebActivity
 import cn.com.zendelor.punchforest.common.login.LoginManager
-import cn.com.zendelor.punchforest.common.util.ToastUtil
+import com.android.project.util.ToastUtils
 
 /**
  * Dispatches LoginActivity clicks by a fixed index. Indexes outside 0..2 fall through the when and
@@ -20,7 +20,7 @@ class ClickListener (private val index: Int, private val activity: LoginActivity
                 if (activity.cbAgreement.isChecked) {
                     LoginManager.login(activity)
                 } else {
-                    ToastUtil.show(activity, activity.getString(R.string.login_agreement_hint))
+                    ToastUtils.showToast(activity.getString(R.string.login_agreement_hint))
                 }
             }
             1 -> {

@@ -5,13 +5,13 @@ import android.os.Bundle
 import android.view.KeyEvent
 import android.view.View
 import android.widget.ImageView
-import app.common.manager.UserManager
-import app.common.util.ToastUtil
-import app.home.fragment.HabitFragment
-import app.home.fragment.HomeFragment
-import app.home.fragment.MineFragment
 import cn.com.zendelor.punchforest.R
 import cn.com.zendelor.punchforest.common.activity.BaseActivity
+import com.android.project.ui.main.fragment.HabitFragment
+import com.android.project.ui.main.fragment.HomeFragment
+import com.android.project.ui.main.fragment.MineFragment
+import com.android.project.ui.main.util.UserInfo
+import com.android.project.util.ToastUtils
 import com.gyf.barlibrary.ImmersionBar
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
@@ -113,7 +113,7 @@ class MainActivity : BaseActivity(), CoroutineScope by MainScope() {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (System.currentTimeMillis() - lastBackPressTime > 2000) {
                 lastBackPressTime = System.currentTimeMillis()
-                ToastUtil.show(this, getString(R.string.home_double_click_exit_hint))
+                ToastUtils.showToast(getString(R.string.home_double_click_exit_hint))
             } else {
                 finish()
             }
@@ -132,9 +132,10 @@ class MainActivity : BaseActivity(), CoroutineScope by MainScope() {
     override fun initData(savedInstanceState: Bundle?) {
 
         // not logged-in
-        if (!UserManager.isLoggedIn()) {
+        if (!UserInfo.getInstance().isLogin()) {
             startActivity(Intent(this, LoginActivity::class.java))
             finish()
+            return
         }
 
         // Saved state takes priority over the launching intent, and either one defaults to HOME.

@@ -1,6 +1,6 @@
 package cn.com.zendelor.punchforest.home.bean
 
-import k.f.c.b0.b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Only equals and hashCode are overridden, so the generated toString, copy and componentN still
@@ -9,58 +9,58 @@ import k.f.c.b0.b
  */
 data class Habit(
     val id: String?,
-    @b("habitCode")
+    @SerializedName("habitCode")
     val idCode: String?,
     val icon: String?,
-    @b("habitName")
+    @SerializedName("habitName")
     val name: String?,
-    @b("isEasy")
+    @SerializedName("isEasy")
     val mode: Int?,
-    @b("type")
+    @SerializedName("type")
     val frequency: String?,
-    @b("signDays")
+    @SerializedName("signDays")
     val frequencyDays: String?,
-    @b("times")
+    @SerializedName("times")
     val frequencyTimes: Int?,
-    @b("remind")
+    @SerializedName("remind")
     val remindTime: String?,
-    @b("question")
+    @SerializedName("question")
     val remindQuestion: String?,
-    @b("treeId")
+    @SerializedName("treeId")
     val currentTreeId: String?,
-    @b("treeIcon0")
+    @SerializedName("treeIcon0")
     val currentTreeIcon0: String?,
-    @b("treeIcon1")
+    @SerializedName("treeIcon1")
     val currentTreeIcon1: String?,
-    @b("treeIcon2")
+    @SerializedName("treeIcon2")
     val currentTreeIcon2: String?,
-    @b("treeIcon3")
+    @SerializedName("treeIcon3")
     val currentTreeIcon3: String?,
-    @b("treeIcon4")
+    @SerializedName("treeIcon4")
     val currentTreeIcon4: String?,
-    @b("treeIcon5")
+    @SerializedName("treeIcon5")
     val currentTreeIcon5: String?,
-    @b("treeIcon6")
+    @SerializedName("treeIcon6")
     val currentTreeIcon6: String?,
-    @b("treeIcon7")
+    @SerializedName("treeIcon7")
     val currentTreeIcon7: String?,
-    @b("treeIcon")
+    @SerializedName("treeIcon")
     val currentTreeIcon: String?,
-    @b("status")
+    @SerializedName("status")
     val currentTreeStatus: Int?,
-    @b("isSign")
+    @SerializedName("isSign")
     val isPunched: Int?,
-    @b("totalSignTime")
+    @SerializedName("totalSignTime")
     val totalPunchedTimes: Int?,
-    @b("cycleTime")
+    @SerializedName("cycleTime")
     val frequencyPunchedTimes: Int?,
-    @b(value = "optimumTime", alternate = ["continuousSign"])
+    @SerializedName(value = "optimumTime", alternate = ["continuousSign"])
     val longestContinuousTimes: Int?,
-    @b("isShare")
+    @SerializedName("isShare")
     val isShared: Int?,
-    @b("forestPlantTreeInfos")
+    @SerializedName("forestPlantTreeInfos")
     val forest: List<PlantInfo>?,
-    @b("forestSignInfos")
+    @SerializedName("forestSignInfos")
     val punchInfos: List<PunchInfo>?
 ) {
     // Equality ignores currentTreeId, frequencyPunchedTimes and isShared.
@@ -135,7 +135,7 @@ data class Habit(
     }
 
     data class PlantInfo(
-        @b("isEasy")
+        @SerializedName("isEasy")
         val mode: Int?,
         val treeId: String?,
         val treeIcon: String?,
@@ -144,9 +144,9 @@ data class Habit(
 
     data class PunchInfo(
         val type: Int?,
-        @b("signDate")
+        @SerializedName("signDate")
         val date: String?,
-        @b("signMonth")
+        @SerializedName("signMonth")
         val month: String?
     ) {
         // Equality ignores month.
