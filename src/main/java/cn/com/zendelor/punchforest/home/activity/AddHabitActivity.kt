@@ -20,19 +20,22 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.habit.tracker.core.common.store.UserStore
-import app.habit.tracker.core.common.util.handleError
-import app.habit.tracker.core.common.util.hideSoftInput
-import app.habit.tracker.core.common.util.showToast
-import app.habit.tracker.core.forest.data.Shop
-import app.habit.tracker.core.home.viewmodel.AddHabitViewModel
 import cn.com.zendelor.punchforest.R
 import cn.com.zendelor.punchforest.common.activity.BaseActivity
 import cn.com.zendelor.punchforest.common.dialog.GenericDialog
 import cn.com.zendelor.punchforest.forest.bean.Tree
+import cn.com.zendelor.punchforest.forest.data.TreeCatalog
 import cn.com.zendelor.punchforest.home.adapter.IconAdapter
 import cn.com.zendelor.punchforest.home.adapter.RemindTimeAdapter
 import cn.com.zendelor.punchforest.home.adapter.ShopAdapter
+import cn.com.zendelor.punchforest.home.viewmodel.AddHabitViewModel
+import com.android.project.ui.main.util.UserInfo
+import com.android.project.util.ErrorHandler
+import com.android.project.util.SoftKeyboardUtil
+import com.android.project.util.ToastUtils
+import com.bigkoo.pickerview.configure.PickerOptions
+import com.bigkoo.pickerview.listener.OnTimeSelectListener
+import com.bigkoo.pickerview.view.TimePickerView
 import com.bumptech.glide.Glide
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
@@ -169,7 +172,7 @@ class AddHabitActivity : BaseActivity(), CoroutineScope by MainScope() {
     // life cycle
     ///////////////////////////////////////////////////////////////////////////
 
-    override fun getLayoutId() = 2131492892
+    override fun getLayoutId() = R.layout.home_activity_add_habit
 
     override fun initData(savedInstanceState: Bundle?) {
         addHabitViewModel = ViewModelProvider(this).get(AddHabitViewModel::class.java)
@@ -177,7 +180,7 @@ class AddHabitActivity : BaseActivity(), CoroutineScope by MainScope() {
         addHabitViewModel.mode.observe(this, HabitModeObserver<Int>(1, this))
         // Choosing a tree also closes the tree panel.
         addHabitViewModel.tree.observe(this, Observer<Tree> { selected ->
-            Glide.with(this@AddHabitActivity).load(selected.shopIcon).a().into(ivTree)
+            Glide.with(this@AddHabitActivity).load(selected.shopIcon).centerInside().into(ivTree)
             clTree.visibility = View.GONE
         })
         addHabitViewModel.icon.observe(this, HabitFrequencyObserver<String>(0, this))
@@ -209,12 +212,12 @@ class AddHabitActivity : BaseActivity(), CoroutineScope by MainScope() {
         rvRemindTime.adapter = remindTimeAdapter
         rvRemindTime.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         addHabitViewModel.remindTimes.observe(this, Observer<List<String>> { remindTimeList ->
-            remindTimeAdapter.timeList.clear()
-            if (!remindTimeList.isNullOrEmpty()) remindTimeAdapter.timeList.addAll(remindTimeList)
+            remindTimeAdapter.items.clear()
+            if (!remindTimeList.isNullOrEmpty()) remindTimeAdapter.items.addAll(remindTimeList)
             remindTimeAdapter.notifyDataSetChanged()
         })
 
-        val goldBalanceVal = UserStore.getGoldBalance()
+        val goldBalanceVal = UserInfo.getInstance().userInfoBean?.balance?.toString()
         // A null balance shows as 0. Otherwise trailing zeros are stripped and plain notation is
         // forced, so "12.50" shows as 12.5 and "1E+3" as 1000. Any zero, such as "0.00", is caught
         // by compareTo and shown as 0.
@@ -230,12 +233,15 @@ class AddHabitActivity : BaseActivity(), CoroutineScope by MainScope() {
         }
         tvGoldBalance.text = goldBalanceStr
         shopAdapter = ShopAdapter(this)
-        // A "space" string is added at both ends, so the list holds Shop.trees.size + 2 entries
-        // and tree i sits at position i + 1.
-        val shopData = ArrayList<Any>(Shop.trees)
-        shopData.add(0, "space")
-        shopData.add("space")
-        shopAdapter.setData(shopData)
+        // The catalog comes from the server the first time. A "space" string is added at both
+        // ends, so the list holds trees.size + 2 entries and tree i sits at position i + 1.
+        TreeCatalog.load { trees ->
+            val shopData = ArrayList<Any>(trees)
+            shopData.add(0, "space")
+            shopData.add("space")
+            shopAdapter.setData(shopData)
+            shopAdapter.notifyDataSetChanged()
+        }
         rvShop.setHasFixedSize(false)
         rvShop.adapter = shopAdapter
         rvShop.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
@@ -277,19 +283,21 @@ class AddHabitActivity : BaseActivity(), CoroutineScope by MainScope() {
         // A non-blank "habit id" puts the screen in edit mode. Without it, everything below is
         // skipped and the screen adds a new habit.
         if (id.isNullOrBlank()) return
-        tvTitle.setText(2131820632)
+        tvTitle.setText(R.string.add_habit_edit_title)
         // Tree choice is not offered when editing.
         tvChooseTree.visibility = View.INVISIBLE
         addHabitViewModel.setMode(intent.getIntExtra("habit mode", 0))
 
         // A missing or unknown tree id leaves the tree unset.
-        val tree = Shop.trees.firstOrNull { it.id == intent.getStringExtra("habit tree id") }
-        if (tree != null) addHabitViewModel.mutableTree.value = tree
+        TreeCatalog.load { trees ->
+            val tree = trees.firstOrNull { it.id == intent.getStringExtra("habit tree id") }
+            if (tree != null) addHabitViewModel.mutableTree.value = tree
+        }
         val icon = intent.getStringExtra("habit icon")
         if (icon != null) {
             // toInt throws NumberFormatException for a non-numeric icon extra, so the extra must
             // be one of the numeric icon names.
-            iconAdapter.selectedIcon = icon.toInt()
+            iconAdapter.selectedPosition = icon.toInt()
             addHabitViewModel.mutableIcon.value = icon
         }
         val name = intent.getStringExtra("habit name")
@@ -402,8 +410,8 @@ class AddHabitActivity : BaseActivity(), CoroutineScope by MainScope() {
                 }
             }
             val dialog = GenericDialog(this)
-            dialog.setTitle(getString(2131820600))
-            dialog.setPositiveButton(getString(2131820601)) {
+            dialog.setTitle(getString(R.string.add_habit_added_title))
+            dialog.setPositiveButton(getString(R.string.add_habit_added_confirm)) {
                 dialog.dismiss()
                 setResult(Activity.RESULT_OK)
                 finish()
@@ -441,15 +449,15 @@ class AddHabitActivity : BaseActivity(), CoroutineScope by MainScope() {
                 finish()
             } else {
                 val dialog = GenericDialog(this)
-                dialog.setTitle(getString(2131820635))
-                dialog.setMessage(getString(2131820634))
-                dialog.setPositiveButton(getString(2131820633)) {
+                dialog.setTitle(getString(R.string.add_habit_alarm_changed_title))
+                dialog.setMessage(getString(R.string.add_habit_alarm_changed_message))
+                dialog.setPositiveButton(getString(R.string.add_habit_alarm_reset)) {
                     dialog.dismiss()
                     // onHabitAdded is set in initListener and not cleared here, so it is non-null
                     // by the time this dialog is shown.
                     addHabitViewModel.onHabitAdded?.invoke()
                 }
-                dialog.setNegativeButton(getString(2131820624)) {
+                dialog.setNegativeButton(getString(R.string.cancel)) {
                     dialog.dismiss()
                     setResult(Activity.RESULT_OK)
                     finish()
@@ -510,7 +518,7 @@ class AddHabitActivity : BaseActivity(), CoroutineScope by MainScope() {
             val inputView = currentFocus ?: View(this)
             inputView.clearFocus()
             inputManager.hideSoftInputFromWindow(inputView.windowToken, 0)
-            val timeSelectListener = k.b.a.c.e { date, _ ->
+            val timeSelectListener = OnTimeSelectListener { date, _ ->
                 if (date != null) {
                     val currentList = addHabitViewModel.remindTimes.value
                     if (currentList != null) {
@@ -524,19 +532,19 @@ class AddHabitActivity : BaseActivity(), CoroutineScope by MainScope() {
                     }
                 }
             }
-            val pickerOptions = k.b.a.b.a(2)
-            pickerOptions.B = this
-            pickerOptions.a = timeSelectListener
-            pickerOptions.e = booleanArrayOf(false, false, false, true, true, false)
-            pickerOptions.I = -1
-            pickerOptions.J = -1
-            pickerOptions.G = resources.getColor(2131099766)
-            pickerOptions.K = 16
-            k.b.a.e.e(pickerOptions).d()
+            val pickerOptions = PickerOptions(PickerOptions.TYPE_PICKER_TIME)
+            pickerOptions.context = this
+            pickerOptions.timeSelectListener = timeSelectListener
+            pickerOptions.type = booleanArrayOf(false, false, false, true, true, false)
+            pickerOptions.bgColorWheel = -1
+            pickerOptions.bgColorTitle = -1
+            pickerOptions.textColorCancel = resources.getColor(R.color.kotlin_hint)
+            pickerOptions.textSizeSubmitCancel = 16
+            TimePickerView(pickerOptions).show()
         }
-        remindTimeAdapter.onItemClick = { oldTime ->
+        remindTimeAdapter.itemClickListener = { oldTime ->
             // replace the clicked remind time with the picked one
-            val timeSelectListener = k.b.a.c.e { date, _ ->
+            val timeSelectListener = OnTimeSelectListener { date, _ ->
                 if (date != null) {
                     val currentList = addHabitViewModel.remindTimes.value
                     if (currentList != null) {
@@ -552,17 +560,17 @@ class AddHabitActivity : BaseActivity(), CoroutineScope by MainScope() {
                     }
                 }
             }
-            val pickerOptions = k.b.a.b.a(2)
-            pickerOptions.B = this
-            pickerOptions.a = timeSelectListener
-            pickerOptions.e = booleanArrayOf(false, false, false, true, true, false)
-            pickerOptions.I = -1
-            pickerOptions.J = -1
-            pickerOptions.G = resources.getColor(2131099766)
-            pickerOptions.K = 16
-            k.b.a.e.e(pickerOptions).d()
+            val pickerOptions = PickerOptions(PickerOptions.TYPE_PICKER_TIME)
+            pickerOptions.context = this
+            pickerOptions.timeSelectListener = timeSelectListener
+            pickerOptions.type = booleanArrayOf(false, false, false, true, true, false)
+            pickerOptions.bgColorWheel = -1
+            pickerOptions.bgColorTitle = -1
+            pickerOptions.textColorCancel = resources.getColor(R.color.kotlin_hint)
+            pickerOptions.textSizeSubmitCancel = 16
+            TimePickerView(pickerOptions).show()
         }
-        remindTimeAdapter.onItemLongClick = { time ->
+        remindTimeAdapter.longClickListener = { time ->
             val currentList = addHabitViewModel.remindTimes.value?.let { ArrayList(it) }
             if (currentList != null) {
                 currentList.remove(time)
@@ -578,19 +586,19 @@ class AddHabitActivity : BaseActivity(), CoroutineScope by MainScope() {
             override fun afterTextChanged(s: Editable?) {}
         })
 
-        shopAdapter.onItemClick = { tree ->
+        shopAdapter.itemClickListener = { tree ->
             tvModeHelp.visibility = View.GONE
-            val balance = UserStore.getGoldBalance()?.let { BigDecimal(it) } ?: BigDecimal.ZERO
+            val balance = UserInfo.getInstance().userInfoBean?.balance?.let { BigDecimal(it) } ?: BigDecimal.ZERO
             val price = tree.price?.let { BigDecimal(it) } ?: BigDecimal.ZERO
             if (balance < price) {
-                showToast(this, getString(R.string.gold_insufficient_balance))
+                ToastUtils.showToast(getString(R.string.gold_insufficient_balance))
             } else {
                 addHabitViewModel.mutableTree.value = tree
             }
         }
         ivGoldCharge.setOnClickListener(HabitClickListener(HABIT_ACTION_CHARGE_GOLD, this))
 
-        iconAdapter.onItemClick = { icon ->
+        iconAdapter.itemClickListener = { icon ->
             tvModeHelp.visibility = View.GONE
             addHabitViewModel.mutableIcon.value = icon
             Unit
@@ -627,19 +635,19 @@ class AddHabitActivity : BaseActivity(), CoroutineScope by MainScope() {
                 0 -> {
                     val step1 = t as Int?
                     if (step1 == 0) {
-                        activity.tvPrevCancel.setText(2131820624)
-                        activity.tvNextSave.setText(2131820594)
+                        activity.tvPrevCancel.setText(R.string.cancel)
+                        activity.tvNextSave.setText(R.string.add_habit_next)
                         activity.clFirst.visibility = View.VISIBLE
                         activity.clSecond.visibility = View.GONE
-                        hideSoftInput(activity, activity.etName)
+                        SoftKeyboardUtil.hideSoftInput(activity.etName)
                     } else if (step1 == 1) {
-                        activity.tvPrevCancel.setText(2131820595)
-                        activity.tvNextSave.setText(2131820597)
+                        activity.tvPrevCancel.setText(R.string.add_habit_prev)
+                        activity.tvNextSave.setText(R.string.add_habit_save)
                         activity.clFirst.visibility = View.GONE
                         activity.clSecond.visibility = View.VISIBLE
                         activity.clTree.visibility = View.GONE
                         activity.clIcon.visibility = View.GONE
-                        hideSoftInput(activity, activity.etName)
+                        SoftKeyboardUtil.hideSoftInput(activity.etName)
                     }
                 }
                 1 -> {
@@ -668,7 +676,7 @@ class AddHabitActivity : BaseActivity(), CoroutineScope by MainScope() {
             when (typeVal) {
                 0 -> {
                     val icon = t as String?
-                    Glide.with(activity).load(Uri.parse("file:///android_asset/habit-icon/${icon}.png")).a().into(activity.ivIcon)
+                    Glide.with(activity).load(Uri.parse("file:///android_asset/habit-icon/${icon}.png")).centerInside().into(activity.ivIcon)
                     activity.clIcon.visibility = View.GONE
                 }
                 1 -> {
@@ -700,14 +708,14 @@ class AddHabitActivity : BaseActivity(), CoroutineScope by MainScope() {
                         "week" -> {
                             activity.tvFrequencyWeek.isSelected = true
                             activity.tvFrequency.visibility = View.VISIBLE
-                            activity.tvFrequency.setText(2131820578)
+                            activity.tvFrequency.setText(R.string.add_habit_times_week)
                             activity.etFrequency.visibility = View.VISIBLE
                             activity.tvFrequencyUnit.visibility = View.VISIBLE
                         }
                         "month" -> {
                             activity.tvFrequencyMonth.isSelected = true
                             activity.tvFrequency.visibility = View.VISIBLE
-                            activity.tvFrequency.setText(2131820577)
+                            activity.tvFrequency.setText(R.string.add_habit_times_month)
                             activity.etFrequency.visibility = View.VISIBLE
                             activity.tvFrequencyUnit.visibility = View.VISIBLE
                         }
@@ -730,7 +738,7 @@ class AddHabitActivity : BaseActivity(), CoroutineScope by MainScope() {
                     activity.tvModeHelp.visibility = View.GONE
                     activity.clTree.visibility = View.GONE
                     activity.clIcon.visibility = View.GONE
-                    hideSoftInput(activity, activity.etName)
+                    SoftKeyboardUtil.hideSoftInput(activity.etName)
                 }
                 HABIT_ACTION_PREV_CANCEL -> {
                     val step = activity.addHabitViewModel.step.value
@@ -767,14 +775,14 @@ class AddHabitActivity : BaseActivity(), CoroutineScope by MainScope() {
                     // The tree panel opens only while adding. Together with the hidden label set
                     // in initData, the tree is fixed once a habit exists.
                     if (habitId.isNullOrBlank()) {
-                        hideSoftInput(activity, activity.etName)
+                        SoftKeyboardUtil.hideSoftInput(activity.etName)
                         activity.clTree.visibility = View.VISIBLE
                         activity.clIcon.visibility = View.GONE
                     }
                 }
                 HABIT_ACTION_ICON_CHOOSE -> {
                     activity.tvModeHelp.visibility = View.GONE
-                    hideSoftInput(activity, activity.etName)
+                    SoftKeyboardUtil.hideSoftInput(activity.etName)
                     activity.clTree.visibility = View.GONE
                     activity.clIcon.visibility = View.VISIBLE
                 }
@@ -861,13 +869,13 @@ class AddHabitActivity : BaseActivity(), CoroutineScope by MainScope() {
                         activity.dismissLoading()
                     } catch (throwable: Throwable) {
                         activity.dismissLoading()
-                        handleError(activity, throwable)
+                        ErrorHandler.handle(activity, throwable)
                     }
                 }
             } else {
                 activity.tvModeHelp.visibility = View.GONE
                 if (activity.addHabitViewModel.name.value.isNullOrBlank()) {
-                    showToast(activity, activity.getString(R.string.add_habit_name_input_hint))
+                    ToastUtils.showToast(activity.getString(R.string.add_habit_name_input_hint))
                 } else {
                     activity.addHabitViewModel.mutableStep.value = 1
                 }

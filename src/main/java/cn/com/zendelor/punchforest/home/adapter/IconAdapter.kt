@@ -20,7 +20,7 @@ class IconAdapter(
     private val context: Context?,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private val items = mutableListOf<Any>()
+    val items = mutableListOf<Any>()
 
     private val inflater = LayoutInflater.from(context)
 
@@ -75,7 +75,7 @@ class IconAdapter(
             context?.let {
                 Glide.with(it)
                     .load(Uri.parse("file:///android_asset/habit-icon/${item}.png"))
-                    .a()
+                    .centerInside()
                     .into(holder.iconImage)
             }
             // selectedPosition changes before the full refresh, so the rebind moves the highlight.

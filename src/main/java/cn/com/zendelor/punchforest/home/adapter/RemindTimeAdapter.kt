@@ -15,7 +15,7 @@ class RemindTimeAdapter(
     private val context: Context?,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private val items = mutableListOf<Any>()
+    val items = mutableListOf<Any>()
 
     private val inflater = LayoutInflater.from(context)
 

@@ -68,7 +68,7 @@ class ShopAdapter(
             holder as ShopViewHolder
             // The image loads only with a context; name and price are still set without one.
             context?.let {
-                Glide.with(it).load(item.shopIcon).a().into(holder.treeImage)
+                Glide.with(it).load(item.shopIcon).centerInside().into(holder.treeImage)
             }
             holder.nameView.text = item.name
             // Prices print without trailing zeros: 12.50 shows as 12.5, and 100 stays 100 because

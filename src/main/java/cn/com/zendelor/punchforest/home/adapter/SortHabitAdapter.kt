@@ -71,7 +71,7 @@ class SortHabitAdapter(
             // The icon loads from assets as habit-icon/<icon>.png and is skipped without a
             // context, while the name still shows.
             context?.let {
-                Glide.with(it).load(Uri.parse("file:///android_asset/habit-icon/" + item.icon + ".png")).a().into(holder.iconImage)
+                Glide.with(it).load(Uri.parse("file:///android_asset/habit-icon/" + item.icon + ".png")).centerInside().into(holder.iconImage)
             }
             holder.nameView.text = item.name
             // Only the delete button reacts, not the whole row. It is set again on each bind so a

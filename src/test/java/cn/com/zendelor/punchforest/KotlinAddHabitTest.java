@@ -1,0 +1,193 @@
+package cn.com.zendelor.punchforest;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.provider.AlarmClock;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TimePicker;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.project.TestSupport;
+import com.android.project.api.BaseAPI;
+import com.android.project.http.lsn.OnResponseListener;
+import com.android.project.http.util.NetRequest;
+import com.android.project.pro.bean.habit.HabitBean;
+import com.android.project.pro.bean.habit.HabitContentBean;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import cn.com.zendelor.punchforest.common.dialog.GenericDialog;
+import cn.com.zendelor.punchforest.home.activity.AddHabitActivity;
+import cn.com.zendelor.punchforest.home.activity.GuideAddHabitActivity;
+import cn.com.zendelor.punchforest.home.activity.MainActivity;
+
+/** AddHabitActivity: the guide's first habit (name, tree and gold, days, reminder alarm) and an edit. */
+@RunWith(RobolectricTestRunner.class)
+public class KotlinAddHabitTest {
+
+    @Before
+    public void setUp() {
+        TestSupport.freshInstall();
+        TestSupport.login();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        idle();
+    }
+
+    /** The server's habits of the signed-in user, through the Java network layer. */
+    static HabitBean habits() {
+        final HabitBean[] answer = new HabitBean[1];
+        NetRequest.getFormRequest(BaseAPI.habitList, null, HabitBean.class, new OnResponseListener() {
+            @Override
+            public void onComplete(Object result, int code, String msg) {
+                answer[0] = (HabitBean) result;
+            }
+
+            @Override
+            public void onInternError(int code, String msg) {
+            }
+        });
+        TestSupport.waitFor(() -> answer[0] != null);
+        return answer[0];
+    }
+
+    static void createHabit(String name, String remind) {
+        Map<String, String> params = new HashMap<>();
+        params.put("isEasy", "yes");
+        params.put("treeId", "1");
+        params.put("icon", "3");
+        params.put("habitName", name);
+        params.put("type", "day");
+        params.put("days", "[1,2,3,4,5,6,7]");
+        params.put("remind", remind);
+        final boolean[] done = new boolean[1];
+        NetRequest.postFormRequest(BaseAPI.create, params, com.android.project.pro.bean.BaseBean.class, new OnResponseListener() {
+            @Override
+            public void onComplete(Object result, int code, String msg) {
+                done[0] = true;
+            }
+
+            @Override
+            public void onInternError(int code, String msg) {
+            }
+        });
+        TestSupport.waitFor(() -> done[0]);
+    }
+
+    @Test
+    public void guideAddsTheFirstHabitWithItsAlarmThenOpensTheTabs() {
+        GuideAddHabitActivity guide = Robolectric.buildActivity(GuideAddHabitActivity.class).setup().get();
+        click(guide, R.id.tv_add_habit);
+        Intent start = shadowOf(guide).getNextStartedActivityForResult().intent;
+        AddHabitActivity add = Robolectric.buildActivity(AddHabitActivity.class, start).setup().get();
+        assertEquals(View.VISIBLE, add.findViewById(R.id.cl_cover).getVisibility());
+        click(add, R.id.cl_cover);
+
+        click(add, R.id.tv_next_save);
+        assertEquals(add.getString(R.string.add_habit_name_input_hint), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, add.findViewById(R.id.cl_first).getVisibility());
+
+        // the shop: a new user has no gold for the 50-gold cherry tree, the oak is free
+        click(add, R.id.iv_tree);
+        RecyclerView shop = add.findViewById(R.id.rv_shop);
+        TestSupport.waitFor(() -> shop.getAdapter().getItemCount() == 5 && shop.findViewHolderForAdapterPosition(2) != null);
+        shop.findViewHolderForAdapterPosition(2).itemView.performClick();
+        idle();
+        assertEquals(add.getString(R.string.gold_insufficient_balance), ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, add.findViewById(R.id.cl_tree).getVisibility());
+        shop.findViewHolderForAdapterPosition(1).itemView.performClick();
+        idle();
+        assertEquals(View.GONE, add.findViewById(R.id.cl_tree).getVisibility());
+
+        ((EditText) add.findViewById(R.id.et_name)).setText("早起");
+        click(add, R.id.tv_next_save);
+        assertEquals(View.VISIBLE, add.findViewById(R.id.cl_second).getVisibility());
+        click(add, R.id.tv_frequency_sun);
+        click(add, R.id.iv_add_remind_time);
+        AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
+        TimePicker time = (TimePicker) shadowOf(picker).getView();
+        time.setHour(7);
+        time.setMinute(30);
+        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        ((EditText) add.findViewById(R.id.et_remind_question)).setText("起床了吗");
+
+        click(add, R.id.tv_next_save);
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof GenericDialog);
+        Intent alarm = shadowOf(add).getNextStartedActivity();
+        assertEquals(AlarmClock.ACTION_SET_ALARM, alarm.getAction());
+        assertEquals(7, alarm.getIntExtra(AlarmClock.EXTRA_HOUR, -1));
+        assertEquals(30, alarm.getIntExtra(AlarmClock.EXTRA_MINUTES, -1));
+        assertArrayEquals(new int[]{2, 3, 4, 5, 6, 7}, alarm.getIntArrayExtra(AlarmClock.EXTRA_DAYS));
+        assertEquals("起床了吗", alarm.getStringExtra(AlarmClock.EXTRA_MESSAGE));
+
+        HabitContentBean saved = habits().content.get(0);
+        assertEquals("早起", saved.habitName);
+        assertEquals("[1,2,3,4,5,6]", saved.signDays);
+        assertEquals("[\"07:30\"]", saved.remind);
+        assertEquals("1", saved.treeId);
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_positive_button).performClick();
+        assertTrue(add.isFinishing());
+        shadowOf(guide).receiveResult(start, Activity.RESULT_OK, null);
+        assertEquals(MainActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void editRenamesTheHabitAndAsksBeforeResettingChangedAlarms() {
+        createHabit("读书", "[\"21:00\"]");
+        HabitContentBean habit = habits().content.get(0);
+        Intent edit = new Intent(org.robolectric.RuntimeEnvironment.getApplication(), AddHabitActivity.class)
+                .putExtra("habit id", habit.id).putExtra("habit name", habit.habitName).putExtra("habit icon", "3")
+                .putExtra("habit tree id", "1").putExtra("habit frequency", "day")
+                .putExtra("habit frequency days", new int[]{1, 2, 3, 4, 5, 6, 7})
+                .putExtra("habit remind time", new String[]{"21:00"});
+        AddHabitActivity add = Robolectric.buildActivity(AddHabitActivity.class, edit).setup().get();
+        assertEquals(add.getString(R.string.add_habit_edit_title), ((android.widget.TextView) add.findViewById(R.id.tv_title)).getText().toString());
+
+        ((EditText) add.findViewById(R.id.et_name)).setText("");
+        click(add, R.id.tv_next_save);
+        assertEquals(add.getString(R.string.add_habit_name_input_hint), ShadowToast.getTextOfLatestToast());
+        ((EditText) add.findViewById(R.id.et_name)).setText("读书30分钟");
+        click(add, R.id.tv_next_save);
+        RecyclerView times = add.findViewById(R.id.rv_remind_time);
+        TestSupport.waitFor(() -> times.findViewHolderForAdapterPosition(0) != null);
+        times.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        idle();
+        click(add, R.id.tv_next_save);
+
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof GenericDialog);
+        GenericDialog asked = (GenericDialog) ShadowDialog.getLatestDialog();
+        assertEquals(add.getString(R.string.add_habit_alarm_changed_title), asked.getTitleView().getText().toString());
+        asked.findViewById(R.id.dialog_negative_button).performClick();
+        assertTrue(add.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
+        HabitContentBean saved = habits().content.get(0);
+        assertEquals("读书30分钟", saved.habitName);
+        assertEquals("[]", saved.remind);
+    }
+}
