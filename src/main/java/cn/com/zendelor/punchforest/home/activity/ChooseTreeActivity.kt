@@ -9,12 +9,13 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.module.main.feature.common.helper.ToolSpHelper
-import app.module.main.feature.forest.data.TreeCatalog
 import cn.com.zendelor.punchforest.R
 import cn.com.zendelor.punchforest.common.activity.BaseActivity
 import cn.com.zendelor.punchforest.forest.bean.Tree
+import cn.com.zendelor.punchforest.forest.data.TreeCatalog
 import cn.com.zendelor.punchforest.home.adapter.ShopAdapter
+import com.android.project.ui.main.util.UserInfo
+import com.bumptech.glide.Glide
 import java.math.BigDecimal
 
 /**
@@ -51,7 +52,7 @@ class ChooseTreeActivity : BaseActivity() {
     private var habitIcon: String? = null
     private var habitName: String? = null
 
-    override fun getLayoutId(): Int = 2131492893
+    override fun getLayoutId(): Int = R.layout.home_activity_choose_tree
 
     override fun initView() {
         rootLayout = findViewById(R.id.cl_root)
@@ -90,7 +91,7 @@ class ChooseTreeActivity : BaseActivity() {
         shopAdapter.itemClickListener = { item ->
             selectedTree = item
             // show the selected tree's shop icon
-            k.c.a.b.a(this).a(item.shopIcon).a().a(treeIcon)
+            Glide.with(this).load(item.shopIcon).centerInside().into(treeIcon)
         }
     }
 
@@ -115,12 +116,16 @@ class ChooseTreeActivity : BaseActivity() {
         // A restored bundle wins over the intent. Once a bundle exists, its value (default 0) is
         // used and the intent extra is ignored.
         mode = savedInstanceState?.getInt("mode", 0) ?: intent.getIntExtra("mode", 0)
-        // fall back to the default tree when the requested one is not found
-        selectedTree = TreeCatalog.trees.firstOrNull {
-            // The saved id is tried before the intent id. selectedTree stays null if neither that
-            // id nor the fallback id is in the catalog.
-            it.id == (savedInstanceState?.getString("tree id") ?: intent.getStringExtra("tree id"))
-        } ?: TreeCatalog.trees.firstOrNull { it.id == "20200120treethree" }
+        // fall back to the default tree when the requested one is not found (the catalog comes
+        // from the server the first time)
+        TreeCatalog.load { trees ->
+            selectedTree = trees.firstOrNull {
+                // The saved id is tried before the intent id. selectedTree stays null if neither
+                // that id nor the fallback id is in the catalog.
+                it.id == (savedInstanceState?.getString("tree id") ?: intent.getStringExtra("tree id"))
+            } ?: trees.firstOrNull { it.id == "20200120treethree" }
+            selectedTree?.let { Glide.with(this).load(it.shopIcon).centerInside().into(treeIcon) }
+        }
         habitIcon = savedInstanceState?.getString("habit icon") ?: intent.getStringExtra("habit icon")
         habitName = savedInstanceState?.getString("habit name") ?: intent.getStringExtra("habit name")
         when (mode) {
@@ -134,16 +139,15 @@ class ChooseTreeActivity : BaseActivity() {
             }
         }
 
-        selectedTree?.let { k.c.a.b.a(this).a(it.shopIcon).a().a(treeIcon) }
-        k.c.a.b.a(this).a(Uri.parse("file:///android_asset/habit-icon/${habitIcon}.png")).a().a(iconImage)
+        Glide.with(this).load(Uri.parse("file:///android_asset/habit-icon/${habitIcon}.png")).centerInside().into(iconImage)
 
         titleText.text = habitName
 
-        // getBalance must return a decimal string, or BigDecimal throws NumberFormatException.
+        // The balance must be a decimal string, or BigDecimal throws NumberFormatException.
         // compareTo treats zero at any scale as zero, so "0.00" shows as "0". Other values lose
         // trailing zeros: "12.50" becomes "12.5", and "100" stays "100" through toPlainString. A
         // null balance also shows "0".
-        balanceText.text = ToolSpHelper.getBalance()?.let {
+        balanceText.text = UserInfo.getInstance().userInfoBean?.balance?.toString()?.let {
             val source = BigDecimal(it)
             if (source.compareTo(BigDecimal.ZERO) == 0) {
                 BigDecimal.ZERO.stripTrailingZeros().toPlainString()
@@ -155,10 +159,13 @@ class ChooseTreeActivity : BaseActivity() {
         shopAdapter = ShopAdapter(this)
         // The "space" markers at both ends put the trees at positions 1 to n. An adapter position
         // is therefore the catalog index plus one.
-        shopAdapter.setData(ArrayList<Any>(TreeCatalog.trees).apply {
-            add(0, "space")
-            add("space")
-        })
+        TreeCatalog.load { trees ->
+            shopAdapter.setData(ArrayList<Any>(trees).apply {
+                add(0, "space")
+                add("space")
+            })
+            shopAdapter.notifyDataSetChanged()
+        }
         shopRecycler.setHasFixedSize(false)
         shopRecycler.adapter = shopAdapter
         shopRecycler.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)

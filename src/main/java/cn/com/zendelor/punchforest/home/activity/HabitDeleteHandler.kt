@@ -1,7 +1,5 @@
 package cn.com.zendelor.punchforest.home.activity
 
-import app.shared.feature.core.home.listener.DeleteHabitClickListener
-import app.shared.feature.core.home.listener.DismissDialogClickListener
 import cn.com.zendelor.punchforest.R
 import cn.com.zendelor.punchforest.common.dialog.GenericDialog
 import cn.com.zendelor.punchforest.home.bean.Habit

@@ -1,7 +1,7 @@
 package cn.com.zendelor.punchforest.home.activity
 
 import android.view.View
-import app.shared.feature.core.common.error.handleError
+import com.android.project.util.ErrorHandler
 import cn.com.zendelor.punchforest.home.bean.Habit
 import kotlinx.coroutines.launch
 
@@ -26,7 +26,7 @@ class SaveClickListener(
                     activity.dismissLoading()
                 } catch (e: Throwable){
                     activity.dismissLoading()
-                    activity.handleError(e)
+                    ErrorHandler.handle(activity, e)
                 }
             }
         }

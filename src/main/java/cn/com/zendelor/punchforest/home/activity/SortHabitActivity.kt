@@ -8,13 +8,13 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.shared.feature.core.common.error.handleError
-import app.shared.feature.core.common.touch.ItemDragCallback
-import app.shared.feature.core.home.viewmodel.MainViewModel
-import app.shared.feature.core.home.viewmodel.SortHabitViewModel
 import cn.com.zendelor.punchforest.R
 import cn.com.zendelor.punchforest.common.activity.BaseActivity
+import cn.com.zendelor.punchforest.common.helper.ItemDragCallback
 import cn.com.zendelor.punchforest.home.adapter.SortHabitAdapter
+import cn.com.zendelor.punchforest.home.viewmodel.MainViewModel
+import cn.com.zendelor.punchforest.home.viewmodel.SortHabitViewModel
+import com.android.project.util.ErrorHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
@@ -65,7 +65,7 @@ class SortHabitActivity : BaseActivity(),
                     dismissLoading()
                 } catch (e: Throwable) {
                     dismissLoading()
-                    handleError(e)
+                    ErrorHandler.handle(this@SortHabitActivity, e)
                 }
             }
         }
@@ -74,7 +74,7 @@ class SortHabitActivity : BaseActivity(),
         tvCancel.setOnClickListener(FinishClickListener(FinishClickListener.CANCEL,this))
         tvSave.setOnClickListener(SaveClickListener(this))
 
-        adapter.onDeleteClick = HabitDeleteHandler(this)
+        adapter.itemClickListener = HabitDeleteHandler(this)
     }
 
     override fun finish() {
@@ -120,7 +120,7 @@ class SortHabitActivity : BaseActivity(),
                 dismissLoading()
             } catch (e: Throwable) {
                 dismissLoading()
-                handleError(e)
+                ErrorHandler.handle(this@SortHabitActivity, e)
             }
         }
     }
