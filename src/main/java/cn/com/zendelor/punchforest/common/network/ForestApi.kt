@@ -58,6 +58,11 @@ interface ForestApi {
     @POST(BaseAPI.nickname)
     suspend fun modifyUserName(@Field("name") name: String): Response<ApiData<Any>>
 
+    /** portrait: the URL of the uploaded avatar. */
+    @FormUrlEncoded
+    @POST(BaseAPI.portrait)
+    suspend fun modifyAvatar(@Field("portrait") portrait: String): Response<ApiData<Any>>
+
     @GET(BaseAPI.userInfo)
     suspend fun getUserInfo(): Response<UserFundBean>
 

@@ -3,6 +3,7 @@ package cn.com.zendelor.punchforest.forest.activity
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.Color
 import android.graphics.LinearGradient
 import android.graphics.Shader
 import android.graphics.drawable.Drawable
@@ -21,19 +22,19 @@ import cn.com.zendelor.punchforest.MainApplication
 import cn.com.zendelor.punchforest.R
 import cn.com.zendelor.punchforest.common.activity.BaseActivity
 import cn.com.zendelor.punchforest.common.activity.ShareWayActivity
+import cn.com.zendelor.punchforest.common.network.ApiChecker
+import cn.com.zendelor.punchforest.common.network.ForestApi
+import cn.com.zendelor.punchforest.common.network.RetrofitManager
+import cn.com.zendelor.punchforest.forest.data.TreeCatalog
 import cn.com.zendelor.punchforest.forest.widget.ForestView
+import app.qrcode.QrCodeUtil
+import com.android.project.api.BaseAPI
+import com.android.project.ui.main.util.UserInfo
+import com.android.project.util.BitmapUtil
+import com.android.project.util.ErrorHandler
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.target.Target
-import com.example.app.core.common.data.ShareConfig
-import com.example.app.core.common.data.ShareData
-import com.example.app.core.common.util.Errors
-import com.example.app.core.common.util.QrCodeUtils
-import com.example.app.core.common.util.ResponseChecker
-import com.example.app.core.common.util.ViewUtils
-import com.example.app.core.forest.data.TreeCatalog
-import com.example.app.core.network.client.Api
-import com.example.app.core.network.service.ForestService
 import com.gyf.barlibrary.ImmersionBar
 import java.lang.ref.WeakReference
 import kotlinx.coroutines.CoroutineScope
@@ -112,12 +113,13 @@ class ForestActivity : BaseActivity(), CoroutineScope by MainScope() {
                     forestView.forest = it.value
                     clForest.addView(forestView)
                 }
-                val ivQrCode = view.findViewById<ImageView>(2131296531)
+                val ivQrCode = view.findViewById<ImageView>(R.id.iv_qrcode)
                 ivQrCode.setImageBitmap(
-                    QrCodeUtils.createQrCode(
-                        ShareConfig.content,
+                    QrCodeUtil.createQrCodeOnWhite(
+                        UserInfo.getInstance().userInfoBean.shareUrl,
                         dp2px(52F),
-                        dp2px(52F)
+                        Color.BLACK,
+                        null
                     )
                 )
 
@@ -133,10 +135,10 @@ class ForestActivity : BaseActivity(), CoroutineScope by MainScope() {
                                 screenWidth() / 2F,
                                 view.height.toFloat(),
                                 intArrayOf(
-                                    this@ForestActivity.resources.getColor(2131099752),
-                                    this@ForestActivity.resources.getColor(2131099753),
-                                    this@ForestActivity.resources.getColor(2131099754),
-                                    this@ForestActivity.resources.getColor(2131099755)
+                                    this@ForestActivity.resources.getColor(R.color.forest_gradient_top),
+                                    this@ForestActivity.resources.getColor(R.color.forest_gradient_upper),
+                                    this@ForestActivity.resources.getColor(R.color.forest_gradient_lower),
+                                    this@ForestActivity.resources.getColor(R.color.forest_gradient_bottom)
                                 ),
                                 floatArrayOf(0F, 0.16F, 0.74F, 1F),
                                 Shader.TileMode.MIRROR
@@ -157,7 +159,7 @@ class ForestActivity : BaseActivity(), CoroutineScope by MainScope() {
                         // bands use the first pair and odd bands use the second.
                         if (offset / (screenHeight() / 2) % 2 == 0) {
                             val rightDecoration = ImageView(this)
-                            rightDecoration.setImageResource(2131230828)
+                            rightDecoration.setImageResource(R.drawable.forest_decoration_right_big)
                             rightDecoration.scaleType = ImageView.ScaleType.CENTER_INSIDE
                             val rightParams =
                                 ConstraintLayout.LayoutParams(dp2px(147F), dp2px(137F))
@@ -167,7 +169,7 @@ class ForestActivity : BaseActivity(), CoroutineScope by MainScope() {
                             rightDecoration.layoutParams = rightParams
                             (view as ConstraintLayout).addView(rightDecoration, 0)
                             val leftDecoration = ImageView(this)
-                            leftDecoration.setImageResource(2131230829)
+                            leftDecoration.setImageResource(R.drawable.forest_decoration_left_big)
                             leftDecoration.scaleType = ImageView.ScaleType.CENTER_INSIDE
                             val leftParams =
                                 ConstraintLayout.LayoutParams(dp2px(122F), dp2px(91F))
@@ -178,7 +180,7 @@ class ForestActivity : BaseActivity(), CoroutineScope by MainScope() {
                             view.addView(leftDecoration, 0)
                         } else {
                             val rightDecoration = ImageView(this)
-                            rightDecoration.setImageResource(2131230830)
+                            rightDecoration.setImageResource(R.drawable.forest_decoration_right_small)
                             rightDecoration.scaleType = ImageView.ScaleType.CENTER_INSIDE
                             val rightParams =
                                 ConstraintLayout.LayoutParams(dp2px(93F), dp2px(84F))
@@ -188,7 +190,7 @@ class ForestActivity : BaseActivity(), CoroutineScope by MainScope() {
                             rightDecoration.layoutParams = rightParams
                             (view as ConstraintLayout).addView(rightDecoration, 0)
                             val leftDecoration = ImageView(this)
-                            leftDecoration.setImageResource(2131230831)
+                            leftDecoration.setImageResource(R.drawable.forest_decoration_left_small)
                             leftDecoration.scaleType = ImageView.ScaleType.CENTER_INSIDE
                             val leftParams =
                                 ConstraintLayout.LayoutParams(dp2px(201F), dp2px(99F))
@@ -203,12 +205,12 @@ class ForestActivity : BaseActivity(), CoroutineScope by MainScope() {
                 // Lay out again so the decorations just added get positions before the view is
                 // drawn into a bitmap.
                 layoutToScreenWidth(view)
-                bitmap = ViewUtils.getViewBitmap(view)
+                bitmap = BitmapUtil.getViewBitmap(view)
                 shareBitmap = bitmap
             }
             // ShareData only holds a weak reference, so shareBitmap is the strong reference that
             // keeps the bitmap alive.
-            ShareData.bitmap = WeakReference(bitmap)
+            ShareWayActivity.sharedBitmapRef = WeakReference(bitmap)
             startActivity(intent)
         }
     }
@@ -244,10 +246,10 @@ class ForestActivity : BaseActivity(), CoroutineScope by MainScope() {
                         screenWidth() / 2F,
                         screenHeight().toFloat(),
                         intArrayOf(
-                            this@ForestActivity.resources.getColor(2131099752),
-                            this@ForestActivity.resources.getColor(2131099753),
-                            this@ForestActivity.resources.getColor(2131099754),
-                            this@ForestActivity.resources.getColor(2131099755)
+                            this@ForestActivity.resources.getColor(R.color.forest_gradient_top),
+                            this@ForestActivity.resources.getColor(R.color.forest_gradient_upper),
+                            this@ForestActivity.resources.getColor(R.color.forest_gradient_lower),
+                            this@ForestActivity.resources.getColor(R.color.forest_gradient_bottom)
                         ),
                         floatArrayOf(0F, 0.16F, 0.74F, 1F),
                         Shader.TileMode.MIRROR
@@ -261,12 +263,12 @@ class ForestActivity : BaseActivity(), CoroutineScope by MainScope() {
         launch {
             try {
                 val response =
-                    Api.getInstance("https://appapi.forest.example/api/forest/", ForestService::class.java)
+                    RetrofitManager.getInstance(BaseAPI.baseUrl, ForestApi::class.java)
                         .service.getForest()
                 // Loading is dismissed before the response is checked, and again in catch, so it
                 // is hidden on every outcome.
                 dismissLoading()
-                if (response.isSuccessful && ResponseChecker.checkStatus(this@ForestActivity, response.body())) {
+                if (response.isSuccessful && ApiChecker.check(this@ForestActivity, response.body())) {
                     response.body()?.content?.let { habits ->
                         forests.clear()
                         // The map holds counts per treeId, plus a dead count stored under the
@@ -321,18 +323,19 @@ class ForestActivity : BaseActivity(), CoroutineScope by MainScope() {
                             clForest.addView(forestView)
                         }
                         // The lines are joined with newlines, and the trailing newline is removed.
+                        val trees = TreeCatalog.load()
                         tvStatistics.text = treeStatistics.map {
                             when {
                                 it.key != deadStatisticsKey -> {
                                     getString(
-                                        2131820647,
-                                        TreeCatalog.trees.firstOrNull { tree -> tree.id == it.key }?.name,
+                                        R.string.forest_statistics_item,
+                                        trees.firstOrNull { tree -> tree.id == it.key }?.name,
                                         it.value
                                     )
                                 }
                                 else -> {
                                     getString(
-                                        2131820647,
+                                        R.string.forest_statistics_item,
                                         it.key,
                                         it.value
                                     )
@@ -352,7 +355,7 @@ class ForestActivity : BaseActivity(), CoroutineScope by MainScope() {
                 }
             } catch (throwable: Throwable) {
                 dismissLoading()
-                Errors.onError(this@ForestActivity, throwable)
+                ErrorHandler.handle(this@ForestActivity, throwable)
             }
         }
     }
@@ -363,7 +366,7 @@ class ForestActivity : BaseActivity(), CoroutineScope by MainScope() {
         cancel()
     }
 
-    override fun getLayoutId(): Int = 2131492894
+    override fun getLayoutId(): Int = R.layout.forest_activity_forest
 }
 
 /**

@@ -5,6 +5,10 @@ import cn.com.zendelor.punchforest.forest.bean.Tree
 import com.android.project.pro.bean.TreeBean
 import com.android.project.ui.habit.util.TreeDataUtil
 
+import kotlinx.coroutines.suspendCancellableCoroutine
+
+import kotlin.coroutines.resume
+
 /**
  * The tree catalog of the Kotlin screens: the program's one tree list (TreeDataUtil, from treeList) as Tree
  * beans.
@@ -19,6 +23,9 @@ object TreeCatalog {
     fun load(callBack: (List<Tree>) -> Unit) {
         TreeDataUtil.getInstance().getData { callBack(trees) }
     }
+
+    /** Suspends until the catalog is loaded (see load with a callback). */
+    suspend fun load(): List<Tree> = suspendCancellableCoroutine { cont -> load { cont.resume(it) } }
 
     private fun tree(c: TreeBean.Content) = Tree(
         c.id, c.treeName, c.treeIconShop, c.treeIcon0, c.treeIcon1, c.treeIcon2, c.treeIcon3,

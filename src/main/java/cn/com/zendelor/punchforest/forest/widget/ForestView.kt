@@ -8,7 +8,6 @@ import android.view.View
 
 import cn.com.zendelor.punchforest.R
 
-import k.f.a.a.q.d
 
 class ForestView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0,
@@ -37,16 +36,16 @@ class ForestView @JvmOverloads constructor(
             // Fit the 828:1000 base rectangle into the content area. A relatively wider area is
             // bound by its height: a 1000×1000 area gives baseWidth 828 and baseHeight 1000.
             val baseWidth = if (ratio > baseRatio) {
-                d.a(maxHeight * baseRatio).toFloat()
+                Math.round(maxHeight * baseRatio).toFloat()
             } else {
                 maxWidth.toFloat()
             }
-            val baseHeight = d.a(baseWidth / baseRatio)
+            val baseHeight = Math.round(baseWidth / baseRatio)
             val trunkWidth = baseWidth * 0.9178744f
-            val startXTrunk = d.a((maxWidth - trunkWidth) / 2 + paddingLeft)
-            val endXTrunk = d.a(startXTrunk + trunkWidth)
+            val startXTrunk = Math.round((maxWidth - trunkWidth) / 2 + paddingLeft)
+            val endXTrunk = Math.round(startXTrunk + trunkWidth)
             val startYTrunk =
-                d.a(paddingTop + (maxHeight - baseHeight) / 2 + 0.28f * baseHeight)
+                Math.round(paddingTop + (maxHeight - baseHeight) / 2 + 0.28f * baseHeight)
             val endYTrunk = paddingTop + (maxHeight - baseHeight) / 2 + baseHeight
 
             //画树干
@@ -62,13 +61,13 @@ class ForestView @JvmOverloads constructor(
             while (column * column < forest.size) { column++ }
 
             // 大叶子的宽度（基准宽度的一半）
-            val overWidthTree = d.a(baseWidth * 0.5f)
+            val overWidthTree = Math.round(baseWidth * 0.5f)
             // 大叶子的高度
-            val overHeightTree = d.a(0.21f * baseHeight)
+            val overHeightTree = Math.round(0.21f * baseHeight)
 
             // 树冠中心点
-            val centerXWidthTree = d.a(trunkWidth / 2 + startXTrunk)
-            val zeroYTree = d.a(baseHeight * 0.212f + startYTrunk)
+            val centerXWidthTree = Math.round(trunkWidth / 2 + startXTrunk)
+            val zeroYTree = Math.round(baseHeight * 0.212f + startYTrunk)
 
             // 画树冠
             for (i in 1 until column) {
@@ -93,8 +92,8 @@ class ForestView @JvmOverloads constructor(
             }
 
             // 每棵树的绘制尺寸
-            val leafWidth = d.a(overWidthTree * 2 / column * 1.062802f)
-            val leafHeight = d.a(overHeightTree * 2 / column * 2.0952382f)
+            val leafWidth = Math.round(overWidthTree * 2 / column * 1.062802f)
+            val leafHeight = Math.round(overHeightTree * 2 / column * 2.0952382f)
 
             // 树叶绘制：按行列排布在树冠上
             var index = 0
@@ -110,7 +109,7 @@ class ForestView @JvmOverloads constructor(
                 val bottomY = (col - 1) * overHeightTree / column + rowY -
                         overHeightTree / column * 0.5714286f
                 // Each tree is centred on x, with its bottom edge on bottomY.
-                tree.setBounds(x - halfLeafWidth, d.a(bottomY - leafHeight), x + halfLeafWidth, d.a(bottomY))
+                tree.setBounds(x - halfLeafWidth, Math.round(bottomY - leafHeight), x + halfLeafWidth, Math.round(bottomY))
                 tree.draw(it)
                 index++
             }

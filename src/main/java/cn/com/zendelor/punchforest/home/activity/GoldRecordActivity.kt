@@ -37,15 +37,15 @@ class GoldRecordActivity : BaseActivity(), CoroutineScope by MainScope() {
 
     private val records = mutableListOf<Any>()
 
-    override fun getTitleText(): CharSequence = getString(2131820749)
+    override fun getTitleText(): CharSequence = getString(R.string.gold_record_title)
 
     override fun hasToolbar(): Boolean = true
 
-    override fun getLeftNavIcon(): Int = 2131230896
+    override fun getLeftNavIcon(): Int = R.drawable.icon_left
 
     override fun isToolbarLineVisible(): Boolean = true
 
-    override fun getLayoutId(): Int = 2131492895
+    override fun getLayoutId(): Int = R.layout.home_activity_gold_record
 
     override fun onLeftNavClick() {
         finish()
@@ -75,9 +75,9 @@ class GoldRecordActivity : BaseActivity(), CoroutineScope by MainScope() {
     private fun loadRecords() {
         launch {
             val body = GoldRepository(this@GoldRecordActivity).getRecords(page)
-            val eventList = body.events
+            val eventList = body.list
             if (eventList != null) {
-                // Page 1 replaces the list and later pages append to it. A null events list leaves
+                // Page 1 replaces the list and later pages append to it. A null list leaves
                 // the records as they were, but the adapter is still refreshed.
                 if (page == 1) {
                     records.clear()
@@ -85,15 +85,17 @@ class GoldRecordActivity : BaseActivity(), CoroutineScope by MainScope() {
                 records.addAll(eventList)
             }
             adapter.setData(records)
-            // A missing page count, or reaching the last page, stops load-more. With pages = 3,
-            // pages 1 and 2 call refreshComplete and page 3 sets no more.
+            // Every load ends the refresh in progress. A missing page count, or reaching the last
+            // page, also stops load-more: with pages = 3, page 3 sets no more.
             if (body.pages != null) {
                 if (page < body.pages) {
                     recordList.refreshComplete(10)
                 } else {
+                    recordList.refreshComplete(10)
                     recordList.setNoMore(true)
                 }
             } else {
+                recordList.refreshComplete(10)
                 recordList.setNoMore(true)
             }
         }

@@ -10,15 +10,14 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.common.manager.GlideImageEngine
-import app.common.manager.OssManager
-import app.common.manager.UserManager
-import app.common.util.BitmapUtil
-import app.common.util.ToastUtil
-import app.home.callback.UploadCallback
 import cn.com.zendelor.punchforest.R
 import cn.com.zendelor.punchforest.common.activity.BaseActivity
-import com.alibaba.sdk.android.oss.model.PutObjectRequest
+import cn.com.zendelor.punchforest.common.helper.GlideImageEngine
+import cn.com.zendelor.punchforest.home.callback.UploadCallback
+import com.android.project.logger.OSSCenter
+import com.android.project.ui.main.util.UserInfo
+import com.android.project.util.BitmapUtil
+import com.android.project.util.ToastUtils
 import com.bumptech.glide.Glide
 import com.google.android.material.appbar.AppBarLayout
 import com.luck.picture.lib.PictureSelector
@@ -26,6 +25,7 @@ import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.config.PictureMimeType
 import java.io.File
 import java.io.FileOutputStream
+import java.util.Random
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
@@ -90,7 +90,7 @@ class ModifyUserInfoActivity : BaseActivity(), CoroutineScope by MainScope() {
 
     override fun initData(savedInstanceState: Bundle?) {
         appBar.setBackgroundColor(Color.WHITE)
-        Glide.with(this).load(UserManager.avatarUrl()).circleCrop().into(ivAvatar)
+        Glide.with(this).load(UserInfo.getInstance().userInfoBean?.avatarPath).circleCrop().into(ivAvatar)
     }
 
     override fun initView() {
@@ -139,7 +139,7 @@ class ModifyUserInfoActivity : BaseActivity(), CoroutineScope by MainScope() {
                     options.inPreferredConfig = Bitmap.Config.RGB_565
                     val bitmap =
                         BitmapFactory.decodeFile(mediaPath, options)
-                    val outBitmap = BitmapUtil.resize(bitmap, width = 1080, height = 700)
+                    val outBitmap = BitmapUtil.resize(bitmap, 1080, 700)
                     // The file name is the current millisecond time, written under filesDir/image.
                     // For example: image/1700000000000.jpg.
                     val name = "${System.currentTimeMillis()}.jpg"
@@ -193,21 +193,22 @@ class ModifyUserInfoActivity : BaseActivity(), CoroutineScope by MainScope() {
                     // run is inline, so this return leaves onActivityResult itself and nothing is
                     // uploaded.
                     if (mediaFile2.exists() && mediaFile2.length() > 1024 * 1024) {
-                        ToastUtil.show(this, getString(R.string.pick_image_too_large_hint))
+                        ToastUtils.showToast(getString(R.string.pick_image_too_large_hint))
+                        dismissLoading()
                         return
                     } else {
                         return@run mediaPath
                     }
                 }
 
-                val userId = UserManager.currentUser?.id
+                val userId = UserInfo.getInstance().userInfoBean?.userId
                 // Mixing the user id, the time and a random long gives each upload a distinct
                 // object name. A null user is appended as the text "null".
                 val hash = murmurHash64(
                     StringBuilder()
-                        .append(UserManager.currentUser?.id)
+                        .append(UserInfo.getInstance().userInfoBean?.userId)
                         .append(System.currentTimeMillis())
-                        .append(OssManager.random.nextLong())
+                        .append(Random().nextLong())
                         .toString()
                         .toByteArray()
                 )
@@ -217,17 +218,9 @@ class ModifyUserInfoActivity : BaseActivity(), CoroutineScope by MainScope() {
                 // PunchForest/UserAvatar/42/-5210987654321.jpg.
                 val objName = "PunchForest/UserAvatar/$userId/$hash$fileExt"
                 val callback = UploadCallback(this, objName)
-                val req = PutObjectRequest(
-                    "example-bucket",
-                    objName,
-                    path
-                )
                 // The upload runs asynchronously. Its outcome is handled by UploadCallback, which
                 // is given the object name.
-                OssManager.ossClient.asyncPutObject(
-                    req,
-                    callback
-                )
+                OSSCenter.getInstance(this).uploadFileAsync(objName, path, callback)
             }
         }
     }
@@ -290,6 +283,6 @@ class ModifyUserInfoActivity : BaseActivity(), CoroutineScope by MainScope() {
 
     override fun onStart() {
         super.onStart()
-        tvName.text = UserManager.userName()
+        tvName.text = UserInfo.getInstance().userInfoBean?.nickname
     }
 }

@@ -9,14 +9,16 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
-import app.base.core.shared.common.user.UserManager
-import app.base.core.shared.common.util.ApiChecker
-import app.base.core.shared.common.util.ErrorHandler
-import app.base.core.shared.common.util.ToastUtil
-import app.base.core.shared.network.api.UserApi
-import app.base.core.shared.network.client.RetrofitManager
 import cn.com.zendelor.punchforest.R
 import cn.com.zendelor.punchforest.common.activity.BaseActivity
+import cn.com.zendelor.punchforest.common.network.ApiChecker
+import cn.com.zendelor.punchforest.common.network.ForestApi
+import cn.com.zendelor.punchforest.common.network.RetrofitManager
+import cn.com.zendelor.punchforest.common.network.refreshUserInfo
+import com.android.project.api.BaseAPI
+import com.android.project.ui.main.util.UserInfo
+import com.android.project.util.ErrorHandler
+import com.android.project.util.ToastUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
@@ -63,7 +65,7 @@ class ModifyUserNameActivity: BaseActivity(), CoroutineScope by MainScope() {
      * layout visibility.
      */
     override fun initData(bundle: Bundle?) {
-        etName.setText(UserManager.getUserName())
+        etName.setText(UserInfo.getInstance().userInfoBean?.nickname)
         val hadText = etName.text
         if (!hadText.isNullOrEmpty()) {
             ivClear.visibility = View.VISIBLE
@@ -116,17 +118,14 @@ class ModifyUserNameActivity: BaseActivity(), CoroutineScope by MainScope() {
             // An empty field sends nothing and shows the input hint instead. Whitespace-only text
             // is not empty and is submitted.
             if (input.isNullOrEmpty()) {
-                ToastUtil.show(
-                    this@ModifyUserNameActivity,
-                    getString(R.string.modify_user_name_input_hint)
-                )
+                ToastUtils.showToast(getString(R.string.modify_user_name_input_hint))
             } else {
                 this@ModifyUserNameActivity.showLoading()
                 launch {
                     try {
                         val service = RetrofitManager.getInstance(
-                            "https://appapi.example/api/forest/",
-                            UserApi::class.java
+                            BaseAPI.baseUrl,
+                            ForestApi::class.java
                         ).service
                         val response = service.modifyUserName(etName.text.toString())
                         // Loading is dismissed as soon as any response arrives, before its status
@@ -142,9 +141,9 @@ class ModifyUserNameActivity: BaseActivity(), CoroutineScope by MainScope() {
                         ) {
                             // A toast appears only if the reply carries a message.
                             apiData?.message?.let {
-                                ToastUtil.show(this@ModifyUserNameActivity, it)
+                                ToastUtils.showToast(it)
                             }
-                            UserManager.refreshUserInfo()
+                            UserInfo.getInstance().refreshUserInfo()
                         }
                     } catch (e: Throwable) {
                         this@ModifyUserNameActivity.dismissLoading()

@@ -3,6 +3,7 @@ package cn.com.zendelor.punchforest.home.activity
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.text.Html
@@ -19,8 +20,19 @@ import cn.com.zendelor.punchforest.MainApplication
 import cn.com.zendelor.punchforest.R
 import cn.com.zendelor.punchforest.common.activity.BaseActivity
 import cn.com.zendelor.punchforest.common.activity.ShareWayActivity
+import cn.com.zendelor.punchforest.common.network.ApiChecker
+import cn.com.zendelor.punchforest.common.network.ForestApi
+import cn.com.zendelor.punchforest.common.network.RetrofitManager
+import cn.com.zendelor.punchforest.common.network.refreshUserInfo
 import cn.com.zendelor.punchforest.forest.bean.Tree
+import cn.com.zendelor.punchforest.forest.data.TreeCatalog
 
+import app.qrcode.QrCodeUtil
+
+import com.android.project.api.BaseAPI
+import com.android.project.ui.main.util.UserInfo
+import com.android.project.util.BitmapUtil
+import com.android.project.util.ErrorHandler
 import com.bumptech.glide.Glide
 
 import java.lang.ref.WeakReference
@@ -30,16 +42,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-
-import lib.app.core.base.common.state.AppStateCenter
-import lib.app.core.base.common.state.ShareBitmapHolder
-import lib.app.core.base.common.util.ApiResultChecker
-import lib.app.core.base.common.util.ImageBitmapGetHelper
-import lib.app.core.base.common.util.NetworkErrorHandler
-import lib.app.core.base.common.util.QrcodeUtil
-import lib.app.core.base.forest.data.TreeRepository
-import lib.app.core.base.network.api.ForestApi
-import lib.app.core.base.network.client.HabitApi
 
 /**
  * Coroutines started with launch run on the main thread through MainScope, so UI updates inside
@@ -94,11 +96,11 @@ class PlantShareActivity : BaseActivity(), CoroutineScope by MainScope() {
             showLoading()
             launch {
                 try {
-                    val api = HabitApi.create("https://api.example/api/forest/", ForestApi::class.java).service
+                    val api = RetrofitManager.getInstance(BaseAPI.baseUrl, ForestApi::class.java).service
                     val response = api.getHabitDetail(id, null)
-                    if (response.isSuccessful && ApiResultChecker.check(this@PlantShareActivity, response.body())) {
+                    if (response.isSuccessful && ApiChecker.check(this@PlantShareActivity, response.body())) {
                         response.body()?.content?.let { habit ->
-                            tree = TreeRepository.trees.find { it.id == habit.forest?.firstOrNull()?.treeId }
+                            tree = TreeCatalog.load().find { it.id == habit.forest?.firstOrNull()?.treeId }
                             habitName = habit.name
                             totalPunchedTimes = habit.totalPunchedTimes
                             longestContinuousTimes = habit.longestContinuousTimes
@@ -117,7 +119,7 @@ class PlantShareActivity : BaseActivity(), CoroutineScope by MainScope() {
                     dismissLoading()
                 } catch (e: Throwable) {
                     dismissLoading()
-                    NetworkErrorHandler.handleIOError(this@PlantShareActivity, e)
+                    ErrorHandler.handle(this@PlantShareActivity, e)
                 }
             }
         }
@@ -146,9 +148,9 @@ class PlantShareActivity : BaseActivity(), CoroutineScope by MainScope() {
                 shareView.findViewById<TextView>(R.id.tv_tree_name).text = tree?.name
                 shareView.findViewById<ImageView>(R.id.iv_tree).setImageDrawable(treeIcon)
                 shareView.findViewById<TextView>(R.id.tv_habit_info).text = Html.fromHtml(getString(R.string.home_plant_share_page_comp_habit_munu_destribtion, habitName, totalPunchedTimes, longestContinuousTimes))
-                shareView.findViewById<ImageView>(R.id.iv_qrcode).setImageBitmap(QrcodeUtil.generateBitmap(AppStateCenter.getQRCode(),
+                shareView.findViewById<ImageView>(R.id.iv_qrcode).setImageBitmap(QrCodeUtil.createQrCodeOnWhite(UserInfo.getInstance().userInfoBean.shareUrl,
                         TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 52f, MainApplication.instance.resources.displayMetrics).toInt(),
-                        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 52f, MainApplication.instance.resources.displayMetrics).toInt()))
+                        Color.BLACK, null))
                 // the share view is never attached, so lay it out at screen width before drawing it
                 val windowManager = MainApplication.instance.getSystemService(Context.WINDOW_SERVICE) as WindowManager?
                 val widthPixels = if (windowManager != null) {
@@ -164,11 +166,11 @@ class PlantShareActivity : BaseActivity(), CoroutineScope by MainScope() {
                         View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.AT_MOST))
                 // The view must be laid out before it can be drawn into a bitmap.
                 shareView.layout(0, 0, shareView.measuredWidth, shareView.measuredHeight)
-                shareBitmap = ImageBitmapGetHelper.getBitmapFromView(shareView)
+                shareBitmap = BitmapUtil.getViewBitmap(shareView)
             }
             // The holder keeps only a weak reference, so the bitmap stays reachable through this
             // activity's shareBitmap field.
-            ShareBitmapHolder.shareBitmap = WeakReference(shareBitmap)
+            ShareWayActivity.sharedBitmapRef = WeakReference(shareBitmap)
             startActivity(intent)
             // The share is reported as soon as the share screen opens, not when sharing finishes.
             // A failed report is only logged and never retried.
@@ -176,9 +178,9 @@ class PlantShareActivity : BaseActivity(), CoroutineScope by MainScope() {
                 if (!it.isBlank())
                     launch {
                         try {
-                            val api = HabitApi.create("https://api.example/api/forest/", ForestApi::class.java).service
-                            api.shareHabit(habitId)
-                            AppStateCenter.refreshWithBenefit()
+                            val api = RetrofitManager.getInstance(BaseAPI.baseUrl, ForestApi::class.java).service
+                            api.shareHabit(it)
+                            UserInfo.getInstance().refreshUserInfo()
                         } catch (e: Throwable) {
                             e.printStackTrace()
                         }

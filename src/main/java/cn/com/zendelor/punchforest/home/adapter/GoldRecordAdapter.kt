@@ -69,6 +69,13 @@ class GoldRecordAdapter(private val context: Context?) :
     }
   }
 
+  /** Shows the records given (a copy of the list), all rows redrawn. */
+  fun setData(list: List<Any>) {
+    items.clear()
+    items.addAll(list)
+    notifyDataSetChanged()
+  }
+
   class GoldRecordViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
     val infoView: TextView = itemView.findViewById(R.id.tv_info)
