@@ -50,13 +50,13 @@ class HabitHomeAdapter(private val context: Context?) :
         // Ticks every 10 ms, so progress runs from 0 to 1 over the hold. With 300 ms left it is
         // (500 - 300) / 500 = 0.4.
         override fun onTick(millisUntilFinished: Long) {
-          pressedHolder?.progressView?.setProgress((500f - millisUntilFinished) / 500f)
+          pressedHolder?.progressView?.progress = (500f - millisUntilFinished) / 500f
         }
 
         // The punch happens only if the hold was not cancelled by a move, a release or setData.
         override fun onFinish() {
           pressedHolder?.container?.setBackgroundResource(R.drawable.bg_habit_finished)
-          pressedHolder?.progressView?.setProgress(0f)
+          pressedHolder?.progressView?.progress = 0f
           pressedHolder?.iconView?.run {
             // Flip effect: rotating 0 to 90 turns the icon edge-on, the image is swapped, then -90
             // to 0 turns it back.
@@ -178,11 +178,11 @@ class HabitHomeAdapter(private val context: Context?) :
         // Holders are recycled, so every bind resets the background, progress and visibilities.
         holder.container.setBackgroundResource(
             if (1 == habit.isPunched) R.drawable.bg_habit_finished else R.drawable.bg_habit)
-        holder.progressView.setProgress(0f)
+        holder.progressView.progress = 0f
         context?.let {
           Glide.with(it)
               .load(Uri.parse("file:///android_asset/habit-icon/${habit.icon}.png"))
-              .a()
+              .centerInside()
               .into(holder.iconView)
         }
         holder.nameView.text = habit.name
@@ -214,7 +214,7 @@ class HabitHomeAdapter(private val context: Context?) :
         // other status shows only the tree.
         when (habit.currentTreeStatus) {
           10 -> {
-            context?.let { Glide.with(it).load(habit.currentTreeIcon).a().into(holder.treeView) }
+            context?.let { Glide.with(it).load(habit.currentTreeIcon).centerInside().into(holder.treeView) }
             holder.retryView.visibility = View.VISIBLE
           }
           20 -> {
@@ -222,7 +222,7 @@ class HabitHomeAdapter(private val context: Context?) :
             holder.goOnView.visibility = View.VISIBLE
           }
           else -> {
-            context?.let { Glide.with(it).load(habit.currentTreeIcon).a().into(holder.treeView) }
+            context?.let { Glide.with(it).load(habit.currentTreeIcon).centerInside().into(holder.treeView) }
           }
         }
         // The share reward shows only at status 7, once punched and not yet shared.
@@ -257,7 +257,7 @@ class HabitHomeAdapter(private val context: Context?) :
                     pressedHolder?.run {
                       punchTimer.cancel()
                       selectedHabit = null
-                      progressView.setProgress(0f)
+                      progressView.progress = 0f
                       pressedHolder = null
                       downX = null
                       downY = null
@@ -270,7 +270,7 @@ class HabitHomeAdapter(private val context: Context?) :
                   pressedHolder?.run {
                     punchTimer.cancel()
                     selectedHabit = null
-                    progressView.setProgress(0f)
+                    progressView.progress = 0f
                     pressedHolder = null
                     downX = null
                     downY = null

@@ -68,10 +68,10 @@ class HabitListAdapter(
             // Images load only when a context was given. Name, count and progress are still set
             // without one.
             context?.let {
-                Glide.with(it).load(item.currentTreeIcon).a().into(holder.treeImage)
+                Glide.with(it).load(item.currentTreeIcon).centerInside().into(holder.treeImage)
             }
             context?.let {
-                Glide.with(it).load(Uri.parse("file:///android_asset/habit-icon/" + item.icon + ".png")).a().into(holder.iconImage)
+                Glide.with(it).load(Uri.parse("file:///android_asset/habit-icon/" + item.icon + ".png")).centerInside().into(holder.iconImage)
             }
             holder.nameView.text = item.name
             // A missing total shows as "0".

@@ -82,7 +82,7 @@ class HabitDetailFragment : Fragment() {
             Habit.FREQUENCY_WEEK -> getString(R.string.habit_detail_frequency_week, habit.frequencyTimes ?: 0)
             Habit.FREQUENCY_MONTH -> getString(R.string.habit_detail_frequency_month, habit.frequencyTimes ?: 0)
             else -> getString(R.string.habit_detail_frequency_day, days(habit.frequencyDays).joinToString("") {
-                resources.getStringArray(R.array.habit_detail_week)[it - 1]
+                resources.getStringArray(R.array.habit_detail_week)[it % 7]
             })
         }
         view.findViewById<TextView>(R.id.tv_remind).text =
