@@ -53,7 +53,7 @@ public final class TestSupport {
         BaseAPI.baseUrl = server.baseUrl();
         OSSCenter.endpoint = "http://127.0.0.1:" + server.getPort();
         SharedPreferencesUtil.mSharedPreferencesUtil = new SharedPreferencesUtil();
-        UserInfo.getInstance().userInfoBean = null;
+        UserInfo.getInstance().logOut();
         HabitListDataUtil.instance().data = null;
         TreeDataUtil.getInstance().mData = null;
         CircleDataUtil.myTeamBean = null;

@@ -14,7 +14,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TimePicker;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.android.project.TestSupport;
 import com.android.project.api.BaseAPI;
@@ -22,6 +24,10 @@ import com.android.project.http.lsn.OnResponseListener;
 import com.android.project.http.util.NetRequest;
 import com.android.project.pro.bean.habit.HabitBean;
 import com.android.project.pro.bean.habit.HabitContentBean;
+import com.android.project.ui.guide.GuideFragment;
+import com.android.project.ui.guide.GuideFragment1;
+import com.android.project.ui.guide.GuideFragment2;
+import com.android.project.ui.habit.NewHabitActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -36,6 +42,7 @@ import java.util.Map;
 
 import cn.com.zendelor.punchforest.common.dialog.GenericDialog;
 import cn.com.zendelor.punchforest.home.activity.AddHabitActivity;
+import cn.com.zendelor.punchforest.home.activity.GuideActivity;
 import cn.com.zendelor.punchforest.home.activity.GuideAddHabitActivity;
 import cn.com.zendelor.punchforest.home.activity.MainActivity;
 
@@ -96,6 +103,34 @@ public class KotlinAddHabitTest {
             }
         });
         TestSupport.waitFor(() -> done[0]);
+    }
+
+    static View page(GuideActivity guide, Class<? extends Fragment> type) {
+        for (Fragment fragment : guide.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(fragment)) {
+                return fragment.getView();
+            }
+        }
+        throw new AssertionError(type);
+    }
+
+    @Test
+    public void guidePagesLeadToTheFirstHabitThenTheTabs() {
+        GuideActivity guide = Robolectric.buildActivity(GuideActivity.class).setup().get();
+        ViewPager pager = guide.findViewById(R.id.vp_guide);
+        page(guide, GuideFragment.class).findViewById(R.id.fl_guide).performClick();
+        idle();
+        assertEquals(1, pager.getCurrentItem());
+        page(guide, GuideFragment1.class).findViewById(R.id.fl_guide).performClick();
+        idle();
+        assertEquals(2, pager.getCurrentItem());
+        page(guide, GuideFragment2.class).findViewById(R.id.fl_guide).performClick();
+        idle();
+        org.robolectric.shadows.ShadowActivity.IntentForResult newHabit = shadowOf(guide).getNextStartedActivityForResult();
+        assertEquals(NewHabitActivity.class.getName(), newHabit.intent.getComponent().getClassName());
+        shadowOf(guide).receiveResult(newHabit.intent, Activity.RESULT_OK, null);
+        assertEquals(MainActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(guide.isFinishing());
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.view.View;
 import androidx.appcompat.app.AlertDialog;
 
 import com.android.project.R;
+import com.android.project.ui.main.util.UserInfo;
 import com.android.project.util.SharedPreferencesUtil;
 
 import org.junit.Before;
@@ -28,6 +29,8 @@ public class ActionActivityTest {
     public void freshInstall() {
         // The preferences singleton outlives one test's application: give it this test's.
         SharedPreferencesUtil.mSharedPreferencesUtil = new SharedPreferencesUtil();
+        // The user store outlives one test's application too: no one is signed in here.
+        UserInfo.getInstance().logOut();
     }
 
     private ActionActivity start() {
