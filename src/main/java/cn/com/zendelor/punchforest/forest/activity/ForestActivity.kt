@@ -208,7 +208,7 @@ class ForestActivity : BaseActivity(), CoroutineScope by MainScope() {
                 bitmap = BitmapUtil.getViewBitmap(view)
                 shareBitmap = bitmap
             }
-            // ShareData only holds a weak reference, so shareBitmap is the strong reference that
+            // The holder only keeps a weak reference, so shareBitmap is the strong reference that
             // keeps the bitmap alive.
             ShareWayActivity.sharedBitmapRef = WeakReference(bitmap)
             startActivity(intent)
