@@ -66,7 +66,7 @@ public class ReplacementServer {
             "plantTree", "delete", "habitSort", "habitDetail", "yearSign", "allForest", "treeList", "trans",
             "vipproduct", "viporder", "vipresult", "myTeam", "circleSelectTeam", "circleJoin", "circleCreate",
             "circleUpdate", "circleDetail", "circleOut", "circleHabit", "circleUserList", "circleHabitList",
-            "shareHabit", "invitationRecord"));
+            "shareHabit", "invitationRecord", "logoff"));
 
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final SecureRandom random = new SecureRandom();
@@ -268,7 +268,8 @@ public class ReplacementServer {
         try {
             return map("success", "1", "message", "操作成功", "content", dispatch(name, p, u, token));
         } catch (Fail f) {
-            return map("success", "0", "message", f.getMessage());
+            // The app takes any code of one or two characters for success, so a refusal needs a longer one.
+            return map("success", "500", "message", f.getMessage());
         }
     }
 
@@ -277,6 +278,7 @@ public class ReplacementServer {
             case "wxlogin": return login(p);
             case "userInfo": return userJson(u);
             case "signout": tokens.remove(token); return null;
+            case "logoff": logOff(u); return null;
             case "nickname": u.nickname = req(p, "name"); return null;
             case "portrait": u.avatar = req(p, "portrait"); return null;
             case "habitList": return mine(u).stream().map(this::habitJson).collect(Collectors.toList());
@@ -347,6 +349,18 @@ public class ReplacementServer {
         return map("id", u.id, "nickname", u.nickname, "avatarPath", u.avatar, "token", token,
                 "invitationCode", u.invitationCode, "shareUrl", shareUrl(u), "isBingWeChat", 1, "isBingApple", 0,
                 "isNew", isNew);
+    }
+
+    /** Removes the account and all it owns; the same WeChat account signs in later as a new user. */
+    private void logOff(User u) {
+        usersById.remove(u.id);
+        usersByWxCode.remove(u.wxCode);
+        tokens.values().removeIf(x -> x == u);
+        habits.values().removeIf(h -> h.userId.equals(u.id));
+        txns.removeIf(t -> t.userId.equals(u.id));
+        orders.values().removeIf(o -> o.userId.equals(u.id));
+        invites.removeIf(i -> i.inviterId.equals(u.id) || i.inviteeId.equals(u.id));
+        for (Team t : new ArrayList<>(teams.values())) if (t.members.containsKey(u.id)) leave(u, t);
     }
 
     private String shareUrl(User u) {

@@ -12,6 +12,7 @@ public class BaseAPI {
     public static final String wxlogin = "wxlogin";
     public static final String userInfo = "userInfo";
     public static final String signout = "signout";
+    public static final String logoff = "logoff";
     public static final String nickname = "nickname";
     public static final String portrait = "portrait";
     public static final String trans = "trans";

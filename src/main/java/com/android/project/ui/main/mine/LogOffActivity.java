@@ -24,9 +24,9 @@ import com.android.project.util.ToastUtils;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * 注销账号: the user ticks the agreement (the box or its text), then the log-off button ends the
- * session, clears the local user and posts event 1002, on which the home and profile screens close
- * and the login screen opens.
+ * 注销账号: the user ticks the agreement (the box or its text), then the log-off button removes the
+ * account on the server, clears the local user and posts event 1002, on which the home and profile
+ * screens close and the login screen opens.
  */
 public class LogOffActivity extends BaseActivity {
 
@@ -80,26 +80,35 @@ public class LogOffActivity extends BaseActivity {
     }
 
     /**
-     * The token is still sent with the request; the local user is cleared once the server has
-     * answered, whatever the answer.
+     * The server removes the account the token names; only then is the local user cleared. A
+     * refusal or a network error is shown and the user stays signed in.
      */
     private void requestLogOff() {
         progressDialogShow();
-        NetRequest.getFormRequest(BaseAPI.signout, null, BaseBean.class, new OnResponseListener() {
+        NetRequest.postFormRequest(BaseAPI.logoff, null, BaseBean.class, new OnResponseListener() {
             @Override
             public void onComplete(Object result, int code, String msg) {
-                logOff();
+                progressDismiss();
+                if (result == null) {
+                    return;
+                }
+                BaseBean bean = (BaseBean) result;
+                if (isRequestSuccess(bean.success)) {
+                    logOff();
+                } else {
+                    ToastUtils.showToast(bean.message);
+                }
             }
 
             @Override
             public void onInternError(int code, String msg) {
-                logOff();
+                progressDismiss();
+                ToastUtils.showToast(msg);
             }
         });
     }
 
     private void logOff() {
-        progressDismiss();
         HabitListDataUtil.instance().release();
         UserInfo.getInstance().logOut();
         EventBus.getDefault().post(new EventCenter(1002));
