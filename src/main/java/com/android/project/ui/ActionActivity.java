@@ -88,6 +88,8 @@ public class ActionActivity extends BaseActivity {
             }
         } else {
             privacyRel.setVisibility(View.GONE);
+            // Consent was given at an earlier launch: the SDKs that wait for it (WeChat sharing) start now.
+            MainApplication.getInstance().initSDK();
         }
     }
 
