@@ -16,15 +16,20 @@ import com.android.project.ui.habit.util.TreeDataUtil;
 import com.android.project.ui.main.util.CircleDataUtil;
 import com.android.project.ui.main.util.HabitListDataUtil;
 import com.android.project.ui.main.util.UserInfo;
+import com.android.project.ui.util.PayUtil;
+import com.android.project.ui.util.SoundPoolUtil;
 import com.android.project.util.SharedPreferencesUtil;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
@@ -53,10 +58,27 @@ public final class TestSupport {
         BaseAPI.baseUrl = server.baseUrl();
         OSSCenter.endpoint = "http://127.0.0.1:" + server.getPort();
         SharedPreferencesUtil.mSharedPreferencesUtil = new SharedPreferencesUtil();
-        UserInfo.getInstance().userInfoBean = null;
+        UserInfo.getInstance().logOut();
         HabitListDataUtil.instance().data = null;
         TreeDataUtil.getInstance().mData = null;
         CircleDataUtil.myTeamBean = null;
+        SoundPoolUtil.soundPoolUtil = null;
+        PayUtil.instance().mWxOrderBean = null;
+        enableClicks();
+    }
+
+    /**
+     * ButterKnife takes no click until the main looper ran its re-enable post; a test that ended before it
+     * did (a click and no idle) would leave every later click dropped.
+     */
+    private static void enableClicks() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Runs the main looper until the condition holds, for up to 10 s of real time (network replies). */
@@ -101,12 +123,19 @@ public final class TestSupport {
         return Robolectric.buildActivity(entry, sent).setup().get();
     }
 
-    /** Signs a new user in through WeChat, as after the login button, and waits until the app stored it. */
-    public static void login() {
+    /** WeChat hands the app an auth code for the user it signed in; the login then runs in WXEntryActivity. */
+    public static WXEntryActivity signIn(String code) {
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.errCode = BaseResp.ErrCode.ERR_OK;
-        resp.code = "wx-code-" + CODES.incrementAndGet() + "-" + System.nanoTime();
-        WXEntryActivity entry = deliverFromWeChat(resp, WXEntryActivity.class);
+        resp.code = code;
+        return deliverFromWeChat(resp, WXEntryActivity.class);
+    }
+
+    /** Signs a new user in through WeChat, as after the login button, and waits until the app stored it. */
+    public static void login() {
+        // As after logging out: the app keeps the user it holds until then.
+        UserInfo.getInstance().logOut();
+        WXEntryActivity entry = signIn("wx-code-" + CODES.incrementAndGet() + "-" + System.nanoTime());
         waitFor(() -> entry.isFinishing());
     }
 }

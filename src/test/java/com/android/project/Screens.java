@@ -1,0 +1,94 @@
+package com.android.project;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.android.project.api.BaseAPI;
+import com.android.project.http.lsn.OnResponseListener;
+import com.android.project.http.util.NetRequest;
+import com.android.project.pro.bean.user.UserFundBean;
+import com.android.project.ui.ActionActivity;
+import com.android.project.ui.main.HomeActivity;
+import com.android.project.util.SharedPreferencesUtil;
+
+import org.robolectric.Robolectric;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+/** Moving through the app's screens as a user does, for the tests of the mine, VIP, web and share jobs. */
+public final class Screens {
+
+    private Screens() {
+    }
+
+    /** A later launch of the signed-in user: the launcher opens home. */
+    public static HomeActivity startHome() {
+        SharedPreferencesUtil.getInstance().setValue("key_privacy", "key_privacy");
+        SharedPreferencesUtil.getInstance().setValue(ActionActivity.KEY_APPACTION, "action");
+        return start(Robolectric.buildActivity(ActionActivity.class).setup().get(), HomeActivity.class);
+    }
+
+    /** Starts the screen that was started last, with its intent, as the system would. */
+    public static <T extends Activity> T start(Activity from, Class<T> screen) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Clicks a view and lets the main looper run (ButterKnife re-enables clicks by a post). */
+    public static void click(Activity activity, int id) {
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Hands child's result to parent, under the request code parent started it with. */
+    public static void returnResult(Activity parent, Intent started, Activity child) {
+        assertTrue(child.isFinishing());
+        shadowOf(parent).receiveResult(started, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The signed-in user as the server has it now. */
+    public static UserFundBean.Content serverUser() {
+        final UserFundBean[] answer = new UserFundBean[1];
+        NetRequest.getFormRequest(BaseAPI.userInfo, null, UserFundBean.class, new OnResponseListener() {
+            @Override
+            public void onComplete(Object result, int code, String msg) {
+                answer[0] = (UserFundBean) result;
+            }
+
+            @Override
+            public void onInternError(int code, String msg) {
+            }
+        });
+        TestSupport.waitFor(() -> answer[0] != null);
+        return answer[0].content;
+    }
+
+    /** Posts a form to the server as another phone would (a friend signing in with an invitation code). */
+    public static String post(String endpoint, String form, String token) throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(TestSupport.server.baseUrl() + endpoint).openConnection();
+        c.setDoOutput(true);
+        if (token != null) {
+            c.setRequestProperty("token", token);
+        }
+        c.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+}
