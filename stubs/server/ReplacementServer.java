@@ -78,6 +78,7 @@ public class ReplacementServer {
     });
     private final String payKey = hex(16);
     private long lastId = 1000;
+    private int daysPassed;
 
     private final Map<String, User> usersByWxCode = new HashMap<>();
     private final Map<String, User> usersById = new HashMap<>();
@@ -140,6 +141,11 @@ public class ReplacementServer {
         User u = usersById.get(o.userId);
         u.vipUntil = Math.max(System.currentTimeMillis(), u.vipUntil) + o.product.days * 86_400_000L;
         return true;
+    }
+
+    /** A test's way to let days pass (negative to go back): moves the day the habits are judged by. */
+    public synchronized void passDays(int days) {
+        daysPassed += days;
     }
 
     public static void main(String[] args) throws InterruptedException {
@@ -505,8 +511,8 @@ public class ReplacementServer {
         LocalDate date;
     }
 
-    private static LocalDate today() {
-        return LocalDate.now();
+    private LocalDate today() {
+        return LocalDate.now().plusDays(daysPassed);
     }
 
     private List<Habit> mine(User u) {

@@ -10,8 +10,6 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.android.project.api.BaseAPI;
-import com.android.project.http.lsn.OnResponseListener;
-import com.android.project.http.util.NetRequest;
 import com.android.project.pro.bean.user.UserFundBean;
 import com.android.project.ui.ActionActivity;
 import com.android.project.ui.main.HomeActivity;
@@ -64,19 +62,7 @@ public final class Screens {
 
     /** The signed-in user as the server has it now. */
     public static UserFundBean.Content serverUser() {
-        final UserFundBean[] answer = new UserFundBean[1];
-        NetRequest.getFormRequest(BaseAPI.userInfo, null, UserFundBean.class, new OnResponseListener() {
-            @Override
-            public void onComplete(Object result, int code, String msg) {
-                answer[0] = (UserFundBean) result;
-            }
-
-            @Override
-            public void onInternError(int code, String msg) {
-            }
-        });
-        TestSupport.waitFor(() -> answer[0] != null);
-        return answer[0].content;
+        return TestSupport.request(false, BaseAPI.userInfo, UserFundBean.class).content;
     }
 
     /** Posts a form to the server as another phone would (a friend signing in with an invitation code). */

@@ -12,11 +12,12 @@ import android.os.Looper;
 
 import com.android.project.api.BaseAPI;
 import com.android.project.logger.OSSCenter;
+import com.android.project.http.lsn.OnResponseListener;
+import com.android.project.http.util.NetRequest;
 import com.android.project.ui.habit.util.TreeDataUtil;
 import com.android.project.ui.main.util.CircleDataUtil;
 import com.android.project.ui.main.util.HabitListDataUtil;
 import com.android.project.ui.main.util.UserInfo;
-import com.android.project.ui.util.PayUtil;
 import com.android.project.ui.util.SoundPoolUtil;
 import com.android.project.util.SharedPreferencesUtil;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
@@ -24,15 +25,15 @@ import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.HashMap;
 import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
+import butterknife.internal.DebouncingOnClickListener;
 import cn.com.zendelor.punchforest.wxapi.WXEntryActivity;
 import server.ReplacementServer;
 
@@ -63,21 +64,13 @@ public final class TestSupport {
         TreeDataUtil.getInstance().mData = null;
         CircleDataUtil.myTeamBean = null;
         SoundPoolUtil.soundPoolUtil = null;
-        PayUtil.instance().mWxOrderBean = null;
-        enableClicks();
-    }
-
-    /**
-     * ButterKnife takes no click until the main looper ran its re-enable post; a test that ended before it
-     * did (a click and no idle) would leave every later click dropped.
-     */
-    private static void enableClicks() {
+        // ButterKnife takes clicks again after a post to the main looper, which a test ending right after a click drops.
         try {
             Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
             enabled.setAccessible(true);
             enabled.setBoolean(null, true);
         } catch (ReflectiveOperationException e) {
-            throw new IllegalStateException(e);
+            throw new AssertionError(e);
         }
     }
 
@@ -137,5 +130,33 @@ public final class TestSupport {
         UserInfo.getInstance().logOut();
         WXEntryActivity entry = signIn("wx-code-" + CODES.incrementAndGet() + "-" + System.nanoTime());
         waitFor(() -> entry.isFinishing());
+    }
+
+    /** A call through the app's network layer, for what a test sets up. */
+    @SuppressWarnings("unchecked")
+    public static <T> T request(boolean post, String url, Class<T> type, String... keyValues) {
+        HashMap<String, String> params = new HashMap<>();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            params.put(keyValues[i], keyValues[i + 1]);
+        }
+        Object[] answer = new Object[1];
+        OnResponseListener listener = new OnResponseListener() {
+            @Override
+            public void onComplete(Object result, int code, String msg) {
+                answer[0] = result;
+            }
+
+            @Override
+            public void onInternError(int code, String msg) {
+                answer[0] = msg;
+            }
+        };
+        if (post) {
+            NetRequest.postFormRequest(url, params, type, listener);
+        } else {
+            NetRequest.getFormRequest(url, params, type, listener);
+        }
+        TestSupport.waitFor(() -> answer[0] != null);
+        return (T) answer[0];
     }
 }

@@ -61,6 +61,8 @@ public class SoundPoolUtil
         {
             soundPool.release();
         }
+        // A released pool plays nothing: the next getInstance builds a new one.
+        soundPoolUtil = null;
     }
     
     public static boolean isUse()

@@ -47,6 +47,7 @@ public class VipPayTest {
     @Before
     public void setUp() {
         TestSupport.freshInstall();
+        PayUtil.instance().mWxOrderBean = null;
         TestSupport.login();
         home = Screens.startHome();
         assertEquals(AdvertActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());

@@ -35,8 +35,6 @@ import com.android.project.R;
 import com.android.project.TestSupport;
 import com.android.project.Screens;
 import com.android.project.api.BaseAPI;
-import com.android.project.http.lsn.OnResponseListener;
-import com.android.project.http.util.NetRequest;
 import com.android.project.pro.bean.BaseBean;
 import com.android.project.ui.ActionActivity;
 import com.android.project.ui.main.HomeActivity;
@@ -60,7 +58,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.net.URL;
-import java.util.HashMap;
 
 import cn.com.zendelor.punchforest.common.activity.WebActivity;
 import cn.com.zendelor.punchforest.home.activity.HelpDetailActivity;
@@ -97,25 +94,8 @@ public class MineTest {
         click(home, R.id.s_sound);
         assertEquals("true", SharedPreferencesUtil.getInstance().getValue(SoundPoolUtil.KEY_TAKEDAKAAUDIO));
         // A habit to punch on the home tab: its tile plays the punch sound.
-        HashMap<String, String> habit = new HashMap<>();
-        habit.put("isEasy", "yes");
-        habit.put("treeId", "1");
-        habit.put("icon", "3");
-        habit.put("habitName", "早起");
-        habit.put("type", "day");
-        habit.put("days", "[1,2,3,4,5,6,7]");
-        final boolean[] created = new boolean[1];
-        NetRequest.postFormRequest(BaseAPI.create, habit, BaseBean.class, new OnResponseListener() {
-            @Override
-            public void onComplete(Object result, int code, String msg) {
-                created[0] = true;
-            }
-
-            @Override
-            public void onInternError(int code, String msg) {
-            }
-        });
-        TestSupport.waitFor(() -> created[0]);
+        TestSupport.request(true, BaseAPI.create, BaseBean.class, "isEasy", "yes", "treeId", "1", "icon", "3",
+                "habitName", "早起", "type", "day", "days", "[1,2,3,4,5,6,7]");
         home.homeFragment.show(true);
         TestSupport.waitFor(() -> home.homeFragment.mHomeAdapter.getItemCount() == 1);
         click(home, R.id.activity_home_todayRel);
