@@ -172,7 +172,7 @@ public class HabitTabTest {
         assertEquals(2000, next(home, NewHabitActivity.class).requestCode);
 
         String id = Habits.create("读书");
-        Habits.call(true, BaseAPI.habitSign, BaseBean.class, "habitId", id);
+        TestSupport.request(true, BaseAPI.habitSign, BaseBean.class, "habitId", id);
         list.habitRecycle.refresh();
         TestSupport.waitFor(() -> list.allHabitListAdapter.data.size() == 1);
         idle();
@@ -262,7 +262,7 @@ public class HabitTabTest {
 
     @Test
     public void myForestDrawsEveryTreeWithCountsPerTreeAndWithered() {
-        WXOrderBean order = Habits.call(true, BaseAPI.viporder, WXOrderBean.class, "productId", "1");
+        WXOrderBean order = TestSupport.request(true, BaseAPI.viporder, WXOrderBean.class, "productId", "1");
         TestSupport.server.markOrderPaid(order.content.prepayid); // a VIP plants any tree for free
         Habits.create("读书");
         Habits.create("跑步", "treeId", "2");

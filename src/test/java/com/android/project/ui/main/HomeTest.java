@@ -104,13 +104,13 @@ public class HomeTest {
     }
 
     private static int signsThisYear(String habitId) {
-        return Habits.call(false, BaseAPI.yearSign, YearSignBean.class, "habitId", habitId,
+        return TestSupport.request(false, BaseAPI.yearSign, YearSignBean.class, "habitId", habitId,
                 "year", "" + LocalDate.now().getYear()).content.size();
     }
 
     @Test
     public void homeSwitchesTabsCleansTheTempFolderAndRefreshesTheProfile() throws Exception {
-        Habits.call(true, BaseAPI.nickname, BaseBean.class, "name", "新名字");
+        TestSupport.request(true, BaseAPI.nickname, BaseBean.class, "name", "新名字");
         File shot = new File(CONSTANT.cacheTemp, "shot.jpg");
         shot.getParentFile().mkdirs();
         assertTrue(shot.createNewFile());
@@ -190,7 +190,7 @@ public class HomeTest {
     public void aRefusedCheckInShowsTheServersMessage() {
         String id = Habits.create("读书");
         HomeActivity home = launch(1);
-        Habits.call(true, BaseAPI.delete, BaseBean.class, "habitId", id); // deleted on another device
+        TestSupport.request(true, BaseAPI.delete, BaseBean.class, "habitId", id); // deleted on another device
 
         tile(home, "读书").performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -220,7 +220,7 @@ public class HomeTest {
 
     @Test
     public void theAdvertEndsWithoutAnAdAndAVipGoesStraightHome() {
-        WXOrderBean order = Habits.call(true, BaseAPI.viporder, WXOrderBean.class, "productId", "1");
+        WXOrderBean order = TestSupport.request(true, BaseAPI.viporder, WXOrderBean.class, "productId", "1");
         assertTrue(TestSupport.server.markOrderPaid(order.content.prepayid));
         HomeActivity home = launch(0); // the app learns of the VIP only from the background refresh
         AdvertActivity advert = Robolectric.buildActivity(AdvertActivity.class, next(home, AdvertActivity.class).intent).setup().get();
