@@ -113,7 +113,7 @@ class ForestActivity : BaseActivity(), CoroutineScope by MainScope() {
                     forestView.forest = it.value
                     clForest.addView(forestView)
                 }
-                val ivQrCode = view.findViewById<ImageView>(R.id.iv_qrcode)
+                val ivQrCode = view.findViewById<ImageView>(2131296531)
                 ivQrCode.setImageBitmap(
                     QrCodeUtil.createQrCodeOnWhite(
                         UserInfo.getInstance().userInfoBean.shareUrl,
@@ -135,10 +135,10 @@ class ForestActivity : BaseActivity(), CoroutineScope by MainScope() {
                                 screenWidth() / 2F,
                                 view.height.toFloat(),
                                 intArrayOf(
-                                    this@ForestActivity.resources.getColor(R.color.forest_gradient_top),
-                                    this@ForestActivity.resources.getColor(R.color.forest_gradient_upper),
-                                    this@ForestActivity.resources.getColor(R.color.forest_gradient_lower),
-                                    this@ForestActivity.resources.getColor(R.color.forest_gradient_bottom)
+                                    this@ForestActivity.resources.getColor(2131099752),
+                                    this@ForestActivity.resources.getColor(2131099753),
+                                    this@ForestActivity.resources.getColor(2131099754),
+                                    this@ForestActivity.resources.getColor(2131099755)
                                 ),
                                 floatArrayOf(0F, 0.16F, 0.74F, 1F),
                                 Shader.TileMode.MIRROR
@@ -159,7 +159,7 @@ class ForestActivity : BaseActivity(), CoroutineScope by MainScope() {
                         // bands use the first pair and odd bands use the second.
                         if (offset / (screenHeight() / 2) % 2 == 0) {
                             val rightDecoration = ImageView(this)
-                            rightDecoration.setImageResource(R.drawable.forest_decoration_right_big)
+                            rightDecoration.setImageResource(2131230828)
                             rightDecoration.scaleType = ImageView.ScaleType.CENTER_INSIDE
                             val rightParams =
                                 ConstraintLayout.LayoutParams(dp2px(147F), dp2px(137F))
@@ -169,7 +169,7 @@ class ForestActivity : BaseActivity(), CoroutineScope by MainScope() {
                             rightDecoration.layoutParams = rightParams
                             (view as ConstraintLayout).addView(rightDecoration, 0)
                             val leftDecoration = ImageView(this)
-                            leftDecoration.setImageResource(R.drawable.forest_decoration_left_big)
+                            leftDecoration.setImageResource(2131230829)
                             leftDecoration.scaleType = ImageView.ScaleType.CENTER_INSIDE
                             val leftParams =
                                 ConstraintLayout.LayoutParams(dp2px(122F), dp2px(91F))
@@ -180,7 +180,7 @@ class ForestActivity : BaseActivity(), CoroutineScope by MainScope() {
                             view.addView(leftDecoration, 0)
                         } else {
                             val rightDecoration = ImageView(this)
-                            rightDecoration.setImageResource(R.drawable.forest_decoration_right_small)
+                            rightDecoration.setImageResource(2131230830)
                             rightDecoration.scaleType = ImageView.ScaleType.CENTER_INSIDE
                             val rightParams =
                                 ConstraintLayout.LayoutParams(dp2px(93F), dp2px(84F))
@@ -190,7 +190,7 @@ class ForestActivity : BaseActivity(), CoroutineScope by MainScope() {
                             rightDecoration.layoutParams = rightParams
                             (view as ConstraintLayout).addView(rightDecoration, 0)
                             val leftDecoration = ImageView(this)
-                            leftDecoration.setImageResource(R.drawable.forest_decoration_left_small)
+                            leftDecoration.setImageResource(2131230831)
                             leftDecoration.scaleType = ImageView.ScaleType.CENTER_INSIDE
                             val leftParams =
                                 ConstraintLayout.LayoutParams(dp2px(201F), dp2px(99F))
@@ -246,10 +246,10 @@ class ForestActivity : BaseActivity(), CoroutineScope by MainScope() {
                         screenWidth() / 2F,
                         screenHeight().toFloat(),
                         intArrayOf(
-                            this@ForestActivity.resources.getColor(R.color.forest_gradient_top),
-                            this@ForestActivity.resources.getColor(R.color.forest_gradient_upper),
-                            this@ForestActivity.resources.getColor(R.color.forest_gradient_lower),
-                            this@ForestActivity.resources.getColor(R.color.forest_gradient_bottom)
+                            this@ForestActivity.resources.getColor(2131099752),
+                            this@ForestActivity.resources.getColor(2131099753),
+                            this@ForestActivity.resources.getColor(2131099754),
+                            this@ForestActivity.resources.getColor(2131099755)
                         ),
                         floatArrayOf(0F, 0.16F, 0.74F, 1F),
                         Shader.TileMode.MIRROR
@@ -328,14 +328,14 @@ class ForestActivity : BaseActivity(), CoroutineScope by MainScope() {
                             when {
                                 it.key != deadStatisticsKey -> {
                                     getString(
-                                        R.string.forest_statistics_item,
+                                        2131820647,
                                         trees.firstOrNull { tree -> tree.id == it.key }?.name,
                                         it.value
                                     )
                                 }
                                 else -> {
                                     getString(
-                                        R.string.forest_statistics_item,
+                                        2131820647,
                                         it.key,
                                         it.value
                                     )
@@ -366,7 +366,7 @@ class ForestActivity : BaseActivity(), CoroutineScope by MainScope() {
         cancel()
     }
 
-    override fun getLayoutId(): Int = R.layout.forest_activity_forest
+    override fun getLayoutId(): Int = 2131492894
 }
 
 /**

@@ -172,7 +172,7 @@ class AddHabitActivity : BaseActivity(), CoroutineScope by MainScope() {
     // life cycle
     ///////////////////////////////////////////////////////////////////////////
 
-    override fun getLayoutId() = R.layout.home_activity_add_habit
+    override fun getLayoutId() = 2131492892
 
     override fun initData(savedInstanceState: Bundle?) {
         addHabitViewModel = ViewModelProvider(this).get(AddHabitViewModel::class.java)
@@ -283,7 +283,7 @@ class AddHabitActivity : BaseActivity(), CoroutineScope by MainScope() {
         // A non-blank "habit id" puts the screen in edit mode. Without it, everything below is
         // skipped and the screen adds a new habit.
         if (id.isNullOrBlank()) return
-        tvTitle.setText(R.string.add_habit_edit_title)
+        tvTitle.setText(2131820632)
         // Tree choice is not offered when editing.
         tvChooseTree.visibility = View.INVISIBLE
         addHabitViewModel.setMode(intent.getIntExtra("habit mode", 0))
@@ -410,8 +410,8 @@ class AddHabitActivity : BaseActivity(), CoroutineScope by MainScope() {
                 }
             }
             val dialog = GenericDialog(this)
-            dialog.setTitle(getString(R.string.add_habit_added_title))
-            dialog.setPositiveButton(getString(R.string.add_habit_added_confirm)) {
+            dialog.setTitle(getString(2131820600))
+            dialog.setPositiveButton(getString(2131820601)) {
                 dialog.dismiss()
                 setResult(Activity.RESULT_OK)
                 finish()
@@ -449,15 +449,15 @@ class AddHabitActivity : BaseActivity(), CoroutineScope by MainScope() {
                 finish()
             } else {
                 val dialog = GenericDialog(this)
-                dialog.setTitle(getString(R.string.add_habit_alarm_changed_title))
-                dialog.setMessage(getString(R.string.add_habit_alarm_changed_message))
-                dialog.setPositiveButton(getString(R.string.add_habit_alarm_reset)) {
+                dialog.setTitle(getString(2131820635))
+                dialog.setMessage(getString(2131820634))
+                dialog.setPositiveButton(getString(2131820633)) {
                     dialog.dismiss()
                     // onHabitAdded is set in initListener and not cleared here, so it is non-null
                     // by the time this dialog is shown.
                     addHabitViewModel.onHabitAdded?.invoke()
                 }
-                dialog.setNegativeButton(getString(R.string.cancel)) {
+                dialog.setNegativeButton(getString(2131820624)) {
                     dialog.dismiss()
                     setResult(Activity.RESULT_OK)
                     finish()
@@ -538,7 +538,7 @@ class AddHabitActivity : BaseActivity(), CoroutineScope by MainScope() {
             pickerOptions.type = booleanArrayOf(false, false, false, true, true, false)
             pickerOptions.bgColorWheel = -1
             pickerOptions.bgColorTitle = -1
-            pickerOptions.textColorCancel = resources.getColor(R.color.kotlin_hint)
+            pickerOptions.textColorCancel = resources.getColor(2131099766)
             pickerOptions.textSizeSubmitCancel = 16
             TimePickerView(pickerOptions).show()
         }
@@ -566,7 +566,7 @@ class AddHabitActivity : BaseActivity(), CoroutineScope by MainScope() {
             pickerOptions.type = booleanArrayOf(false, false, false, true, true, false)
             pickerOptions.bgColorWheel = -1
             pickerOptions.bgColorTitle = -1
-            pickerOptions.textColorCancel = resources.getColor(R.color.kotlin_hint)
+            pickerOptions.textColorCancel = resources.getColor(2131099766)
             pickerOptions.textSizeSubmitCancel = 16
             TimePickerView(pickerOptions).show()
         }
@@ -635,14 +635,14 @@ class AddHabitActivity : BaseActivity(), CoroutineScope by MainScope() {
                 0 -> {
                     val step1 = t as Int?
                     if (step1 == 0) {
-                        activity.tvPrevCancel.setText(R.string.cancel)
-                        activity.tvNextSave.setText(R.string.add_habit_next)
+                        activity.tvPrevCancel.setText(2131820624)
+                        activity.tvNextSave.setText(2131820594)
                         activity.clFirst.visibility = View.VISIBLE
                         activity.clSecond.visibility = View.GONE
                         SoftKeyboardUtil.hideSoftInput(activity.etName)
                     } else if (step1 == 1) {
-                        activity.tvPrevCancel.setText(R.string.add_habit_prev)
-                        activity.tvNextSave.setText(R.string.add_habit_save)
+                        activity.tvPrevCancel.setText(2131820595)
+                        activity.tvNextSave.setText(2131820597)
                         activity.clFirst.visibility = View.GONE
                         activity.clSecond.visibility = View.VISIBLE
                         activity.clTree.visibility = View.GONE
@@ -708,14 +708,14 @@ class AddHabitActivity : BaseActivity(), CoroutineScope by MainScope() {
                         "week" -> {
                             activity.tvFrequencyWeek.isSelected = true
                             activity.tvFrequency.visibility = View.VISIBLE
-                            activity.tvFrequency.setText(R.string.add_habit_times_week)
+                            activity.tvFrequency.setText(2131820578)
                             activity.etFrequency.visibility = View.VISIBLE
                             activity.tvFrequencyUnit.visibility = View.VISIBLE
                         }
                         "month" -> {
                             activity.tvFrequencyMonth.isSelected = true
                             activity.tvFrequency.visibility = View.VISIBLE
-                            activity.tvFrequency.setText(R.string.add_habit_times_month)
+                            activity.tvFrequency.setText(2131820577)
                             activity.etFrequency.visibility = View.VISIBLE
                             activity.tvFrequencyUnit.visibility = View.VISIBLE
                         }

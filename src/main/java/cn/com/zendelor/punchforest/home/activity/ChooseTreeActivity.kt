@@ -52,7 +52,7 @@ class ChooseTreeActivity : BaseActivity() {
     private var habitIcon: String? = null
     private var habitName: String? = null
 
-    override fun getLayoutId(): Int = R.layout.home_activity_choose_tree
+    override fun getLayoutId(): Int = 2131492893
 
     override fun initView() {
         rootLayout = findViewById(R.id.cl_root)

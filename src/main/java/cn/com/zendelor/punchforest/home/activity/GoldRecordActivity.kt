@@ -37,15 +37,15 @@ class GoldRecordActivity : BaseActivity(), CoroutineScope by MainScope() {
 
     private val records = mutableListOf<Any>()
 
-    override fun getTitleText(): CharSequence = getString(R.string.gold_record_title)
+    override fun getTitleText(): CharSequence = getString(2131820749)
 
     override fun hasToolbar(): Boolean = true
 
-    override fun getLeftNavIcon(): Int = R.drawable.icon_left
+    override fun getLeftNavIcon(): Int = 2131230896
 
     override fun isToolbarLineVisible(): Boolean = true
 
-    override fun getLayoutId(): Int = R.layout.home_activity_gold_record
+    override fun getLayoutId(): Int = 2131492895
 
     override fun onLeftNavClick() {
         finish()

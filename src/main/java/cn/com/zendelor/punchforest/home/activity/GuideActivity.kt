@@ -16,7 +16,7 @@ class GuideActivity : BaseActivity() {
 
     private lateinit var viewPager: ViewPager
 
-    override fun getLayoutId(): Int = R.layout.home_activity_guide
+    override fun getLayoutId(): Int = 2131492896
 
     override fun initView() {
         viewPager = findViewById(R.id.vp_guide)

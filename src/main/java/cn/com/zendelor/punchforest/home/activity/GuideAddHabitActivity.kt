@@ -12,7 +12,7 @@ class GuideAddHabitActivity : BaseActivity() {
 
     private lateinit var addHabitText: TextView
 
-    override fun getLayoutId(): Int = R.layout.home_activity_guide_add_habit
+    override fun getLayoutId(): Int = 2131492897
 
     override fun initView() {
         addHabitText = findViewById(R.id.tv_add_habit)
