@@ -1,6 +1,5 @@
 package cn.com.zendelor.punchforest;
 
-import static cn.com.zendelor.punchforest.KotlinAddHabitTest.click;
 import static cn.com.zendelor.punchforest.KotlinAddHabitTest.idle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.project.Screens;
 import com.android.project.TestSupport;
 import com.android.project.ui.main.util.UserInfo;
 import com.luck.picture.lib.config.PictureConfig;
@@ -52,7 +52,7 @@ public class KotlinAccountScreensTest {
     @Test
     public void helpRowOpensItsEntry() {
         HelpActivity help = Robolectric.buildActivity(HelpActivity.class).setup().get();
-        click(help, R.id.tv_title_3_1);
+        Screens.click(help, R.id.tv_title_3_1);
         Intent entry = shadowOf(help).getNextStartedActivity();
         assertEquals(HelpDetailActivity.class.getName(), entry.getComponent().getClassName());
         HelpDetailActivity detail = Robolectric.buildActivity(HelpDetailActivity.class, entry).setup().get();
@@ -95,7 +95,7 @@ public class KotlinAccountScreensTest {
         media.setPath(picked.getPath());
         ArrayList<LocalMedia> selection = new ArrayList<>();
         selection.add(media);
-        click(profile, R.id.cl_avatar);
+        Screens.click(profile, R.id.cl_avatar);
         Intent gallery = shadowOf(profile).getNextStartedActivityForResult().intent;
         shadowOf(profile).receiveResult(gallery, Activity.RESULT_OK,
                 new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, selection));
@@ -104,15 +104,15 @@ public class KotlinAccountScreensTest {
         String avatar = UserInfo.getInstance().userInfoBean.avatarPath;
         assertEquals(200, new OkHttpClient().newCall(new Request.Builder().url(avatar).build()).execute().code());
 
-        click(profile, R.id.cl_name);
+        Screens.click(profile, R.id.cl_name);
         Intent rename = shadowOf(profile).getNextStartedActivity();
         assertEquals(ModifyUserNameActivity.class.getName(), rename.getComponent().getClassName());
         ModifyUserNameActivity name = Robolectric.buildActivity(ModifyUserNameActivity.class, rename).setup().get();
-        click(name, R.id.iv_clear);
-        click(name, R.id.tv_submit);
+        Screens.click(name, R.id.iv_clear);
+        Screens.click(name, R.id.tv_submit);
         assertEquals(name.getString(R.string.modify_user_name_input_hint), ShadowToast.getTextOfLatestToast());
         ((EditText) name.findViewById(R.id.et_name)).setText("种树人");
-        click(name, R.id.tv_submit);
+        Screens.click(name, R.id.tv_submit);
         TestSupport.waitFor(() -> "种树人".equals(UserInfo.getInstance().userInfoBean.nickname));
         UserInfo.getInstance().userInfoBean = null;
         assertTrue(UserInfo.getInstance().isLogin());

@@ -18,10 +18,9 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.android.project.Screens;
 import com.android.project.TestSupport;
 import com.android.project.api.BaseAPI;
-import com.android.project.http.lsn.OnResponseListener;
-import com.android.project.http.util.NetRequest;
 import com.android.project.pro.bean.habit.HabitBean;
 import com.android.project.pro.bean.habit.HabitContentBean;
 import com.android.project.ui.guide.GuideFragment;
@@ -37,8 +36,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.HashMap;
-import java.util.Map;
 
 import cn.com.zendelor.punchforest.common.dialog.GenericDialog;
 import cn.com.zendelor.punchforest.home.activity.AddHabitActivity;
@@ -60,49 +57,15 @@ public class KotlinAddHabitTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        idle();
-    }
-
     /** The server's habits of the signed-in user, through the Java network layer. */
     static HabitBean habits() {
-        final HabitBean[] answer = new HabitBean[1];
-        NetRequest.getFormRequest(BaseAPI.habitList, null, HabitBean.class, new OnResponseListener() {
-            @Override
-            public void onComplete(Object result, int code, String msg) {
-                answer[0] = (HabitBean) result;
-            }
-
-            @Override
-            public void onInternError(int code, String msg) {
-            }
-        });
-        TestSupport.waitFor(() -> answer[0] != null);
-        return answer[0];
+        return TestSupport.request(false, BaseAPI.habitList, HabitBean.class);
     }
 
     static void createHabit(String name, String remind) {
-        Map<String, String> params = new HashMap<>();
-        params.put("isEasy", "yes");
-        params.put("treeId", "1");
-        params.put("icon", "3");
-        params.put("habitName", name);
-        params.put("type", "day");
-        params.put("days", "[1,2,3,4,5,6,7]");
-        params.put("remind", remind);
-        final boolean[] done = new boolean[1];
-        NetRequest.postFormRequest(BaseAPI.create, params, com.android.project.pro.bean.BaseBean.class, new OnResponseListener() {
-            @Override
-            public void onComplete(Object result, int code, String msg) {
-                done[0] = true;
-            }
-
-            @Override
-            public void onInternError(int code, String msg) {
-            }
-        });
-        TestSupport.waitFor(() -> done[0]);
+        TestSupport.request(true, BaseAPI.create, com.android.project.pro.bean.BaseBean.class, "isEasy", "yes",
+                "treeId", "1", "icon", "3", "habitName", name, "type", "day", "days", "[1,2,3,4,5,6,7]",
+                "remind", remind);
     }
 
     static View page(GuideActivity guide, Class<? extends Fragment> type) {
@@ -136,18 +99,18 @@ public class KotlinAddHabitTest {
     @Test
     public void guideAddsTheFirstHabitWithItsAlarmThenOpensTheTabs() {
         GuideAddHabitActivity guide = Robolectric.buildActivity(GuideAddHabitActivity.class).setup().get();
-        click(guide, R.id.tv_add_habit);
+        Screens.click(guide, R.id.tv_add_habit);
         Intent start = shadowOf(guide).getNextStartedActivityForResult().intent;
         AddHabitActivity add = Robolectric.buildActivity(AddHabitActivity.class, start).setup().get();
         assertEquals(View.VISIBLE, add.findViewById(R.id.cl_cover).getVisibility());
-        click(add, R.id.cl_cover);
+        Screens.click(add, R.id.cl_cover);
 
-        click(add, R.id.tv_next_save);
+        Screens.click(add, R.id.tv_next_save);
         assertEquals(add.getString(R.string.add_habit_name_input_hint), ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, add.findViewById(R.id.cl_first).getVisibility());
 
         // the shop: a new user has no gold for the 50-gold cherry tree, the oak is free
-        click(add, R.id.iv_tree);
+        Screens.click(add, R.id.iv_tree);
         RecyclerView shop = add.findViewById(R.id.rv_shop);
         TestSupport.waitFor(() -> shop.getAdapter().getItemCount() == 5 && shop.findViewHolderForAdapterPosition(2) != null);
         shop.findViewHolderForAdapterPosition(2).itemView.performClick();
@@ -159,10 +122,10 @@ public class KotlinAddHabitTest {
         assertEquals(View.GONE, add.findViewById(R.id.cl_tree).getVisibility());
 
         ((EditText) add.findViewById(R.id.et_name)).setText("早起");
-        click(add, R.id.tv_next_save);
+        Screens.click(add, R.id.tv_next_save);
         assertEquals(View.VISIBLE, add.findViewById(R.id.cl_second).getVisibility());
-        click(add, R.id.tv_frequency_sun);
-        click(add, R.id.iv_add_remind_time);
+        Screens.click(add, R.id.tv_frequency_sun);
+        Screens.click(add, R.id.iv_add_remind_time);
         AlertDialog picker = (AlertDialog) ShadowDialog.getLatestDialog();
         TimePicker time = (TimePicker) shadowOf(picker).getView();
         time.setHour(7);
@@ -171,7 +134,7 @@ public class KotlinAddHabitTest {
         idle();
         ((EditText) add.findViewById(R.id.et_remind_question)).setText("起床了吗");
 
-        click(add, R.id.tv_next_save);
+        Screens.click(add, R.id.tv_next_save);
         TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof GenericDialog);
         Intent alarm = shadowOf(add).getNextStartedActivity();
         assertEquals(AlarmClock.ACTION_SET_ALARM, alarm.getAction());
@@ -205,15 +168,15 @@ public class KotlinAddHabitTest {
         assertEquals(add.getString(R.string.add_habit_edit_title), ((android.widget.TextView) add.findViewById(R.id.tv_title)).getText().toString());
 
         ((EditText) add.findViewById(R.id.et_name)).setText("");
-        click(add, R.id.tv_next_save);
+        Screens.click(add, R.id.tv_next_save);
         assertEquals(add.getString(R.string.add_habit_name_input_hint), ShadowToast.getTextOfLatestToast());
         ((EditText) add.findViewById(R.id.et_name)).setText("读书30分钟");
-        click(add, R.id.tv_next_save);
+        Screens.click(add, R.id.tv_next_save);
         RecyclerView times = add.findViewById(R.id.rv_remind_time);
         TestSupport.waitFor(() -> times.findViewHolderForAdapterPosition(0) != null);
         times.findViewHolderForAdapterPosition(0).itemView.performLongClick();
         idle();
-        click(add, R.id.tv_next_save);
+        Screens.click(add, R.id.tv_next_save);
 
         TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof GenericDialog);
         GenericDialog asked = (GenericDialog) ShadowDialog.getLatestDialog();

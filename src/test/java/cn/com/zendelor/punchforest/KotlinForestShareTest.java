@@ -1,6 +1,5 @@
 package cn.com.zendelor.punchforest;
 
-import static cn.com.zendelor.punchforest.KotlinAddHabitTest.click;
 import static cn.com.zendelor.punchforest.KotlinAddHabitTest.createHabit;
 import static cn.com.zendelor.punchforest.KotlinAddHabitTest.habits;
 import static org.junit.Assert.assertEquals;
@@ -11,10 +10,9 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.android.project.Screens;
 import com.android.project.TestSupport;
 import com.android.project.api.BaseAPI;
-import com.android.project.http.lsn.OnResponseListener;
-import com.android.project.http.util.NetRequest;
 import com.android.project.pro.bean.BaseBean;
 import com.android.project.ui.main.util.UserInfo;
 
@@ -25,7 +23,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.HashMap;
 
 import cn.com.zendelor.punchforest.common.activity.ShareWayActivity;
 import cn.com.zendelor.punchforest.forest.activity.ForestActivity;
@@ -42,20 +39,7 @@ public class KotlinForestShareTest {
     }
 
     static void sign(String habitId) {
-        HashMap<String, String> params = new HashMap<>();
-        params.put("habitId", habitId);
-        final boolean[] done = new boolean[1];
-        NetRequest.postFormRequest(BaseAPI.habitSign, params, BaseBean.class, new OnResponseListener() {
-            @Override
-            public void onComplete(Object result, int code, String msg) {
-                done[0] = true;
-            }
-
-            @Override
-            public void onInternError(int code, String msg) {
-            }
-        });
-        TestSupport.waitFor(() -> done[0]);
+        TestSupport.request(true, BaseAPI.habitSign, BaseBean.class, "habitId", habitId);
     }
 
     @Test
@@ -74,7 +58,7 @@ public class KotlinForestShareTest {
         TextView hint = share.findViewById(R.id.tv_hint);
         TestSupport.waitFor(() -> hint.getText().toString().contains("小橡树"));
 
-        click(share, R.id.tv_share);
+        Screens.click(share, R.id.tv_share);
         assertEquals(ShareWayActivity.class.getName(), shadowOf(share).getNextStartedActivity().getComponent().getClassName());
         assertNotNull(ShareWayActivity.sharedBitmapRef.get());
         // 20 for growing the tree, 100 for sharing it
@@ -91,7 +75,7 @@ public class KotlinForestShareTest {
         assertEquals("小橡树：2 棵", statistics.getText().toString());
         assertEquals(2, ((ViewGroup) forest.findViewById(R.id.cl_forest)).getChildCount());
 
-        click(forest, R.id.iv_share);
+        Screens.click(forest, R.id.iv_share);
         assertEquals(ShareWayActivity.class.getName(), shadowOf(forest).getNextStartedActivity().getComponent().getClassName());
         assertNotNull(ShareWayActivity.sharedBitmapRef.get());
     }

@@ -1,6 +1,5 @@
 package cn.com.zendelor.punchforest;
 
-import static cn.com.zendelor.punchforest.KotlinAddHabitTest.click;
 import static cn.com.zendelor.punchforest.KotlinAddHabitTest.createHabit;
 import static cn.com.zendelor.punchforest.KotlinAddHabitTest.habits;
 import static cn.com.zendelor.punchforest.KotlinAddHabitTest.idle;
@@ -14,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.project.Screens;
 import com.android.project.TestSupport;
 
 import org.junit.Before;
@@ -47,11 +47,11 @@ public class KotlinHabitScreensTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChooseTreeActivity.class)
                 .putExtra("tree id", "1").putExtra("habit icon", "3").putExtra("habit name", "跑步");
         ChooseTreeActivity choose = Robolectric.buildActivity(ChooseTreeActivity.class, intent).setup().get();
-        click(choose, R.id.tv_mode_strict);
+        Screens.click(choose, R.id.tv_mode_strict);
         RecyclerView shop = choose.findViewById(R.id.rv_shop);
         TestSupport.waitFor(() -> shop.findViewHolderForAdapterPosition(3) != null);
         shop.findViewHolderForAdapterPosition(3).itemView.performClick();
-        click(choose, R.id.tv_next_save);
+        Screens.click(choose, R.id.tv_next_save);
 
         ShadowActivity result = shadowOf(choose);
         assertEquals(Activity.RESULT_OK, result.getResultCode());
@@ -69,7 +69,7 @@ public class KotlinHabitScreensTest {
         // what ItemTouchHelper calls while the first row is dragged below the second
         new ItemDragCallback(sort.adapter, sort.adapter.getItems()) {
         }.onMove(list, list.findViewHolderForAdapterPosition(0), list.findViewHolderForAdapterPosition(1));
-        click(sort, R.id.tv_save);
+        Screens.click(sort, R.id.tv_save);
         TestSupport.waitFor(sort::isFinishing);
         assertEquals("跑步", habits().content.get(0).habitName);
 
@@ -97,14 +97,14 @@ public class KotlinHabitScreensTest {
         assertEquals("提醒：07:00", ((TextView) detail.findViewById(R.id.tv_remind)).getText().toString());
         assertEquals("每天打卡（周一二三四五六日）", ((TextView) detail.findViewById(R.id.tv_frequency)).getText().toString());
 
-        click(detail, R.id.tv_edit);
+        Screens.click(detail, R.id.tv_edit);
         ShadowActivity.IntentForResult edit = shadowOf(detail).getNextStartedActivityForResult();
         assertEquals(AddHabitActivity.class.getName(), edit.intent.getComponent().getClassName());
         assertEquals(id, edit.intent.getStringExtra("habit id"));
         assertEquals("07:00", edit.intent.getStringArrayExtra("habit remind time")[0]);
         shadowOf(detail).receiveResult(edit.intent, Activity.RESULT_OK, null);
         idle();
-        click(detail, R.id.iv_nav_left_btn);
+        Screens.click(detail, R.id.iv_nav_left_btn);
         assertTrue(detail.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
     }

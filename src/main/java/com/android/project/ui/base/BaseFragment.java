@@ -2,7 +2,6 @@ package com.android.project.ui.base;
 
 import android.content.Context;
 import android.os.Bundle;
-import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;

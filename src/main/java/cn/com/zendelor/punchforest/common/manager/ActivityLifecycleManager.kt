@@ -5,19 +5,13 @@ import android.app.Application
 import android.os.Bundle
 
 /**
- * Keeps the activities that are alive, in the order they were created, so the one on top can be found.
+ * The activity lifecycle callbacks MainApplication registers at start; nothing in the app reads the events yet.
  */
 object ActivityLifecycleManager : Application.ActivityLifecycleCallbacks {
 
-    val activities = mutableListOf<Activity>()
+    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {}
 
-    override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) {
-        activities.add(activity)
-    }
-
-    override fun onActivityDestroyed(activity: Activity) {
-        activities.remove(activity)
-    }
+    override fun onActivityDestroyed(activity: Activity) {}
 
     override fun onActivityStarted(activity: Activity) {}
 
