@@ -226,6 +226,7 @@ public class HabitTabTest {
         click(row(tab.allHabitDetailFragment.recyclerView, R.id.tv_name, "跑步"));
         waitForDetail(detail, "0次");
         TestSupport.waitFor(() -> yearGrid(detail).isEmpty());
+        assertEquals(new HashSet<>(), calendarMarks(detail.mCalendarView)); // none of 读书's days stay
     }
 
     @Test

@@ -478,9 +478,9 @@ public class DaKaDetailFragment extends BaseFragment implements CalendarView.OnC
         }
         if (yearSigns != null) {
             int year = 0, month, day;
-            // One map builds up over the loop and is handed to the calendar in full after each
-            // sign. Keys come from Calendar.toString(), so two signs with the same date share one
-            // entry.
+            // One map builds up over the loop and is handed to the calendar once after it, also
+            // when empty, so the calendar shows only this habit's days. Keys come from
+            // Calendar.toString(), so two signs with the same date share one entry.
             Map<String, Calendar> map = new HashMap<>();
             for (YearSignBean.Content yearSign : yearSigns) {
                 String[] dateStr = yearSign.signDate.split("-");
@@ -497,8 +497,8 @@ public class DaKaDetailFragment extends BaseFragment implements CalendarView.OnC
                 // 0xFF6ACC81 is an ARGB color with full alpha.
                 map.put(getSchemeCalendar(year, month, day, 0xFF6ACC81, "").toString(),
                         getSchemeCalendar(year, month, day, 0xFF6ACC81, ""));
-                mCalendarView.setSchemeDate(map);
             }
+            mCalendarView.setSchemeDate(map);
         }
         // Rebuilds each month row with one 7dp dot per day and a 2dp right margin. The dot for day
         // j + 1 uses the punched image when that day is in the month's list.
