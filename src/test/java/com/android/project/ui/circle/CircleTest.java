@@ -2,6 +2,7 @@ package com.android.project.ui.circle;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,9 +14,11 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -266,12 +269,16 @@ public class CircleTest {
         assertEquals(View.VISIBLE, detail.bottomInviteRel.getVisibility());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.fragment_circledesc_titleEditImg).getVisibility());
 
+        ImageView avatar = detail.shareView.findViewById(R.id.iv_user_avatar);
+        TestSupport.waitFor(() -> avatar.getDrawable() != null);
         detail.findViewById(R.id.activity_circledetail_invitationBtn).performClick();
         assertEquals(View.VISIBLE, detail.shareRel.getVisibility());
         byte[] png = Files.readAllBytes(Paths.get(detail.sharePath));
         Bitmap card = BitmapFactory.decodeByteArray(png, 0, png.length);
         assertEquals(UserInfo.getInstance().userInfoBean.nickname,
                 ((TextView) detail.shareView.findViewById(R.id.tv_user_name)).getText().toString());
+        View spot = (View) avatar.getParent(); // the avatar is drawn on the card's white
+        assertNotEquals(Color.WHITE, card.getPixel(spot.getLeft() + spot.getWidth() / 2, spot.getTop() + spot.getHeight() / 2));
         assertEquals(UserInfo.getInstance().userInfoBean.shareUrl, BarcodeDecoder.decode(card));
         idle();
         detail.findViewById(R.id.tv_share_more).performClick();
