@@ -37,11 +37,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.function.Consumer;
 
@@ -200,6 +202,13 @@ public class HabitEditorTest {
         idle();
         assertEquals("习惯标题不能为空", ShadowToast.getTextOfLatestToast());
         assertFalse(editor.isFinishing());
+        // The title editor closed at once: its delayed focus must not run on the unbound views.
+        editor.findViewById(R.id.activity_newhabit_habitTitleRel).performClick();
+        ActivityController<EditInputeActivity> titleEditor = Robolectric.buildActivity(EditInputeActivity.class,
+                shadowOf(editor).getNextStartedActivityForResult().intent).setup();
+        titleEditor.get().findViewById(R.id.title_head_returnImg).performClick();
+        titleEditor.destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     @Test

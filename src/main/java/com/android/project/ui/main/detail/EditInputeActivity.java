@@ -2,7 +2,6 @@ package com.android.project.ui.main.detail;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
 import android.view.View;
@@ -53,8 +52,8 @@ public class EditInputeActivity extends BaseActivity {
         }
 
         // Focus, cursor and keyboard are set 500 ms later so that they happen after the layout is
-        // on screen.
-        new Handler().postDelayed(new Runnable() {
+        // on screen; mHandler drops it if the screen closes first.
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 contentEdit.setFocusable(true);
