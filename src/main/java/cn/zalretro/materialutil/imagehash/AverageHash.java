@@ -134,7 +134,6 @@ public class AverageHash {
         if(TextUtils.isEmpty(hex)){
             return "";
         }else{
-            hex = hex.replaceAll("^(0+)","");
             // The bit string is read as an unsigned base-2 number and zero-padded back to 16 hex
             // digits.
             return String.format("%016x",new BigInteger(hex,2));

@@ -39,5 +39,9 @@ public class KotlinLibraryExamplesTest {
         String hash = AverageHash.fullHash(picture);
         assertEquals("0f0f0f0f0f0f0f0f" + "1818181818181818", hash);
         assertEquals(hash, AverageHash.fullHash(Bitmap.createScaledBitmap(picture, 128, 96, true)));
+        // Black on the left, white on the right: no pixel is darker than its left neighbour.
+        canvas.drawColor(Color.WHITE);
+        canvas.drawRect(0, 0, 32, 64, black);
+        assertEquals("f0f0f0f0f0f0f0f0" + "0000000000000000", AverageHash.fullHash(picture));
     }
 }
