@@ -15,6 +15,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.project.Screens;
 import com.android.project.TestSupport;
+import com.android.project.api.BaseAPI;
+import com.android.project.pro.bean.BaseBean;
 import com.android.project.ui.main.util.UserInfo;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -81,6 +83,15 @@ public class KotlinAccountScreensTest {
         RecyclerView.ViewHolder first = list.findViewHolderForAdapterPosition(1);
         assertEquals("+50", ((TextView) first.itemView.findViewById(R.id.tv_record)).getText().toString());
         assertEquals("邀请好友奖励", ((TextView) first.itemView.findViewById(R.id.tv_info)).getText().toString());
+
+        // A tree bought meanwhile; a pull past the header's height reloads page 1, the purchase first.
+        TestSupport.request(true, BaseAPI.create, BaseBean.class, "isEasy", "yes", "treeId", "2", "icon", "3",
+                "habitName", "读书", "type", "day", "days", "[1,2,3,4,5,6,7]");
+        Screens.pull(list);
+        TestSupport.waitFor(() -> list.getAdapter().getItemCount() == 20 + 2);
+        idle();
+        TextView info = list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_info);
+        assertTrue(info.getText().toString().startsWith("种植"));
     }
 
     @Test

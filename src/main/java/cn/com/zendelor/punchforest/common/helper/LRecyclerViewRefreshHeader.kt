@@ -23,6 +23,7 @@ class LRecyclerViewRefreshHeader @JvmOverloads constructor(context: Context, att
     private lateinit var container: FrameLayout
     private lateinit var loadingIcon: ImageView
     private var rotateAnimation: RotateAnimation? = null
+    private val refreshHeight: Int
 
     init {
         val layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
@@ -48,9 +49,11 @@ class LRecyclerViewRefreshHeader @JvmOverloads constructor(context: Context, att
         rotateAnimation!!.repeatCount = Animation.INFINITE
         rotateAnimation!!.duration = 3000
         rotateAnimation!!.fillAfter = true
-        // The measuredHeight from this call is the threshold. A visible height beyond it means
-        // release-to-refresh, and it is also the height held while refreshing.
+        // The measuredHeight from this call, kept as refreshHeight (later layouts change it), is the
+        // threshold. A visible height beyond it means release-to-refresh, and it is also the height
+        // held while refreshing.
         measure(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)
+        refreshHeight = measuredHeight
     }
 
     // 状态：0 普通，1 松开刷新，2 刷新中，3 完成
@@ -79,25 +82,25 @@ class LRecyclerViewRefreshHeader @JvmOverloads constructor(context: Context, att
     }
 
     /**
-     * Example with measuredHeight 120: released at 150 in state 0 or 1, the header enters state 2,
+     * Example with refreshHeight 120: released at 150 in state 0 or 1, the header enters state 2,
      * animates 150 to 120 and returns true. Released at 80, it animates to 0 and returns false.
      */
     override fun onRelease(): Boolean {
         var isOnRefresh = false
         val height = getVisibleHeight()
-        if (height > measuredHeight && this.state < 2) {
+        if (height > refreshHeight && this.state < 2) {
             setState(2)
             isOnRefresh = true
         }
 
-        if (this.state == 2 && height > measuredHeight) {
-            animateVisibleHeight(measuredHeight)
+        if (this.state == 2 && height > refreshHeight) {
+            animateVisibleHeight(refreshHeight)
         }
         if (this.state != 2) {
             animateVisibleHeight(0)
         }
         if (this.state == 2) {
-            animateVisibleHeight(measuredHeight)
+            animateVisibleHeight(refreshHeight)
         }
         return isOnRefresh
     }
@@ -109,7 +112,7 @@ class LRecyclerViewRefreshHeader @JvmOverloads constructor(context: Context, att
             setVisibleHeight(getVisibleHeight() + delta.toInt())
             // States 2 and 3 stay unchanged while dragging.
             if (this.state <= 1) { // 未处于刷新状态时，根据高度更新状态
-                if (getVisibleHeight() > measuredHeight) {
+                if (getVisibleHeight() > refreshHeight) {
                     setState(1)
                 } else {
                     setState(0)
