@@ -7,7 +7,6 @@ import android.content.Context;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 
 public class PickerOptions {
-    public static final int TYPE_PICKER_OPTIONS = 1;
     public static final int TYPE_PICKER_TIME = 2;
 
     public final int buildType;

@@ -1,5 +1,5 @@
-// Stand-in for the unserved library LRecyclerView (com.github.jdsjlzx): called when a pull or
-// LRecyclerView.refresh() starts a refresh.
+// Stand-in for the unserved library LRecyclerView (com.github.jdsjlzx): called when a pull starts
+// a refresh.
 package com.github.jdsjlzx.interfaces;
 
 public interface OnRefreshListener {

@@ -1,5 +1,5 @@
 // Stand-in for the unserved library LRecyclerView (com.github.jdsjlzx): a RecyclerView with
-// pull-to-refresh (a header pulled down past its threshold at the top of the list, or refresh())
+// pull-to-refresh (a header pulled down past its threshold at the top of the list)
 // and load-more (fired when the list is scrolled down to its last row), used through an
 // LRecyclerViewAdapter that holds the header and the footer rows.
 package com.github.jdsjlzx.recyclerview;
@@ -77,17 +77,6 @@ public class LRecyclerView extends RecyclerView {
 
     public void setOnLoadMoreListener(OnLoadMoreListener listener) {
         loadMoreListener = listener;
-    }
-
-    /** Starts a refresh as a full pull would: the header shows and onRefresh is called. */
-    public void refresh() {
-        if (!pullRefreshEnabled || refreshing || refreshListener == null) return;
-        scrollToPosition(0);
-        IRefreshHeader header = header();
-        float distance = header.getHeaderView().getMeasuredHeight() + dp(100);
-        header.onMove(distance, distance);
-        header.onRelease();
-        startRefresh();
     }
 
     /**

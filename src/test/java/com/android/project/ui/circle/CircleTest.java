@@ -26,6 +26,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.project.R;
+import com.android.project.Screens;
 import com.android.project.TestSupport;
 import com.android.project.api.BaseAPI;
 import com.android.project.pro.bean.BaseBean;
@@ -80,7 +81,7 @@ public class CircleTest {
         assertEquals(2, ((RecyclerView) row.findViewById(R.id.item_circle_mumberRecycle)).getAdapter().getItemCount());
 
         TestSupport.request(true, BaseAPI.circleCreate, BaseBean.class, "icon", "2", "name", "读书圈", "des", "一起读书");
-        list.lRecyclerView.refresh();
+        Screens.pull(list.lRecyclerView);
         TestSupport.waitFor(() -> list.circleAdapter.data.size() == 2);
 
         row.performClick();

@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.android.project.R;
+import com.android.project.Screens;
 import com.android.project.TestSupport;
 import com.android.project.api.BaseAPI;
 import com.android.project.pro.bean.BaseBean;
@@ -81,7 +82,7 @@ public class HabitTabTest {
             TestSupport.server.passDays(offset);
             try {
                 Object before = HabitListDataUtil.instance().data;
-                home.homeFragment.habitRecycle.refresh(); // that day's list
+                Screens.pull(home.homeFragment.habitRecycle); // that day's list
                 TestSupport.waitFor(() -> HabitListDataUtil.instance().data != before);
                 idle();
                 HomeTest.tile(home, "读书").performClick();
@@ -173,7 +174,7 @@ public class HabitTabTest {
 
         String id = Habits.create("读书");
         TestSupport.request(true, BaseAPI.habitSign, BaseBean.class, "habitId", id);
-        list.habitRecycle.refresh();
+        Screens.pull(list.habitRecycle);
         TestSupport.waitFor(() -> list.allHabitListAdapter.data.size() == 1);
         idle();
         assertEquals(View.GONE, list.emptyLinear.getVisibility());

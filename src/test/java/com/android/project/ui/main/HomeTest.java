@@ -17,6 +17,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.project.R;
+import com.android.project.Screens;
 import com.android.project.TestSupport;
 import com.android.project.api.BaseAPI;
 import com.android.project.constant.CONSTANT;
@@ -143,7 +144,7 @@ public class HomeTest {
         assertEquals(View.GONE, today.vipIcon.getVisibility());
 
         Habits.create("早起");
-        today.habitRecycle.refresh();
+        Screens.pull(today.habitRecycle);
         TestSupport.waitFor(() -> today.mHomeAdapter.data.size() == 3);
         idle();
         tile(home, "早起");
