@@ -28,7 +28,7 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
-/** Moving through the app's screens as a user does, for the tests of the mine, VIP, web and share jobs. */
+/** Moving through the app's screens as a user does (clicks, pulls, results), for the job tests. */
 public final class Screens {
 
     private Screens() {
