@@ -3,6 +3,7 @@ package cn.com.zendelor.punchforest;
 import static cn.com.zendelor.punchforest.KotlinAddHabitTest.createHabit;
 import static cn.com.zendelor.punchforest.KotlinAddHabitTest.habits;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,11 +23,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 
 import cn.com.zendelor.punchforest.common.activity.ShareWayActivity;
 import cn.com.zendelor.punchforest.forest.activity.ForestActivity;
 import cn.com.zendelor.punchforest.home.activity.PlantShareActivity;
+import kotlinx.coroutines.CoroutineScopeKt;
 
 /** The Kotlin forest and grown-tree share against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,7 +57,8 @@ public class KotlinForestShareTest {
         TestSupport.server.passDays(-21);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PlantShareActivity.class)
                 .putExtra("habit id", id).putExtra("habit shared", false);
-        PlantShareActivity share = Robolectric.buildActivity(PlantShareActivity.class, intent).setup().get();
+        ActivityController<PlantShareActivity> controller = Robolectric.buildActivity(PlantShareActivity.class, intent).setup();
+        PlantShareActivity share = controller.get();
         TextView hint = share.findViewById(R.id.tv_hint);
         TestSupport.waitFor(() -> hint.getText().toString().contains("小橡树"));
 
@@ -63,6 +67,9 @@ public class KotlinForestShareTest {
         assertNotNull(ShareWayActivity.sharedBitmapRef.get());
         // 20 for growing the tree, 100 for sharing it
         TestSupport.waitFor(() -> UserInfo.getInstance().userInfoBean.balance == 120);
+        // Closing the screen stops what it still runs.
+        controller.pause().stop().destroy();
+        assertFalse(CoroutineScopeKt.isActive(share));
     }
 
     @Test

@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -91,7 +92,10 @@ public class KotlinHabitScreensTest {
         String id = habits().content.get(0).id;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HabitDetailActivity.class)
                 .putExtra("habit id", id).putExtra("habit name", "跑步");
-        HabitDetailActivity detail = Robolectric.buildActivity(HabitDetailActivity.class, intent).setup().get();
+        ActivityController<HabitDetailActivity> controller = Robolectric.buildActivity(HabitDetailActivity.class, intent).setup();
+        // Recreated (as after a rotation), the screen keeps its habit and its detail.
+        controller.recreate();
+        HabitDetailActivity detail = controller.get();
         assertEquals("跑步", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
         TestSupport.waitFor(() -> "跑步".contentEquals(((TextView) detail.findViewById(R.id.tv_name)).getText()));
         assertEquals("提醒：07:00", ((TextView) detail.findViewById(R.id.tv_remind)).getText().toString());

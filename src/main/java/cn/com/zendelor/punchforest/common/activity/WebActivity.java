@@ -222,6 +222,13 @@ public class WebActivity extends BaseActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // Read back in initData when the activity is recreated.
+        outState.putString("url", url);
+    }
+
+    @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // AgentWeb gets the key first so Back walks page history before the activity's default
         // handling.

@@ -37,6 +37,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.target.Target
 import com.gyf.barlibrary.ImmersionBar
 import java.lang.ref.WeakReference
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
@@ -353,6 +354,8 @@ class ForestActivity : BaseActivity(), CoroutineScope by MainScope() {
                         }).fold("") { acc, s -> acc + s + "\n" }.removeSuffix("\n")
                     }
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (throwable: Throwable) {
                 dismissLoading()
                 ErrorHandler.handle(this@ForestActivity, throwable)

@@ -37,6 +37,7 @@ import com.bigkoo.pickerview.configure.PickerOptions
 import com.bigkoo.pickerview.listener.OnTimeSelectListener
 import com.bigkoo.pickerview.view.TimePickerView
 import com.bumptech.glide.Glide
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
@@ -442,8 +443,10 @@ class AddHabitActivity : BaseActivity(), CoroutineScope by MainScope() {
             } else {
                 !newRemindTimes.isNullOrEmpty()
             }
+            // Days are compared as sorted sets of weekdays, so the order they were clicked in
+            // does not count as a change.
             val frequencyChanged = (oldFrequency == "day") != (newFrequency == "day") ||
-                (oldFrequency == "day" && newDays != null && !Arrays.equals(newDays.toIntArray(), oldDays))
+                (oldFrequency == "day" && newDays != null && !Arrays.equals(newDays.sorted().toIntArray(), oldDays.sortedArray()))
             if (!remindChanged && !frequencyChanged) {
                 setResult(Activity.RESULT_OK)
                 finish()
@@ -867,6 +870,8 @@ class AddHabitActivity : BaseActivity(), CoroutineScope by MainScope() {
                             activity.addHabitViewModel.updateHabit(habitId)
                         }
                         activity.dismissLoading()
+                    } catch (e: CancellationException) {
+                        throw e
                     } catch (throwable: Throwable) {
                         activity.dismissLoading()
                         ErrorHandler.handle(activity, throwable)

@@ -10,6 +10,7 @@ import cn.com.zendelor.punchforest.common.network.RetrofitManager
 import com.android.project.api.BaseAPI
 import com.android.project.util.ErrorHandler
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 /**
@@ -34,6 +35,8 @@ class DeleteHabitClickListener(
                 if (deleted) {
                     activity.sortHabitViewModel.onReload?.invoke()
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Throwable) {
                 activity.dismissLoading()
                 ErrorHandler.handle(activity, e)

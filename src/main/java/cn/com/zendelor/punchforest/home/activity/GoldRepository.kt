@@ -9,6 +9,7 @@ import cn.com.zendelor.punchforest.home.bean.GoldRecordList
 
 import com.android.project.api.BaseAPI
 import com.android.project.util.ErrorHandler
+import kotlinx.coroutines.CancellationException
 
 /**
  * The signed-in user's gold records, 20 a page, newest first: the same records as the Java GoldRecordActivity
@@ -23,6 +24,8 @@ class GoldRepository(private val activity: Activity) {
             if (ApiChecker.check(activity, body)) {
                 return body?.content ?: GoldRecordList(null, null)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Throwable) {
             ErrorHandler.handle(activity, e)
         }

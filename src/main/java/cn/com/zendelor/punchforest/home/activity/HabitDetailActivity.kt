@@ -27,6 +27,8 @@ class HabitDetailActivity : BaseActivity(), CoroutineScope by MainScope() {
     override fun initData(savedInstanceState: Bundle?) {
         // A fragment is built and committed only on a fresh start or when the saved state holds no
         // habit id. If the intent has no id, no fragment is added and detailFragment stays null.
+        // Otherwise the id comes from the saved state and the fragment is the one the system
+        // restored.
         if (savedInstanceState == null || savedInstanceState.getString("habit id") == null) {
             val id = intent.getStringExtra("habit id")
             if (id != null) {
@@ -41,6 +43,9 @@ class HabitDetailActivity : BaseActivity(), CoroutineScope by MainScope() {
                     .replace(R.id.add_container, detailFragment!!)
                     .commit()
             }
+        } else {
+            habitId = savedInstanceState.getString("habit id")
+            detailFragment = supportFragmentManager.findFragmentById(R.id.add_container) as HabitDetailFragment?
         }
         // A saved name takes priority over the intent extra, so the title survives recreation.
         habitName = savedInstanceState?.getString("habit name") ?: intent.getStringExtra("habit name")

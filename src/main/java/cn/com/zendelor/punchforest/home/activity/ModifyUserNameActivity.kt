@@ -19,6 +19,7 @@ import com.android.project.api.BaseAPI
 import com.android.project.ui.main.util.UserInfo
 import com.android.project.util.ErrorHandler
 import com.android.project.util.ToastUtils
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
@@ -145,6 +146,8 @@ class ModifyUserNameActivity: BaseActivity(), CoroutineScope by MainScope() {
                             }
                             UserInfo.getInstance().refreshUserInfo()
                         }
+                    } catch (e: CancellationException) {
+                        throw e
                     } catch (e: Throwable) {
                         this@ModifyUserNameActivity.dismissLoading()
                         ErrorHandler.handle(this@ModifyUserNameActivity, e)

@@ -37,9 +37,11 @@ import com.bumptech.glide.Glide
 
 import java.lang.ref.WeakReference
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -117,6 +119,8 @@ class PlantShareActivity : BaseActivity(), CoroutineScope by MainScope() {
                     }
                     // Loading is dismissed whether or not the response passed the check.
                     dismissLoading()
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Throwable) {
                     dismissLoading()
                     ErrorHandler.handle(this@PlantShareActivity, e)
@@ -188,6 +192,12 @@ class PlantShareActivity : BaseActivity(), CoroutineScope by MainScope() {
             }
         }
         ivClose.setOnClickListener { finish() }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Cancels the loads and reports still running, so they do not touch this destroyed screen.
+        cancel()
     }
 
     override fun finish() {

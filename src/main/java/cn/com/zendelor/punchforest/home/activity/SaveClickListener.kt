@@ -3,6 +3,7 @@ package cn.com.zendelor.punchforest.home.activity
 import android.view.View
 import com.android.project.util.ErrorHandler
 import cn.com.zendelor.punchforest.home.bean.Habit
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 class SaveClickListener(
@@ -24,6 +25,8 @@ class SaveClickListener(
                             .map { it.id ?: "" }
                         )
                     activity.dismissLoading()
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Throwable){
                     activity.dismissLoading()
                     ErrorHandler.handle(activity, e)

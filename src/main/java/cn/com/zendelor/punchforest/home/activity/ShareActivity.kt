@@ -31,9 +31,11 @@ import com.bumptech.glide.Glide
 
 import java.lang.ref.WeakReference
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -91,6 +93,8 @@ class ShareActivity : BaseActivity(), CoroutineScope by MainScope() {
                 }
                 avatar = bitmap
                 dismissLoading()
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Throwable) {
                 // Loading is dismissed on both the success and the failure path.
                 dismissLoading()
@@ -172,6 +176,12 @@ class ShareActivity : BaseActivity(), CoroutineScope by MainScope() {
         ivClose.setOnClickListener {
             finish()
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Cancels the loads and reports still running, so they do not touch this destroyed screen.
+        cancel()
     }
 
     override fun finish() {

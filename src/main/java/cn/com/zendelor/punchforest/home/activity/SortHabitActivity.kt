@@ -15,6 +15,7 @@ import cn.com.zendelor.punchforest.home.adapter.SortHabitAdapter
 import cn.com.zendelor.punchforest.home.viewmodel.MainViewModel
 import cn.com.zendelor.punchforest.home.viewmodel.SortHabitViewModel
 import com.android.project.util.ErrorHandler
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
@@ -63,6 +64,8 @@ class SortHabitActivity : BaseActivity(),
                 try {
                     mainViewModel.loadHabits()
                     dismissLoading()
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Throwable) {
                     dismissLoading()
                     ErrorHandler.handle(this@SortHabitActivity, e)
@@ -118,6 +121,8 @@ class SortHabitActivity : BaseActivity(),
             try {
                 mainViewModel.loadHabits()
                 dismissLoading()
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Throwable) {
                 dismissLoading()
                 ErrorHandler.handle(this@SortHabitActivity, e)

@@ -60,6 +60,17 @@ class HabitListAdapter(
         }
     }
 
+    /**
+     * Replaces the items (Habit rows and the "space" and "no data" markers) and redraws the list.
+     */
+    fun setData(list: List<Any>?) {
+        items.clear()
+        if (!list.isNullOrEmpty()) {
+            items.addAll(list)
+        }
+        notifyDataSetChanged()
+    }
+
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val item = items[position]
         if (getItemViewType(position) == HABIT_ITEM_TYPE) {

@@ -21,6 +21,7 @@ import com.android.project.util.ToastUtils
 
 import com.bumptech.glide.Glide
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 
 /**
@@ -43,6 +44,8 @@ class UploadCallback(
                     UserInfo.getInstance().setAvatarPath(url)
                     Glide.with(activity).load(url).circleCrop().into(activity.findViewById<ImageView>(R.id.iv_avatar))
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Throwable) {
                 activity.dismissLoading()
                 ErrorHandler.handle(activity, e)

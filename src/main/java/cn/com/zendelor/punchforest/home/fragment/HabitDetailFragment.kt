@@ -24,6 +24,7 @@ import com.android.project.util.ErrorHandler
 import com.bumptech.glide.Glide
 import com.google.gson.Gson
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
@@ -67,6 +68,8 @@ class HabitDetailFragment : Fragment() {
                 if (ApiChecker.check(requireContext(), body)) {
                     body?.content?.let { show(it) }
                 }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Throwable) {
                 activity?.let { ErrorHandler.handle(it, e) }
             }

@@ -22,11 +22,13 @@ class HabitPunchProgressView @JvmOverloads constructor(
     var progressColor = 0
         set(value) {
             field = value
+            strokePaint.color = value
             invalidate()
         }
     var progressWidth = 0f
         set(value) {
             field = value
+            strokePaint.strokeWidth = value
             invalidate()
         }
     var progressRadius = 0f
@@ -114,6 +116,8 @@ class HabitPunchProgressView @JvmOverloads constructor(
             // Only the fractional part counts. Progress 1.0 wraps to 0 and draws nothing. With a
             // length of 400, progress 0.25 draws the first 100 px.
             pathMeasure.getSegment(0f, progress % 1 * pathMeasure.length, segmentPath, true)
+            // The outline is built in the padded area's own coordinates, so it moves by the padding.
+            segmentPath.offset(paddingLeft.toFloat(), paddingTop.toFloat())
             canvas.drawPath(segmentPath, strokePaint)
         }
     }
