@@ -2,6 +2,7 @@ package com.android.project.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,6 +55,14 @@ public class LoginTest {
         assertTrue(UserInfo.getInstance().isLogin());
         assertNotNull(DBUserInfoUtil.getUserInfoBean().token);
         assertEquals(GuideActivity.class.getName(), nextScreen());
+
+        // Another WeChat account signing in on this phone replaces the user the app holds.
+        String first = UserInfo.getInstance().userInfoBean.token;
+        WXEntryActivity other = TestSupport.signIn("wx-other-" + System.nanoTime());
+        TestSupport.waitFor(other::isFinishing);
+        String second = UserInfo.getInstance().userInfoBean.token;
+        assertNotEquals(first, second);
+        assertEquals(DBUserInfoUtil.getUserInfoBean().token, second);
     }
 
     @Test

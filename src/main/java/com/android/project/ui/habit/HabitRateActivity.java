@@ -14,6 +14,7 @@ import com.android.project.R;
 import com.android.project.pro.eventbus.EventCenter;
 import com.android.project.ui.base.BaseActivity;
 import com.android.project.util.ToastUtils;
+import com.android.project.util.weixin.Util;
 
 import java.util.ArrayList;
 
@@ -195,9 +196,10 @@ public class HabitRateActivity extends BaseActivity {
                 }
                 // Returned under "rateData", while the caller passes it in as "dates".
                 intent.putExtra("rateData", dates);
-                // Both counts are returned in every mode, parsed from the edit boxes' text.
-                intent.putExtra("rateWeekDay", Integer.parseInt(ereryWeekEdit.getText().toString()));
-                intent.putExtra("rateMonthDay", Integer.parseInt(ereryMonthEdit.getText().toString()));
+                // Both counts are returned in every mode, parsed from the edit boxes' text; an
+                // empty box keeps the count the screen was opened with.
+                intent.putExtra("rateWeekDay", Util.parseInt(ereryWeekEdit.getText().toString(), rateWeekDay));
+                intent.putExtra("rateMonthDay", Util.parseInt(ereryMonthEdit.getText().toString(), rateMonthDay));
                 setResult(RESULT_OK, intent);
                 finish();
                 break;

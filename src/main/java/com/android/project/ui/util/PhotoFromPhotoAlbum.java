@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
+import android.text.TextUtils;
 
 /**
  * @annotation 获取各种版本的图片路径
@@ -107,9 +108,9 @@ public class PhotoFromPhotoAlbum
 			}
 			else if (isDownloadsDocument(uri))
 			{ // DownloadsProvider
-				// The document id is parsed as a long. A non-numeric id throws
-				// NumberFormatException, which is not caught in this method.
-				Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(documentId));
+				// A numeric document id is the download's row. Any other id (such as "raw:" or
+				// "msf:" on newer systems) is read through the document uri itself.
+				Uri contentUri = TextUtils.isDigitsOnly(documentId) ? ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(documentId)) : uri;
 				filePath = PhotoFromPhotoAlbum.getDataColumn(context, contentUri, null, null);
 			}
 		}

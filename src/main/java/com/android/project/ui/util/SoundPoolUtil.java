@@ -25,7 +25,7 @@ public class SoundPoolUtil
     @SuppressLint("NewApi")
     public SoundPoolUtil(Context context)
     {
-        // Below KITKAT_WATCH no pool is built, so play() does nothing.
+        // Below LOLLIPOP, where SoundPool.Builder is missing, no pool is built, so play() does nothing.
         if (!SoundPoolUtil.isUse())
             return;
         soundPool = new SoundPool.Builder().build();
@@ -67,7 +67,7 @@ public class SoundPoolUtil
     
     public static boolean isUse()
     {
-        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
     }
     
     public static boolean isTakeDaKaAudio()

@@ -100,7 +100,7 @@ public class VipPayActivity extends BaseActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.activity_vippay_payBtn:
-                if(mProductBean==null||mProductBean.content==null||mProductBean.content.size()==0){
+                if(mProductBean==null||mProductBean.content==null||mProductBean.content.size()<=selectPayIndex){
                     return;
                 }
                 // Only PayUtil's callback hides the overlay shown here.
@@ -257,7 +257,7 @@ public class VipPayActivity extends BaseActivity {
         }
         switch (eventBean.eventCode) {
             // For event 1006, asks PayUtil for the payment result. When its callback fires, the
-            // user info is reloaded. Only finishing the activity clears the overlay shown here.
+            // user info is reloaded. The reload's answer clears the overlay shown here.
             case 1006:
                 progressRel.setVisibility(View.VISIBLE);
                 PayUtil.instance().requestWeiXinPayResult(new PayUtil.CallBackListener() {
@@ -281,6 +281,7 @@ public class VipPayActivity extends BaseActivity {
         NetRequest.getFormRequest(BaseAPI.userInfo, null, UserFundBean.class, new OnResponseListener() {
             @Override
             public void onComplete(Object object, int commitId, String msg) {
+                progressRel.setVisibility(View.GONE);
                 if (object == null) {
                     return;
                 }
@@ -298,6 +299,7 @@ public class VipPayActivity extends BaseActivity {
             @Override
             public void onInternError(int errorCode, String errorMsg) {
                 // Errors only show a toast. The activity stays open.
+                progressRel.setVisibility(View.GONE);
                 ToastUtils.showToast(errorMsg);
             }
         });

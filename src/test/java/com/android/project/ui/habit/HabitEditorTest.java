@@ -166,6 +166,12 @@ public class HabitEditorTest {
             idle();
             a.sun.performClick();
             idle();
+            // The month count cleared on its tab, then back to days: saving still works.
+            a.rateMonth.performClick();
+            idle();
+            a.ereryMonthEdit.setText("");
+            a.rateDate.performClick();
+            idle();
             a.findViewById(R.id.title_head_saveBtn).performClick();
         });
         editor.findViewById(R.id.ctivity_newhabit_remindTimeRel).performClick();

@@ -9,6 +9,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -42,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -172,6 +176,13 @@ public class HabitTabTest {
         click(list.getView().findViewById(R.id.fragment_habit_addBtn));
         assertEquals(2000, next(home, NewHabitActivity.class).requestCode);
 
+        // A pull without network ends with the error and leaves the list pullable.
+        ConnectivityManager net = (ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = net.getActiveNetworkInfo();
+        shadowOf(net).setActiveNetworkInfo(null);
+        Screens.pull(list.habitRecycle);
+        assertEquals("网络未连接", ShadowToast.getTextOfLatestToast());
+        shadowOf(net).setActiveNetworkInfo(online);
         String id = Habits.create("读书");
         TestSupport.request(true, BaseAPI.habitSign, BaseBean.class, "habitId", id);
         Screens.pull(list.habitRecycle);

@@ -11,7 +11,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -142,6 +146,17 @@ public class VipPayTest {
         assertEquals("参数错误", ShadowToast.getTextOfLatestToast());
         assertFalse(pay.isFinishing());
         assertEquals(0, serverUser().isVip);
+
+        // WeChat says paid while the phone has lost its network: the checks fail and the plans show again.
+        ConnectivityManager net = (ConnectivityManager) pay.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = net.getActiveNetworkInfo();
+        shadowOf(net).setActiveNetworkInfo(null);
+        weChatAnswers(0, prepayId);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("网络未连接", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, pay.progressRel.getVisibility());
+        assertFalse(pay.isFinishing());
+        shadowOf(net).setActiveNetworkInfo(online);
     }
 
     @Test

@@ -108,8 +108,9 @@ public class CircleDescFragment extends BaseFragment {
             case R.id.fragment_circledesc_addhabitRel:
             case R.id.fragment_circledesc_habitEditImg:
                 String habitId = null;
-                // With no habit attached, the picker opens with habitId null and nothing checked.
-                if(circleDetailBean.content.forestHabitInfo != null){
+                // With no habit attached, or the details not loaded yet, the picker opens with
+                // habitId null and nothing checked.
+                if(circleDetailBean != null && circleDetailBean.content.forestHabitInfo != null){
                     habitId = circleDetailBean.content.forestHabitInfo.id;
                 }
                 ((CircleDetailActivity) getActivity()).showHabit(habitId);

@@ -89,9 +89,9 @@ public class EditInputeActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.title_head_saveBtn:
-                // The empty check uses the untrimmed text, so input of only spaces passes and is
-                // returned as an empty string.
-                if(TextUtils.isEmpty(contentEdit.getText().toString())){
+                // The empty check uses the trimmed text, the same text that is returned, so input
+                // of only spaces is refused too.
+                if(TextUtils.isEmpty(contentEdit.getText().toString().trim())){
                     ToastUtils.showToast("输入内容不能为空！");
                     return;
                 }

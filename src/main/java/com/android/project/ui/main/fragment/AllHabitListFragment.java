@@ -108,8 +108,8 @@ public class AllHabitListFragment extends BaseFragment {
     }
 
     /**
-     * A null result leaves the adapter's list as it is. The empty view is still set from whatever
-     * data the adapter holds.
+     * A null result leaves the adapter's list as it is and only ends the refresh. The empty view
+     * is still set from whatever data the adapter holds.
      */
     public void saveHabit(boolean forceRequest) {
         HabitListDataUtil.instance().getData(forceRequest, new HabitListDataUtil.CallBackListener() {
@@ -121,6 +121,8 @@ public class AllHabitListFragment extends BaseFragment {
                     habitRecycle.refreshComplete(data.size());
 
                     allHabitListAdapter.setData(data);
+                } else {
+                    habitRecycle.refreshComplete(allHabitListAdapter.data.size());
                 }
                 if (allHabitListAdapter.data.size() == 0) {
                     emptyLinear.setVisibility(View.VISIBLE);

@@ -486,7 +486,7 @@ public class DaKaDetailFragment extends BaseFragment implements CalendarView.OnC
                 String[] dateStr = yearSign.signDate.split("-");
                 year = Integer.parseInt(dateStr[0]);
                 if (year != currentYear)
-                    return;
+                    continue;
                 month = Integer.parseInt(dateStr[1]);
                 day = Integer.parseInt(dateStr[2]);
                 // The month comes from the second dash-separated field of signDate, taken as 1 to

@@ -185,12 +185,14 @@ public class HomeFragment extends BaseFragment {
                 // Runs on every callback, including a null list, so the progress display never
                 // stays up.
                 progressDismiss();
-                // A null list keeps the previous data and skips refreshComplete. The empty view is
+                // A null list keeps the previous data and only ends the refresh. The empty view is
                 // decided from the adapter's data, so a failed load after an earlier success keeps
                 // the old list showing.
                 if (arrayList != null) {
                     habitRecycle.refreshComplete(arrayList.size());
                     mHomeAdapter.setData(arrayList);
+                } else {
+                    habitRecycle.refreshComplete(mHomeAdapter.data.size());
                 }
                 if (mHomeAdapter.data.size() == 0) {
                     emptyLinear.setVisibility(View.VISIBLE);

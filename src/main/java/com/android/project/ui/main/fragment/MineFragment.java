@@ -1,5 +1,6 @@
 package com.android.project.ui.main.fragment;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Message;
@@ -35,6 +36,7 @@ import com.android.project.ui.vip.VipPayActivity;
 import com.android.project.util.DialogUtil;
 import com.android.project.util.ScreenUtils;
 import com.android.project.util.TimeUtil;
+import com.android.project.util.ToastUtils;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -125,7 +127,11 @@ public class MineFragment extends BaseFragment {
                 intent.setAction(Intent.ACTION_VIEW);
                 intent.addCategory(Intent.CATEGORY_DEFAULT);
                 intent.setData(Uri.parse("sinaweibo://detail?mblogid=0000000000000000"));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    ToastUtils.showToast(String.format(getString(R.string.share_appoint_tips), getString(R.string.share_appoint_weibo)));
+                }
                 break;
             case R.id.ll_help:
                 HelpActivity.jump(getContext());

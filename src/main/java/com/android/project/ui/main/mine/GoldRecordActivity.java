@@ -75,8 +75,8 @@ public class GoldRecordActivity extends BaseActivity {
         lRecyclerView.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // The number rises before the request. If that request fails, the next load-more
-                // asks for the page after it.
+                // The number rises before the request. If that request fails, it goes back, so the
+                // next load-more asks for the same page again.
                 pageNumber++;
                 requestData();
             }
@@ -137,6 +137,8 @@ public class GoldRecordActivity extends BaseActivity {
             @Override
             public void onInternError(int responseCode,String tag) {
                 progressRel.setVisibility(View.GONE);
+                pageNumber--;
+                lRecyclerView.refreshComplete(0);
                 // The toast text is the tag passed to the error callback.
                 ToastUtils.showToast(tag);
             }

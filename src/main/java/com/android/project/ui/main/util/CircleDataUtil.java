@@ -9,8 +9,7 @@ import com.android.project.util.ToastUtils;
 
 public class CircleDataUtil {
     /**
-     * Last team reply received, kept across calls; it is replaced even when the server reports
-     * failure.
+     * Last successful team reply, kept across calls; a reply that reports failure clears it.
      */
     public static MyTeamBean myTeamBean;
 
@@ -33,6 +32,7 @@ public class CircleDataUtil {
                         // Every failure path hands null to the callback, so callers must handle a
                         // null team.
                         ToastUtils.showToast(myTeamBean.message);
+                        myTeamBean = null;
                         if (callBack != null) {
                             callBack.callBack(null);
                         }

@@ -85,7 +85,8 @@ public class UserInfo {
 
         DBUserInfoUtil.updateData(bean); // 更新数据库
 
-        // This loads the new record into memory only if no user is held yet.
+        // The user held before is dropped, so isLogin loads the new record into memory.
+        userInfoBean = null;
         isLogin();
     }
 

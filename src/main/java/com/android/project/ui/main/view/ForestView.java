@@ -168,9 +168,10 @@ public class ForestView extends View
 		{
 			forest = new ArrayList<>();
 		}
-		// The list is cleared on the calling thread but filled on the worker thread, so a redraw
-		// in between sees a partly filled list.
+		// The list is cleared here and refilled on the main thread once the worker has loaded
+		// every icon, so a redraw in between sees an empty list, never a partly filled one.
 		forest.clear();
+		final List<Drawable> loaded = new ArrayList<>();
 
 		new Thread(new Runnable()
 		{
@@ -185,7 +186,7 @@ public class ForestView extends View
 					{
 						// Icons that come back null are skipped, so the tree count can be smaller
 						// than infos.size().
-						forest.add(drawable);
+						loaded.add(drawable);
 					}
 				}
 
@@ -194,6 +195,8 @@ public class ForestView extends View
 					@Override
 					public void run()
 					{
+						forest.clear();
+						forest.addAll(loaded);
 						invalidate();
 					}
 				});

@@ -24,6 +24,8 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.TextView;
@@ -35,6 +37,7 @@ import com.android.project.R;
 import com.android.project.TestSupport;
 import com.android.project.Screens;
 import com.android.project.api.BaseAPI;
+import com.android.project.logger.OSSCenter;
 import com.android.project.pro.bean.BaseBean;
 import com.android.project.ui.ActionActivity;
 import com.android.project.ui.main.HomeActivity;
@@ -165,6 +168,13 @@ public class MineTest {
             red.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(crop).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        // An upload that fails (nothing answers at the storage address) says so and lets the user confirm again.
+        OSSCenter.endpoint = "http://127.0.0.1:1";
+        click(crop, R.id.activity_crop_sure);
+        TestSupport.waitFor(() -> "照片上传失败，请重新上传".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(crop.isFinishing());
+        OSSCenter.endpoint = "http://127.0.0.1:" + TestSupport.server.getPort();
         click(crop, R.id.activity_crop_sure);
 
         TestSupport.waitFor(() -> UserInfo.getInstance().userInfoBean.avatarPath.contains("/punchforest/portrait/"));
@@ -193,6 +203,15 @@ public class MineTest {
         assertEquals("邀请好友奖励", ((TextView) first.itemView.findViewById(R.id.tv_info)).getText().toString());
         assertEquals("+50金币", ((TextView) first.itemView.findViewById(R.id.tv_record)).getText().toString());
 
+        // A load-more without network fails; the next one asks for that page again.
+        ConnectivityManager net = (ConnectivityManager) records.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = net.getActiveNetworkInfo();
+        shadowOf(net).setActiveNetworkInfo(null);
+        list.scrollBy(0, 100_000);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("网络未连接", ShadowToast.getTextOfLatestToast());
+        shadowOf(net).setActiveNetworkInfo(online);
+        list.scrollBy(0, -100_000);
         list.scrollBy(0, 100_000);
         TestSupport.waitFor(() -> records.goldRecordAdapter.getItemCount() == 21);
         assertEquals(2, records.pageNumber);
@@ -295,5 +314,10 @@ public class MineTest {
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertEquals("隐私政策", web.getStringExtra("title"));
         assertNull(shadowOf(home).getNextStartedActivity());
+
+        // Following the developer opens the Weibo app; on a phone without it the row says so.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        click(home, R.id.ll_focus_on_developer);
+        assertEquals("您还没有安装微博", ShadowToast.getTextOfLatestToast());
     }
 }
