@@ -127,8 +127,11 @@ public class WechatHelper {
         // The thumbnail is forced to 150x150, so non-square images are stretched. It stays small
         // because the SDK limits the size of thumbData.
         Bitmap thumbBmp = Bitmap.createScaledBitmap(bitmap, 150, 150, true);
-        // Only the scaled copy is used after this point.
-        bitmap.recycle();
+        // Only the scaled copy is used after this point. An image already 150x150 comes back as the
+        // same bitmap, which must stay for the compress below.
+        if (thumbBmp != bitmap) {
+            bitmap.recycle();
+        }
         msg.thumbData = Util.bmpToByteArray(thumbBmp, true);
         //创建一个 Req 对象，用于发送请求。
         SendMessageToWX.Req req = new SendMessageToWX.Req();

@@ -84,6 +84,18 @@ public final class Screens {
         return TestSupport.request(false, BaseAPI.userInfo, UserFundBean.class).content;
     }
 
+    /** A page served from this machine (stored on the replacement server as the OSS upload path stores files). */
+    public static String page(String name, String html) throws IOException {
+        URL url = new URL("http://127.0.0.1:" + TestSupport.server.getPort() + "/punchforest/" + name);
+        HttpURLConnection put = (HttpURLConnection) url.openConnection();
+        put.setRequestMethod("PUT");
+        put.setDoOutput(true);
+        put.setRequestProperty("Content-Type", "text/html;charset=UTF-8");
+        put.getOutputStream().write(html.getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, put.getResponseCode());
+        return url.toString();
+    }
+
     /** Posts a form to the server as another phone would (a friend signing in with an invitation code). */
     public static String post(String endpoint, String form, String token) throws IOException {
         HttpURLConnection c = (HttpURLConnection) new URL(TestSupport.server.baseUrl() + endpoint).openConnection();

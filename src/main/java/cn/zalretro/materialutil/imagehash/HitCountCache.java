@@ -32,9 +32,9 @@ public class HitCountCache<K, V> extends HashMap<K, V> {
     @Override
     public V put(K key, V value) {
 
-        // Evicts before inserting until fewer than capacity entries remain. The lowest hit count
-        // goes first; ties go to the earliest access time.
-        while (rates.size() >= capacity) {
+        // Evicts before inserting a new key until fewer than capacity entries remain. The lowest
+        // hit count goes first; ties go to the earliest access time.
+        while (!rates.containsKey(key) && rates.size() >= capacity) {
             K leastUsedKey = leastUsedKey();
             rates.remove(leastUsedKey);
             remove(leastUsedKey);

@@ -34,8 +34,9 @@ public class NoLeakHandler extends Handler {
     public void handleMessage(Message msg) {
         // Messages are dropped silently once the callback is collected or setValid(false) is
         // called.
-        if (mCallback != null && mCallback.get() != null && isValid) {
-            mCallback.get().handleMessage(msg);
+        HandlerCallback callback = mCallback == null ? null : mCallback.get();
+        if (callback != null && isValid) {
+            callback.handleMessage(msg);
         }
     }
 

@@ -25,7 +25,6 @@ public class ThreadPool {
                 }
                 if (runner == null) {
                     if (notifyTimeout(this)) {
-                        workerThreadsCount--;
                         System.out.println("Thread died timeout:" + workerThreadsCount);
                         break;
                     }
@@ -44,7 +43,6 @@ public class ThreadPool {
 
                     runner = null;
                     if (notifyFree(this)) {
-                        workerThreadsCount--;
                         System.out.println("Thread died free: " + workerThreadsCount);
                         break;
                     }
@@ -116,11 +114,12 @@ public class ThreadPool {
 
     private synchronized boolean notifyFree(WorkThread thread) {
         // Removing first keeps the thread listed at most once. If maxPoolSize idle threads already
-        // exist, this one exits instead of rejoining.
+        // exist, this one exits instead of rejoining, and is uncounted under the pool lock.
         freeWorkers.remove(thread);
         if (freeWorkers.size() < maxPoolSize) {
             freeWorkers.add(thread);
         } else {
+            workerThreadsCount--;
             return true;
         }
 
@@ -142,6 +141,7 @@ public class ThreadPool {
         if (freeWorkers.size() > minPoolSize) {
             if (queueWorkers.size() == 0) {
                 freeWorkers.remove(thread);
+                workerThreadsCount--;
                 return true;
             }
 

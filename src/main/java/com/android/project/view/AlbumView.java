@@ -62,6 +62,7 @@ public class AlbumView extends FrameLayout {
         EventBus.getDefault().register(this);
         LayoutInflater.from(getContext()).inflate(R.layout.item_preview_layout, this);
         imageView = (ImageView) findViewById(R.id.item_preview_layout_img);
+        videoView = (VideoView) findViewById(R.id.item_preview_layout_video);
     }
 
     @Override
@@ -88,6 +89,8 @@ public class AlbumView extends FrameLayout {
                 videoView.pause();
                 videoView.stopPlayback();
             } else {
+                // A page stopped earlier has released its player: reopen its video, if it has one.
+                videoView.resume();
                 videoView.requestFocus();
                 videoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                     @Override
@@ -108,6 +111,12 @@ public class AlbumView extends FrameLayout {
     public void setClickListener(ClickListener clickListener, int TAG) {
         mClickListener = clickListener;
         this.TAG = TAG;
+        setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                mClickListener.onClick(view, AlbumView.this.TAG);
+            }
+        });
     }
 
     /**

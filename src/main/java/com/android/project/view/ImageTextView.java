@@ -46,12 +46,18 @@ public class ImageTextView extends FrameLayout {
     }
 
     /**
-     * Stores the listener with the tag meant to be handed back as codeTag. A later call replaces
-     * both.
+     * Stores the listener with the tag handed back as codeTag when the view is tapped. A later
+     * call replaces both.
      */
     public void setClickListener(ClickListener listener, int codeTag) {
         mClickListener = listener;
         TAG = codeTag;
+        setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                mClickListener.onClick(v, TAG);
+            }
+        });
     }
 
     public void setImageViewDrawable(int id) {

@@ -121,7 +121,7 @@ public class RecordButtonView extends View {
             final RectF oval = new RectF(circleCenter - radius, circleCenter - radius, circleCenter + radius, circleCenter + radius);
             paint.setStyle(Paint.Style.STROKE);
             // A 360 degree sweep draws the full ring.
-            canvas.drawArc(oval, 270, 360, true, paint);
+            canvas.drawArc(oval, 270, 360, false, paint);
         } else {
             // In photo mode the stroke is twice roundWidth, centered on radius2. With center 50
             // and roundWidth 10, radius2 is 40, the ring covers 30 to 50, and the inner disc has

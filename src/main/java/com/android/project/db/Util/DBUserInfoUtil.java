@@ -21,6 +21,9 @@ public class DBUserInfoUtil {
      */
     public static void deleteDBAllData() {
         DbManager dbManager = DBManager.dbManager;
+        if (dbManager == null) {
+            return;
+        }
         try {
             // 取出数据
             List<UserInfoBean> datas = findAllData(dbManager);

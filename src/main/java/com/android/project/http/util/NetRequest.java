@@ -78,7 +78,7 @@ public class NetRequest {
 	                                final Map<String, String> params, int retryCount, Object requestTag, final Class clazz, final OnResponseListener resultCallback) {
 
 		// Offline requests fail at once with code -1 and never reach NetExecutor. Codes used here
-		// are -1 offline, -2 no error info and -4 empty response.
+		// are -1 offline, -2 no error info, -3 unreadable response and -4 empty response.
 		if (!NetworkUtils.isNetworkConnected(OkHttpUtils.getContext())) {
 			resultCallback.onInternError(-1, "网络未连接");
 			return;
@@ -258,8 +258,9 @@ public class NetRequest {
 			}
 
 		} catch (Exception e) {
-			// Any parse or cast failure is only printed, and resultCallback then receives nothing.
+			// A parse or cast failure reaches resultCallback as an error, so the caller stops waiting.
 			e.printStackTrace();
+			resultCallback.onInternError(-3, "网络连接异常，请稍后再试！");
 		}
 
 	}

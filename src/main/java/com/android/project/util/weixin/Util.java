@@ -222,13 +222,11 @@ public class Util
       Log.e("SDK_Sample.Util", "readFromFile invalid file len:" + file.length());
       return null;
     }
-    try
+    try (RandomAccessFile randomAccessFile = new RandomAccessFile(path, "r"))
     {
-      RandomAccessFile randomAccessFile = new RandomAccessFile(path, "r");
       data = new byte[len];
       randomAccessFile.seek(offset);
       randomAccessFile.readFully(data);
-      randomAccessFile.close();
       return data;
     }
     catch (Exception e)
@@ -236,6 +234,6 @@ public class Util
       Log.e("SDK_Sample.Util", "readFromFile : errMsg = " + e.getMessage());
       e.printStackTrace();
     }
-    return data;
+    return null;
   }
 }

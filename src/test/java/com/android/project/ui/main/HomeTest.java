@@ -132,7 +132,7 @@ public class HomeTest {
     }
 
     @Test
-    public void homeListsTheServersHabitsAndPullToRefreshReloads() {
+    public void homeListsTheServersHabitsAndPullToRefreshReloads() throws Exception {
         Habits.create("读书");
         Habits.create("跑步");
         HomeActivity home = launch(2);
@@ -148,6 +148,18 @@ public class HomeTest {
         TestSupport.waitFor(() -> today.mHomeAdapter.data.size() == 3);
         idle();
         tile(home, "早起");
+
+        // A network that answers with a web page instead of the server: the pull ends with an error,
+        // the list stays, and a later pull reloads.
+        String server = BaseAPI.baseUrl;
+        BaseAPI.baseUrl = Screens.page(BaseAPI.habitList, "<html><body>请先登录网络</body></html>").replace(BaseAPI.habitList, "");
+        Screens.pull(today.habitRecycle);
+        TestSupport.waitFor(() -> "网络连接异常，请稍后再试！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(3, today.mHomeAdapter.data.size());
+        BaseAPI.baseUrl = server;
+        Habits.create("午睡");
+        Screens.pull(today.habitRecycle);
+        TestSupport.waitFor(() -> today.mHomeAdapter.data.size() == 4);
     }
 
     @Test

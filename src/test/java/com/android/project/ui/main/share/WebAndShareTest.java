@@ -1,6 +1,7 @@
 package com.android.project.ui.main.share;
 
 import static com.android.project.Screens.click;
+import static com.android.project.Screens.page;
 import static com.android.project.Screens.post;
 import static com.android.project.Screens.returnResult;
 import static com.android.project.Screens.start;
@@ -35,16 +36,17 @@ import com.android.project.ui.main.util.UserInfo;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.File;
+import java.lang.ref.WeakReference;
 import java.lang.reflect.Method;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import cn.com.zendelor.punchforest.common.activity.ShareWayActivity;
@@ -63,18 +65,6 @@ public class WebAndShareTest {
         TestSupport.login();
         home = Screens.startHome();
         shadowOf(home).getNextStartedActivity();
-    }
-
-    /** A page served from this machine (stored on the replacement server as the OSS upload path stores files). */
-    private static String page(String name, String html) throws Exception {
-        URL url = new URL("http://127.0.0.1:" + TestSupport.server.getPort() + "/punchforest/" + name);
-        HttpURLConnection put = (HttpURLConnection) url.openConnection();
-        put.setRequestMethod("PUT");
-        put.setDoOutput(true);
-        put.setRequestProperty("Content-Type", "text/html;charset=UTF-8");
-        put.getOutputStream().write(html.getBytes(StandardCharsets.UTF_8));
-        assertEquals(200, put.getResponseCode());
-        return url.toString();
     }
 
     /** Picks an item of the page's more-menu. */
@@ -126,6 +116,11 @@ public class WebAndShareTest {
 
         web.backButton.performClick();
         assertTrue(web.isFinishing());
+
+        // Recreated (as after a rotation), the screen loads its page again.
+        ActivityController<WebActivity> again = Robolectric.buildActivity(WebActivity.class, web.getIntent()).setup();
+        again.recreate();
+        assertEquals(first, shadowOf(again.get().agentWeb.getWebCreator().getWebView()).getLastLoadedUrl());
     }
 
     @Test
@@ -141,6 +136,7 @@ public class WebAndShareTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void shareCardGoesToTheShareWaysAndTheCallerReadsTheBalanceAgain() throws Exception {
         click(home, R.id.activity_home_todayRel);
         assertEquals("0", home.homeFragment.balance.getText().toString());
@@ -170,6 +166,9 @@ public class WebAndShareTest {
         shadowOf(ways.getPackageManager()).installPackage(weChat);
         click(ways, R.id.text_share_friend);
         assertTrue(new File(CONSTANT.cacheTemp, "share_way.png").isFile());
+        // A picture already of the thumbnail's size goes the same way.
+        ShareWayActivity.sharedBitmapRef = new WeakReference<>(Bitmap.createBitmap(150, 150, Bitmap.Config.ARGB_8888));
+        click(Robolectric.buildActivity(ShareWayActivity.class, ways.getIntent()).setup().get(), R.id.text_share_friend);
         // The system share stores the picture and offers it to any app that takes an image.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
