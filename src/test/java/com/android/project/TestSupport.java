@@ -7,6 +7,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Looper;
 
@@ -72,6 +74,17 @@ public final class TestSupport {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    private static NetworkInfo online;
+
+    /** Takes the phone's network away (false) or gives it back (true). */
+    public static void network(boolean on) {
+        ConnectivityManager net = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (!on) {
+            online = net.getActiveNetworkInfo();
+        }
+        shadowOf(net).setActiveNetworkInfo(on ? online : null);
     }
 
     /** Runs the main looper until the condition holds, for up to 10 s of real time (network replies). */

@@ -15,8 +15,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -236,9 +234,7 @@ public class CircleTest {
         HomeActivity home = home();
         CircleFragment list = circles(home);
         // Without network the details do not load; adding a habit still opens the picker.
-        ConnectivityManager net = (ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = net.getActiveNetworkInfo();
-        shadowOf(net).setActiveNetworkInfo(null);
+        TestSupport.network(false);
         row(list).performClick();
         CircleDetailActivity offline = next(home, CircleDetailActivity.class);
         offline.findViewById(R.id.activity_circledetail_descText).performClick();
@@ -246,7 +242,7 @@ public class CircleTest {
         offline.circleDescFragment.getView().findViewById(R.id.fragment_circledesc_addhabitRel).performClick();
         idle();
         assertNotNull(offline.getSupportFragmentManager().findFragmentByTag("CircleDetailActivity"));
-        shadowOf(net).setActiveNetworkInfo(online);
+        TestSupport.network(true);
 
         row(list).performClick();
         CircleDetailActivity detail = next(home, CircleDetailActivity.class);

@@ -9,9 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -177,12 +174,10 @@ public class HabitTabTest {
         assertEquals(2000, next(home, NewHabitActivity.class).requestCode);
 
         // A pull without network ends with the error and leaves the list pullable.
-        ConnectivityManager net = (ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = net.getActiveNetworkInfo();
-        shadowOf(net).setActiveNetworkInfo(null);
+        TestSupport.network(false);
         Screens.pull(list.habitRecycle);
         assertEquals("网络未连接", ShadowToast.getTextOfLatestToast());
-        shadowOf(net).setActiveNetworkInfo(online);
+        TestSupport.network(true);
         String id = Habits.create("读书");
         TestSupport.request(true, BaseAPI.habitSign, BaseBean.class, "habitId", id);
         Screens.pull(list.habitRecycle);

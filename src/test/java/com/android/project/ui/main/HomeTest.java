@@ -6,9 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.DialogInterface;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -41,7 +39,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -167,8 +164,7 @@ public class HomeTest {
         Habits.create("读书");
         launch(1);
         HabitListDataUtil.instance().data = null; // a new process: only the file is left
-        ConnectivityManager net = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(net).setActiveNetworkInfo(null);
+        TestSupport.network(false);
 
         HomeActivity home = launch(1);
         tile(home, "读书");
@@ -232,7 +228,10 @@ public class HomeTest {
     }
 
     @Test
-    public void theAdvertEndsWithoutAnAdAndAVipGoesStraightHome() {
+    public void theAdvertEndsWithoutAnAdAndAVipGoesStraightHome() throws InterruptedException {
+        // A home screen of the test before refreshes the profile a second after it opened: let that land first.
+        Thread.sleep(1200);
+        idle();
         WXOrderBean order = TestSupport.request(true, BaseAPI.viporder, WXOrderBean.class, "productId", "1");
         assertTrue(TestSupport.server.markOrderPaid(order.content.prepayid));
         HomeActivity home = launch(0); // the app learns of the VIP only from the background refresh

@@ -11,10 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 
@@ -148,15 +145,13 @@ public class VipPayTest {
         assertEquals(0, serverUser().isVip);
 
         // WeChat says paid while the phone has lost its network: the checks fail and the plans show again.
-        ConnectivityManager net = (ConnectivityManager) pay.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = net.getActiveNetworkInfo();
-        shadowOf(net).setActiveNetworkInfo(null);
+        TestSupport.network(false);
         weChatAnswers(0, prepayId);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("网络未连接", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, pay.progressRel.getVisibility());
         assertFalse(pay.isFinishing());
-        shadowOf(net).setActiveNetworkInfo(online);
+        TestSupport.network(true);
     }
 
     @Test

@@ -24,8 +24,6 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.widget.TextView;
@@ -204,13 +202,11 @@ public class MineTest {
         assertEquals("+50金币", ((TextView) first.itemView.findViewById(R.id.tv_record)).getText().toString());
 
         // A load-more without network fails; the next one asks for that page again.
-        ConnectivityManager net = (ConnectivityManager) records.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = net.getActiveNetworkInfo();
-        shadowOf(net).setActiveNetworkInfo(null);
+        TestSupport.network(false);
         list.scrollBy(0, 100_000);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("网络未连接", ShadowToast.getTextOfLatestToast());
-        shadowOf(net).setActiveNetworkInfo(online);
+        TestSupport.network(true);
         list.scrollBy(0, -100_000);
         list.scrollBy(0, 100_000);
         TestSupport.waitFor(() -> records.goldRecordAdapter.getItemCount() == 21);
