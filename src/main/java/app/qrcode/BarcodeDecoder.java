@@ -126,12 +126,12 @@ public class BarcodeDecoder {
         RGBLuminanceSource source=null;
         try {
             int width = bitmap.getWidth();
-            int heigth = bitmap.getHeight();
+            int height = bitmap.getHeight();
             // One int per pixel, read row by row with a stride equal to the width, the layout
             // RGBLuminanceSource expects.
-            int[] pixeORIARGB = new int[width * heigth];
-            bitmap.getPixels(pixeORIARGB,0,width,0,0,width,heigth);
-            source = new RGBLuminanceSource(width, heigth, pixeORIARGB);
+            int[] pixels = new int[width * height];
+            bitmap.getPixels(pixels,0,width,0,0,width,height);
+            source = new RGBLuminanceSource(width, height, pixels);
             Result decode=new MultiFormatReader().decode(new BinaryBitmap(new HybridBinarizer(source)),hintsAll);
             return decode.getText();
         } catch (Exception e) {

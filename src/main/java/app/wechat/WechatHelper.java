@@ -109,7 +109,7 @@ public class WechatHelper {
      * @param scene true=朋友圈  false=会话
      */
     public void shareImage(String path, boolean scene) {
-        if (!ShareUtil.isInstallApp(MainApplication.getContext(), "com.tencent.mm")) {
+        if (!ShareUtil.isInstallApp(MainApplication.getContext(), ShareUtil.PACKAGE_WECHAT)) {
             ToastUtils.showToast("未安装微信");
             return;
         }
@@ -137,8 +137,7 @@ public class WechatHelper {
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = makeNonce("img");
         req.message = msg;
-        // 1 posts to Moments and 0 to a chat, as the scene parameter describes.
-        req.scene = scene ? 1 : 0;
+        req.scene = scene ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
         api.sendReq(req);
     }
 
@@ -149,7 +148,7 @@ public class WechatHelper {
      * @param scene true=朋友圈  false=会话
      */
     public void shareLink(String url, String title, String description, byte[] thumb, boolean scene) {
-        if (!ShareUtil.isInstallApp(MainApplication.getContext(), "com.tencent.mm")) {
+        if (!ShareUtil.isInstallApp(MainApplication.getContext(), ShareUtil.PACKAGE_WECHAT)) {
             ToastUtils.showToast("未安装微信");
             return;
         }
@@ -162,7 +161,7 @@ public class WechatHelper {
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = makeNonce("webpage");
         req.message = msg;
-        req.scene = scene ? 1 : 0;
+        req.scene = scene ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession;
         api.sendReq(req);
     }
 }
