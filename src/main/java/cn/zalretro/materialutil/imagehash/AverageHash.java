@@ -46,8 +46,8 @@ public class AverageHash {
         // Only images strictly larger than 8x8 are hashed. Smaller or equal ones keep hashCode 0,
         // printed as sixteen zeros.
         if (_width > IMAGE_AVER_WIDTH && _height > IMAGE_AVER_HEIGHT) {
-            ScaledBitmap result1 = scaleBitmap(mSrc, IMAGE_AVER_WIDTH, IMAGE_AVER_HEIGHT);
-            Bitmap bitmap = result1.getBitmap();
+            ScaledBitmap scaled = scaleBitmap(mSrc, IMAGE_AVER_WIDTH, IMAGE_AVER_HEIGHT);
+            Bitmap bitmap = scaled.getBitmap();
 
             _width = bitmap.getWidth();
             _height = bitmap.getHeight();
@@ -65,8 +65,8 @@ public class AverageHash {
                     color = bitmap.getPixel(x, y);
                     // Integer luma weights 30/59/11 sum to 100, so gray stays in 0..255. For
                     // example, pure red 255 gives 7650/100 = 76.
-                    gray = (int) (30 * Color.red(color)
-                            + 59 * Color.green(color) + 11 * Color.blue(color));
+                    gray = 30 * Color.red(color)
+                            + 59 * Color.green(color) + 11 * Color.blue(color);
                     gray /= 100;
 
                     pixels[index] = gray;
@@ -83,7 +83,7 @@ public class AverageHash {
             for (int i = pixels_total - 1; i >= 0; i--) {
                 hashCode += (pixels[i] > gray_average) ? (1L << i) : 0L;
             }
-            result1.release();
+            scaled.release();
         }
         return hashCode;
     }
@@ -100,8 +100,8 @@ public class AverageHash {
         // Needs width > 9 and height > 8; otherwise "" is returned, which gradientHex passes on as
         // "".
         if(_width>IMAGE_GRAD_WIDTH&&_height>IMAGE_GRAD_HEIGHT) {
-            ScaledBitmap result = scaleBitmap(mSrc, IMAGE_GRAD_WIDTH, IMAGE_GRAD_HEIGHT);
-            Bitmap bitmap = result.getBitmap();
+            ScaledBitmap scaled = scaleBitmap(mSrc, IMAGE_GRAD_WIDTH, IMAGE_GRAD_HEIGHT);
+            Bitmap bitmap = scaled.getBitmap();
 
             _width = bitmap.getWidth();
             _height = bitmap.getHeight();
@@ -112,8 +112,8 @@ public class AverageHash {
             for (int y = 0; y < _height; y++) {
                 for (int x = 0; x < _width; x++) {
                     color = bitmap.getPixel(x, y);
-                    gray = (int) (30 * Color.red(color)
-                            + 59 * Color.green(color) + 11 * Color.blue(color));
+                    gray = 30 * Color.red(color)
+                            + 59 * Color.green(color) + 11 * Color.blue(color);
                     gray /= 100;
 
                     pixels[x][y] = gray;
@@ -123,7 +123,7 @@ public class AverageHash {
                         hashCode.append((pixels[x - 1][y] > pixels[x][y]) ? (1L) : 0L);
                 }
             }
-            result.release();
+            scaled.release();
 
             return hashCode.toString();
         }

@@ -40,14 +40,14 @@ public class HitCountCache<K, V> extends HashMap<K, V> {
             remove(leastUsedKey);
         }
 
-        V put = super.put(key, value);
+        V previous = super.put(key, value);
 
         // Every put, including one for an existing key, resets the count to 0. A fresh entry is
         // therefore evicted after older zero-hit entries but before any hit entry.
         HitRate hitRate = new HitRate(key, 0, System.nanoTime());
         rates.put(key, hitRate);
 
-        return put;
+        return previous;
     }
 
     @Override
@@ -57,8 +57,7 @@ public class HitCountCache<K, V> extends HashMap<K, V> {
         // access time.
         if (v != null) {
             HitRate hr = rates.get(key);
-            int t = hr.getHitCount() + 1;
-            hr.setHitCount(t);
+            hr.setHitCount(hr.getHitCount() + 1);
 
             System.out.println(key + "被命中" + hr.getHitCount() + "次");
 
