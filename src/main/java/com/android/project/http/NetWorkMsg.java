@@ -1,8 +1,7 @@
 package com.android.project.http;
 
 /**
- * Fixed message texts for network outcomes. The constant names do not always describe their text,
- * so choose a constant by its value.
+ * Fixed message texts for network outcomes.
  */
 public class NetWorkMsg {
     /**
@@ -12,7 +11,7 @@ public class NetWorkMsg {
     /**
      * 服务器响应码304，但是客户端没有缓存！
      */
-    public static final String NetWorks_services_timeout = "服务器响应码304，但是客户端没有缓存！";
+    public static final String NetWorks_not_modified_without_cache = "服务器响应码304，但是客户端没有缓存！";
     /**
      * 必须设置delete请求的 content，请调用content(String content) 方法
      */
@@ -45,5 +44,5 @@ public class NetWorkMsg {
     /**
      * 网络连接异常，请稍后再试！
      */
-    public static final String NetWorks_request_too_many = "网络连接异常，请稍后再试！";
+    public static final String NetWorks_connection_error = "网络连接异常，请稍后再试！";
 }

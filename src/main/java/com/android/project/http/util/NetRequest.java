@@ -56,13 +56,12 @@ public class NetRequest {
 	 * @param resultCallback
 	 */
 	public static void getFormRequest(String url, Map<String, String> params, final Class clazz, OnResponseListener resultCallback) {
-		// Method 0 is GET and 1 is POST. Every caller shares the static flag as retry count and
-		// the static tag.
-		formRequest(0, url, params, flag, tag, clazz, resultCallback);
+		// Every caller shares the static flag as retry count and the static tag.
+		formRequest(NetExecutor.METHOD_GET, url, params, flag, tag, clazz, resultCallback);
 	}
 
 	public static void postFormRequest(String url, Map<String, String> params, final Class clazz, OnResponseListener resultCallback) {
-		formRequest(1, url, params, flag, tag, clazz, resultCallback);
+		formRequest(NetExecutor.METHOD_POST, url, params, flag, tag, clazz, resultCallback);
 	}
 
 	/**
@@ -100,19 +99,19 @@ public class NetRequest {
 			}
 
 			@Override
-			public void onNetError(BaseNetResponse netLoadingInfo) {
+			public void onNetError(BaseNetResponse responseInfo) {
 				try {
-					Logger.e(REQUESTTAG, "[" + url + "] errorMsg--->>" + netLoadingInfo.getExtra().toString());
+					Logger.e(REQUESTTAG, "[" + url + "] errorMsg--->>" + responseInfo.getExtra().toString());
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 				if (resultCallback != null) {
 					String errorMsg = "网络连接异常，请稍后再试！";
-					if (netLoadingInfo != null) {
-						Logger.e(REQUESTTAG, "[" + url + "] errorCode--->>" + netLoadingInfo.getState());
+					if (responseInfo != null) {
+						Logger.e(REQUESTTAG, "[" + url + "] errorCode--->>" + responseInfo.getState());
 						// The response's own state code is passed on, with a generic message when
 						// its message is empty.
-						resultCallback.onInternError(netLoadingInfo.getState(), TextUtils.isEmpty(netLoadingInfo.getMsg()) ? errorMsg : netLoadingInfo.getMsg());
+						resultCallback.onInternError(responseInfo.getState(), TextUtils.isEmpty(responseInfo.getMsg()) ? errorMsg : responseInfo.getMsg());
 					} else {
 						resultCallback.onInternError(-2, "网络连接异常，请稍后再试！");
 					}
@@ -128,33 +127,33 @@ public class NetRequest {
 	 * @param destDir
 	 * @param fileName
 	 */
-	public static void downloadFile(String url, String destDir, String fileName, final DownloadPregressListener mListener) {
+	public static void downloadFile(String url, String destDir, String fileName, final DownloadPregressListener listener) {
 		// Progress-only variant. Error and success events are ignored, onAfter still fires, and
 		// connectivity is not checked first.
 		downloadFile(url, destDir, fileName, new NetLoadingListener() {
 			@Override
 			public void onProgress(BaseNetLoading netLoadingInfo) {
-				if (mListener != null) {
-					mListener.onProgress(netLoadingInfo.getCurrentSize(), netLoadingInfo.getTotalSize(), netLoadingInfo.getProgress(), netLoadingInfo.getNetworkSpeed());
+				if (listener != null) {
+					listener.onProgress(netLoadingInfo.getCurrentSize(), netLoadingInfo.getTotalSize(), netLoadingInfo.getProgress(), netLoadingInfo.getNetworkSpeed());
 				}
 			}
 
 			@Override
 			public void onBefore() {
-				if (mListener != null) {
-					mListener.onBefore();
+				if (listener != null) {
+					listener.onBefore();
 				}
 			}
 
 			@Override
 			public void onAfter(BaseNetResponse responseInfo) {
-				if (mListener != null) {
-					mListener.onAfter();
+				if (listener != null) {
+					listener.onAfter();
 				}
 			}
 
 			@Override
-			public void onNetError(BaseNetResponse netLoadingInfo) {
+			public void onNetError(BaseNetResponse responseInfo) {
 
 			}
 
@@ -166,10 +165,10 @@ public class NetRequest {
 		});
 	}
 
-	public static void downloadFile(String url, String destDir, String fileName, final DownloadResultListener mListener) {
+	public static void downloadFile(String url, String destDir, String fileName, final DownloadResultListener listener) {
 		// Result-only variant. Offline gives -1 and a download error gives -2.
 		if (!NetworkUtils.isNetworkConnected(OkHttpUtils.getContext())) {
-			mListener.downFailed(-1,"网络未连接");
+			listener.downFailed(-1,"网络未连接");
 			return;
 		}
 		downloadFile(url, destDir, fileName, new NetLoadingListener() {
@@ -190,16 +189,16 @@ public class NetRequest {
 			}
 
 			@Override
-			public void onNetError(BaseNetResponse netLoadingInfo) {
-				if (mListener != null) {
-					mListener.downFailed(-2,"下载出错");
+			public void onNetError(BaseNetResponse responseInfo) {
+				if (listener != null) {
+					listener.downFailed(-2,"下载出错");
 				}
 			}
 
 			@Override
 			public void onNetResponse(BaseNetResponse responseInfo) {
-				if (mListener != null) {
-					mListener.downloadSuccess();
+				if (listener != null) {
+					listener.downloadSuccess();
 				}
 			}
 		});

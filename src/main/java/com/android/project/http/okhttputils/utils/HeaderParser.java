@@ -106,8 +106,8 @@ public class HeaderParser {
         }
 
         HttpHeaders headers = new HttpHeaders();
-        for (String key2 : rawHeaders.names()) {
-            headers.put(key2, rawHeaders.get(key2));
+        for (String name : rawHeaders.names()) {
+            headers.put(name, rawHeaders.get(name));
         }
 
         //构造缓存实体
