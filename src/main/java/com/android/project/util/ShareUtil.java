@@ -44,8 +44,8 @@ public class ShareUtil {
         List<PackageInfo> packageInfos = pm.getInstalledPackages(0);
         if (packageInfos != null) {
             for (int i = 0; i < packageInfos.size(); i++) {
-                String packageName_ = packageInfos.get(i).packageName;
-                if (packageName.equals(packageName_)) {
+                String installedName = packageInfos.get(i).packageName;
+                if (packageName.equals(installedName)) {
                     flag = true;
                     break;
                 }
@@ -65,13 +65,13 @@ public class ShareUtil {
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_SEND);
 
-                File file1 = new File(filePath);
+                File file = new File(filePath);
                 // When the path is not an existing regular file, no EXTRA_STREAM is added and the
                 // intent is still sent without an image.
-                if (file1.isFile() && file1.exists()) {
+                if (file.isFile() && file.exists()) {
                     Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ?
                             //参数1 上下文, 参数2 Provider主机地址 和配置文件中保持一致,参数3 共享的文件
-                            FileProvider.getUriForFile(context, "cn.com.zendelor.punchforest.fileProvider",file1) : Uri.fromFile(file1);
+                            FileProvider.getUriForFile(context, "cn.com.zendelor.punchforest.fileProvider",file) : Uri.fromFile(file);
                     intent.putExtra(Intent.EXTRA_STREAM, uri);
                 }
 
@@ -107,11 +107,11 @@ public class ShareUtil {
             intent.setType("image/*");
             intent.putExtra(Intent.EXTRA_TEXT, content);
 
-            File file1 = new File(filePhoto);
-            if (file1.isFile() && file1.exists()) {
+            File file = new File(filePhoto);
+            if (file.isFile() && file.exists()) {
                 Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ?
                         //参数1 上下文, 参数2 Provider主机地址 和配置文件中保持一致,参数3 共享的文件
-                        FileProvider.getUriForFile(context, "cn.com.zendelor.punchforest.fileProvider",file1) : Uri.fromFile(file1);
+                        FileProvider.getUriForFile(context, "cn.com.zendelor.punchforest.fileProvider",file) : Uri.fromFile(file);
                 intent.putExtra(Intent.EXTRA_STREAM, uri);
             }
             context.startActivity(intent);
@@ -131,15 +131,14 @@ public class ShareUtil {
         Intent shareIntent = new Intent();
         shareIntent.setAction(Intent.ACTION_SEND);
 
-        File file1 = new File(localPath);
-        if (file1.isFile() && file1.exists()) {
+        File file = new File(localPath);
+        if (file.isFile() && file.exists()) {
             Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ?
                     //参数1 上下文, 参数2 Provider主机地址 和配置文件中保持一致,参数3 共享的文件
-                    FileProvider.getUriForFile(context, "cn.com.zendelor.punchforest.fileProvider",file1) : Uri.fromFile(file1);
+                    FileProvider.getUriForFile(context, "cn.com.zendelor.punchforest.fileProvider",file) : Uri.fromFile(file);
             shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
         }
 
-        String shareTitle = context.getResources().getString(R.string.share_title);
         shareIntent.setType("image/*");
         context.startActivity(Intent.createChooser(shareIntent, getShareTitle(context)));
     }
@@ -190,11 +189,11 @@ public class ShareUtil {
         // The text sent is always the app's share title, not anything the caller passes.
         shareIntent.putExtra(Intent.EXTRA_TEXT, getShareTitle(context));
 
-        File file1 = new File(photoPath);
-        if (file1.isFile() && file1.exists()) {
+        File file = new File(photoPath);
+        if (file.isFile() && file.exists()) {
             Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ?
                     //参数1 上下文, 参数2 Provider主机地址 和配置文件中保持一致,参数3 共享的文件
-                    FileProvider.getUriForFile(context, "cn.com.zendelor.punchforest.fileProvider",file1) : Uri.fromFile(file1);
+                    FileProvider.getUriForFile(context, "cn.com.zendelor.punchforest.fileProvider",file) : Uri.fromFile(file);
             shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
         }
 
@@ -206,15 +205,15 @@ public class ShareUtil {
 
         if (isIntalled) {
             Intent intent = new Intent();
-            intent.setComponent(new ComponentName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareToTimeLineUI"));
+            intent.setComponent(new ComponentName(PACKAGE_WECHAT, "com.tencent.mm.ui.tools.ShareToTimeLineUI"));
             intent.setAction("android.intent.action.SEND");
             intent.setType("image/*");
 
-            File file1 = new File(photoPath);
-            if (file1.isFile() && file1.exists()) {
+            File file = new File(photoPath);
+            if (file.isFile() && file.exists()) {
                 Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ?
                         //参数1 上下文, 参数2 Provider主机地址 和配置文件中保持一致,参数3 共享的文件
-                        FileProvider.getUriForFile(context, "cn.com.zendelor.punchforest.fileProvider",file1) : Uri.fromFile(file1);
+                        FileProvider.getUriForFile(context, "cn.com.zendelor.punchforest.fileProvider",file) : Uri.fromFile(file);
                 intent.putExtra(Intent.EXTRA_STREAM, uri);
             }
             // A null or empty description is sent as "" under the custom "Kdescription" key.
@@ -237,15 +236,15 @@ public class ShareUtil {
 
         if (isIntalled) {
             Intent intent = new Intent();
-            intent.setComponent(new ComponentName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareImgUI"));
+            intent.setComponent(new ComponentName(PACKAGE_WECHAT, "com.tencent.mm.ui.tools.ShareImgUI"));
             intent.setAction("android.intent.action.SEND");
             intent.setType("image/*");
 
-            File file1 = new File(photoPath);
-            if (file1.isFile() && file1.exists()) {
+            File file = new File(photoPath);
+            if (file.isFile() && file.exists()) {
                 Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ?
                         //参数1 上下文, 参数2 Provider主机地址 和配置文件中保持一致,参数3 共享的文件
-                        FileProvider.getUriForFile(context, "cn.com.zendelor.punchforest.fileProvider",file1) : Uri.fromFile(file1);
+                        FileProvider.getUriForFile(context, "cn.com.zendelor.punchforest.fileProvider",file) : Uri.fromFile(file);
                 intent.putExtra(Intent.EXTRA_STREAM, uri);
             }
             //调整到前台
@@ -265,7 +264,7 @@ public class ShareUtil {
 
         if (isIntalled) {
             Intent intent = new Intent();
-            intent.setComponent(new ComponentName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareImgUI"));
+            intent.setComponent(new ComponentName(PACKAGE_WECHAT, "com.tencent.mm.ui.tools.ShareImgUI"));
             intent.setAction("android.intent.action.SEND");
 
             intent.putExtra(Intent.EXTRA_TEXT, text);

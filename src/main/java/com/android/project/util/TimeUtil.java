@@ -229,16 +229,12 @@ public class TimeUtil {
     public static long getLongtime(String typeTime) {
         long lTime = 0;
 
-        String strTime;
-
-        strTime = typeTime;
-
         SimpleDateFormat sdf;
 
         sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         try {
             // Text that does not match leaves 0, the same value the epoch itself would give.
-            lTime = sdf.parse(strTime).getTime();
+            lTime = sdf.parse(typeTime).getTime();
 
         } catch (ParseException e) {
 
@@ -250,15 +246,11 @@ public class TimeUtil {
     public static long getLongtime1(String typeTime) {
         long lTime = 0;
 
-        String strTime;
-
-        strTime = typeTime;
-
         SimpleDateFormat sdf;
 
         sdf = new SimpleDateFormat("yyyy-MM-dd");
         try {
-            lTime = sdf.parse(strTime).getTime();
+            lTime = sdf.parse(typeTime).getTime();
 
         } catch (ParseException e) {
 
@@ -270,19 +262,15 @@ public class TimeUtil {
     public static long getLongtime2 (String typeTime) {
         long lTime = 0;
 
-        String strTime;
-
-        strTime = typeTime;
-
         SimpleDateFormat sdf;
         // Null or empty text returns 0 without parsing.
-        if (TextUtils.isEmpty(strTime)){
+        if (TextUtils.isEmpty(typeTime)){
             return 0;
         }
         // Date parts here are separated by colons, not dashes.
         sdf = new SimpleDateFormat("yyyy:MM:dd HH:mm:ss");
         try {
-            lTime = sdf.parse(strTime).getTime();
+            lTime = sdf.parse(typeTime).getTime();
 
         } catch (ParseException e) {
 

@@ -61,10 +61,8 @@ public class Util
       // bitmap.
       if (bitmap != null)
         bitmap.recycle();
-      String debugMessage = "extractThumbNail: round=" + width + "x" + height + ", crop=" + crop;
       double beY = options.outHeight * 1.0D / height;
       double beX = options.outWidth * 1.0D / width;
-      debugMessage = "extractThumbNail: extract beX = " + beX + ", beY = " + beY;
       // For a 4000x3000 source and a 200x100 target, beX = 20 and beY = 30. Crop takes the smaller
       // value (20) so the image still covers the box. No crop takes the larger (30) so the image
       // fits inside it. Fractions are truncated.
@@ -72,7 +70,7 @@ public class Util
       if (options.inSampleSize <= 1)
         options.inSampleSize = 1;
       // keep the decoded picture below MAX_DECODE_PICTURE_SIZE
-      while (options.outHeight * options.outWidth / options.inSampleSize > 2764800)
+      while (options.outHeight * options.outWidth / options.inSampleSize > MAX_DECODE_PICTURE_SIZE)
         options.inSampleSize += 1;
       int newHeight;
       int newWidth;
@@ -90,14 +88,12 @@ public class Util
       }
       // Must be cleared before the real decode, or decodeFile again returns only bounds.
       options.inJustDecodeBounds = false;
-      debugMessage = "bitmap required size=" + newWidth + "x" + newHeight + ", orig=" + options.outWidth + "x" + options.outHeight + ", sample=" + options.inSampleSize;
       bitmap = BitmapFactory.decodeFile(path, options);
       if (bitmap == null)
       {
-        Log.e("SDK_Sample.Util", "bitmap decode failed");
+        Log.e(TAG, "bitmap decode failed");
         return null;
       }
-      debugMessage = "bitmap decoded size=" + bitmap.getWidth() + "x" + bitmap.getHeight();
       Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, newWidth, newHeight, true);
       // createScaledBitmap may return the same object when the size is unchanged, so recycle only
       // a distinct source.
@@ -115,14 +111,13 @@ public class Util
           return bitmap;
         if (croppedBitmap != bitmap)
           bitmap.recycle();
-        debugMessage = "bitmap croped size=" + croppedBitmap.getWidth() + "x" + croppedBitmap.getHeight();
         bitmap = croppedBitmap;
       }
       return bitmap;
     }
     catch (OutOfMemoryError e)
     {
-      Log.e("SDK_Sample.Util", "decode bitmap failed: " + e.getMessage());
+      Log.e(TAG, "decode bitmap failed: " + e.getMessage());
       return null;
     }
   }
@@ -147,9 +142,7 @@ public class Util
     	e.printStackTrace();
 	}
 
-    byte[] data = inputStreamToByte(inStream);  
-
-    return data;
+    return inputStreamToByte(inStream);
   }
 
   /**
@@ -206,20 +199,19 @@ public class Util
       len = (int) file.length();
     }
     int end = offset + len;
-    String debugMessage = "readFromFile : offset = " + offset + " len = " + len + " offset + len = " + end;
     if (offset < 0)
     {
-      Log.e("SDK_Sample.Util", "readFromFile invalid offset:" + offset);
+      Log.e(TAG, "readFromFile invalid offset:" + offset);
       return null;
     }
     if (len <= 0)
     {
-      Log.e("SDK_Sample.Util", "readFromFile invalid len:" + len);
+      Log.e(TAG, "readFromFile invalid len:" + len);
       return null;
     }
     if (end > (int)file.length())
     {
-      Log.e("SDK_Sample.Util", "readFromFile invalid file len:" + file.length());
+      Log.e(TAG, "readFromFile invalid file len:" + file.length());
       return null;
     }
     try (RandomAccessFile randomAccessFile = new RandomAccessFile(path, "r"))
@@ -231,7 +223,7 @@ public class Util
     }
     catch (Exception e)
     {
-      Log.e("SDK_Sample.Util", "readFromFile : errMsg = " + e.getMessage());
+      Log.e(TAG, "readFromFile : errMsg = " + e.getMessage());
       e.printStackTrace();
     }
     return null;
