@@ -61,8 +61,8 @@ public class AlbumView extends FrameLayout {
     private void init() {
         EventBus.getDefault().register(this);
         LayoutInflater.from(getContext()).inflate(R.layout.item_preview_layout, this);
-        imageView = (ImageView) findViewById(R.id.item_preview_layout_img);
-        videoView = (VideoView) findViewById(R.id.item_preview_layout_video);
+        imageView = findViewById(R.id.item_preview_layout_img);
+        videoView = findViewById(R.id.item_preview_layout_video);
     }
 
     @Override
@@ -80,7 +80,6 @@ public class AlbumView extends FrameLayout {
         // ignore events arriving within 500 ms of the last handled one
         if (System.currentTimeMillis() - time <= 500) return;
         time = System.currentTimeMillis();
-        String debugMessage = "onEventMainThread: " + "time = " + time;
         if (event != null) {
             // Assumes event.data is an EventAlbum. Any other payload throws ClassCastException.
             int currentPosition = ((EventAlbum) event.data).currentPosition;
@@ -103,7 +102,6 @@ public class AlbumView extends FrameLayout {
                 videoView.setMediaController(mediaController);
                 mediaController.setMediaPlayer(videoView);
                 mediaController.show();
-                debugMessage = "onEventMainThread: position == " + currentPosition;
             }
         }
     }
@@ -154,7 +152,6 @@ public class AlbumView extends FrameLayout {
                 videoView.setMediaController(mediaController);
                 mediaController.setMediaPlayer(videoView);
                 mediaController.show();
-                String debugMessage = "onEventMainThread: position == " + position;
                 break;
         }
     }

@@ -30,10 +30,9 @@ import com.android.project.util.ScreenUtils;
  */
 public class HeaderView extends RelativeLayout {
     /**
-     * Holds the pixel value ScreenUtils.dip2px returns for 20, not 10. It is the side padding
-     * of most buttons.
+     * 20 dp in pixels: the side padding of most buttons.
      */
-    public int dp10;
+    public int dp20;
     public Context context;
 
     public HeaderView(Context context) {
@@ -62,7 +61,7 @@ public class HeaderView extends RelativeLayout {
             this.setId(R.id.header_view);
         }
         this.context = context;
-        this.dp10 = ScreenUtils.dip2px(20, getContext());
+        this.dp20 = ScreenUtils.dip2px(20, getContext());
     }
 
     /**
@@ -75,7 +74,7 @@ public class HeaderView extends RelativeLayout {
         rlp.addRule(ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
         Button btn = new Button(getContext());
         btn.setId(R.id.left_btn);
-        btn.setPadding(dp10, 0, dp10, 0);
+        btn.setPadding(dp20, 0, dp20, 0);
         btn.setText(text);
         btn.setLayoutParams(rlp);
         btn.setGravity(Gravity.CENTER);
@@ -92,7 +91,7 @@ public class HeaderView extends RelativeLayout {
         rlp.addRule(ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
         TextView btn = new TextView(getContext());
         btn.setId(R.id.left_btn);
-        btn.setPadding(dp10, 0, dp10, 0);
+        btn.setPadding(dp20, 0, dp20, 0);
 
         btn.setText(text);
         btn.setLayoutParams(rlp);
@@ -119,7 +118,7 @@ public class HeaderView extends RelativeLayout {
 
     /**
      * A null listener falls back to finishing the Activity, with the same cast rule as
-     * setLeftText. The left padding is half of dp10, which sits the icon nearer the edge than the
+     * setLeftText. The left padding is half of dp20, which sits the icon nearer the edge than the
      * right padding does.
      */
     public void setLeftButton(@DrawableRes int drawableId, View.OnClickListener onClickListener) {
@@ -128,7 +127,7 @@ public class HeaderView extends RelativeLayout {
         ImageButton btn = new ImageButton(getContext());
         btn.setId(R.id.left_btn);
         btn.setLayoutParams(rlp);
-        btn.setPadding(dp10 / 2, 0, dp10, 0);
+        btn.setPadding(dp20 / 2, 0, dp20, 0);
 
         btn.setImageResource(drawableId);
         btn.setScaleType(ImageView.ScaleType.CENTER);
@@ -156,7 +155,7 @@ public class HeaderView extends RelativeLayout {
         btn.setId(R.id.right_btn);
         btn.setLayoutParams(rlp);
         btn.setImageResource(imageId);
-        btn.setPadding(dp10, 0, ScreenUtils.dip2px(15, context), 0);
+        btn.setPadding(dp20, 0, ScreenUtils.dip2px(15, context), 0);
 
         btn.setScaleType(ImageView.ScaleType.CENTER);
         btn.setBackgroundResource(0);
@@ -174,7 +173,7 @@ public class HeaderView extends RelativeLayout {
         ImageButton btn = new ImageButton(getContext());
         btn.setId(R.id.right_btn);
         btn.setLayoutParams(rlp);
-        btn.setPadding(dp10, 0, ScreenUtils.dip2px(15, context), 0);
+        btn.setPadding(dp20, 0, ScreenUtils.dip2px(15, context), 0);
 
         btn.setScaleType(ImageView.ScaleType.CENTER);
         btn.setBackgroundResource(0);
@@ -194,7 +193,7 @@ public class HeaderView extends RelativeLayout {
         btn.setText(text);
         btn.setLayoutParams(rlp);
         btn.setGravity(Gravity.CENTER | Gravity.RIGHT);
-        btn.setPadding(dp10, 0, ScreenUtils.dip2px(10, context), 0);
+        btn.setPadding(dp20, 0, ScreenUtils.dip2px(10, context), 0);
         btn.setTextSize(16);
         btn.setTextColor(getResources().getColor(R.color.color_0A8DF2));
         btn.setBackgroundResource(0);
@@ -216,7 +215,7 @@ public class HeaderView extends RelativeLayout {
         btn.setText(text);
         btn.setLayoutParams(rlp);
         btn.setGravity(Gravity.CENTER | Gravity.RIGHT);
-        btn.setPadding(dp10, 0, dp10, 0);
+        btn.setPadding(dp20, 0, dp20, 0);
         btn.setTextSize(16);
         btn.setTextColor(colorId);
         btn.setBackgroundResource(0);
@@ -238,7 +237,7 @@ public class HeaderView extends RelativeLayout {
         btn.setText(text);
         btn.setLayoutParams(rlp);
         btn.setGravity(Gravity.CENTER | Gravity.RIGHT);
-        btn.setPadding(dp10, 0, ScreenUtils.dip2px(15, context), 0);
+        btn.setPadding(dp20, 0, ScreenUtils.dip2px(15, context), 0);
         btn.setTextSize(15);
         btn.setTextColor(ContextCompat.getColor(context, textColor));
         btn.setBackgroundResource(0);
@@ -257,7 +256,7 @@ public class HeaderView extends RelativeLayout {
         btn.setText(text);
         btn.setLayoutParams(rlp);
         btn.setGravity(Gravity.CENTER | Gravity.RIGHT);
-        btn.setPadding(dp10, 0, ScreenUtils.dip2px(15, context), 0);
+        btn.setPadding(dp20, 0, ScreenUtils.dip2px(15, context), 0);
         btn.setTextSize(textSize);
         btn.setTextColor(ContextCompat.getColor(context, textColor));
         btn.setBackgroundResource(0);
@@ -281,7 +280,7 @@ public class HeaderView extends RelativeLayout {
         btn.setText(text);
         btn.setLayoutParams(rlp);
         btn.setGravity(Gravity.CENTER | Gravity.RIGHT);
-        btn.setPadding(dp10, 0, ScreenUtils.dip2px(15, context), 0);
+        btn.setPadding(dp20, 0, ScreenUtils.dip2px(15, context), 0);
         btn.setTextSize(15);
         btn.setTextColor(ContextCompat.getColor(context, R.color.whiteColor));
         btn.setBackgroundResource(0);
@@ -324,7 +323,7 @@ public class HeaderView extends RelativeLayout {
         btn.setText(text);
         btn.setLayoutParams(rlp);
         btn.setGravity(Gravity.CENTER | Gravity.RIGHT);
-        btn.setPadding(dp10, 0, ScreenUtils.dip2px(15, context), 0);
+        btn.setPadding(dp20, 0, ScreenUtils.dip2px(15, context), 0);
         btn.setTextSize(15);
         btn.setTextColor(ContextCompat.getColor(context, R.color.whiteColor));
         btn.setBackgroundResource(0);
@@ -350,7 +349,7 @@ public class HeaderView extends RelativeLayout {
         btn.setText(text);
         btn.setLayoutParams(rlp);
         btn.setGravity(Gravity.CENTER | Gravity.RIGHT);
-        btn.setPadding(dp10, 0, ScreenUtils.dip2px(15, context), 0);
+        btn.setPadding(dp20, 0, ScreenUtils.dip2px(15, context), 0);
         btn.setTextSize(15);
         // textColor is a color resource id, not a color int.
         btn.setTextColor(getResources().getColor(textColor));
@@ -372,7 +371,7 @@ public class HeaderView extends RelativeLayout {
         btn.setText(text);
         btn.setLayoutParams(rlp);
         btn.setGravity(Gravity.CENTER | Gravity.RIGHT);
-        btn.setPadding(dp10, 0, ScreenUtils.dip2px(15, context), 0);
+        btn.setPadding(dp20, 0, ScreenUtils.dip2px(15, context), 0);
         btn.setTextSize(15);
         btn.setTextColor(getResources().getColor(textColor));
         btn.setBackgroundResource(0);
@@ -403,7 +402,7 @@ public class HeaderView extends RelativeLayout {
         btn.setText(text);
         btn.setLayoutParams(rlp);
         btn.setGravity(Gravity.CENTER | Gravity.RIGHT);
-        btn.setPadding(dp10, 0, ScreenUtils.dip2px(10, context), 0);
+        btn.setPadding(dp20, 0, ScreenUtils.dip2px(10, context), 0);
         // The value from dip2px goes to setTextSize, which reads it as sp.
         btn.setTextSize(ScreenUtils.dip2px(5, context));
         // Keeps the text as given, since a Button may otherwise show it in capitals.

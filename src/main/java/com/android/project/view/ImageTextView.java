@@ -40,9 +40,9 @@ public class ImageTextView extends FrameLayout {
         // Inflating with this as root adds the layout's views as children, which is what lets the
         // findViewById calls below find them.
         LayoutInflater.from(getContext()).inflate(R.layout.image_text_layout, this);
-        linear = (LinearLayout) findViewById(R.id.image_text_layout_linear);
-        text = (TextView) findViewById(R.id.image_text_layout_text);
-        imageView = (ImageView) findViewById(R.id.image_text_layout_img);
+        linear = findViewById(R.id.image_text_layout_linear);
+        text = findViewById(R.id.image_text_layout_text);
+        imageView = findViewById(R.id.image_text_layout_img);
     }
 
     /**

@@ -13,7 +13,6 @@ public class PingTuImage916View extends AppCompatImageView {
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int widthSize = MeasureSpec.getSize(widthMeasureSpec);
-        int heightSize = MeasureSpec.getSize(heightMeasureSpec);
         // Height is always width * 16 / 9 with integer truncation, so 360 px wide gives 640 px.
         // The height spec is not used.
         setMeasuredDimension(widthSize, widthSize * 16 / 9);

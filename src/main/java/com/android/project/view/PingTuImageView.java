@@ -13,7 +13,6 @@ public class PingTuImageView extends AppCompatImageView {
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int widthSize = MeasureSpec.getSize(widthMeasureSpec);
-        int heightSize = MeasureSpec.getSize(heightMeasureSpec);
         // Height is always width * 4 / 3 with integer truncation, so 300 px wide gives 400 px. The
         // height spec is not used.
         setMeasuredDimension(widthSize, widthSize * 4 / 3);

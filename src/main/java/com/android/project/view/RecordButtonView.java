@@ -57,10 +57,10 @@ public class RecordButtonView extends View {
         if (attrs != null) {
             TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RoundProgressBar);
             //获取自定义属性和默认值
-            roundColor = typedArray.getColor(0, Color.RED);
-            roundColorBg = typedArray.getColor(1, Color.TRANSPARENT);
-            roundProgressColor = typedArray.getColor(3, context.getResources().getColor(R.color.color_47bafe));
-            roundWidth = typedArray.getDimension(4, 5);
+            roundColor = typedArray.getColor(R.styleable.RoundProgressBar_roundColor, Color.RED);
+            roundColorBg = typedArray.getColor(R.styleable.RoundProgressBar_roundColorBg, Color.TRANSPARENT);
+            roundProgressColor = typedArray.getColor(R.styleable.RoundProgressBar_roundProgressColor, context.getResources().getColor(R.color.color_47bafe));
+            roundWidth = typedArray.getDimension(R.styleable.RoundProgressBar_roundWidth, 5);
             typedArray.recycle();
         }
     }
@@ -92,7 +92,7 @@ public class RecordButtonView extends View {
         paint.setStyle(Paint.Style.FILL);
 
         if (!isPhotoPage) {
-            int drawableId = R.color.color_eaefff;
+            int ringColorId = R.color.color_eaefff;
             if (!isRecording) {
                 // circle
                 paint.setColor(getResources().getColor(R.color.color_5d7ef8));
@@ -108,8 +108,8 @@ public class RecordButtonView extends View {
                         circleCenter - size_5 + 5,
                         (circleCenter + radius * 7 / 20) - size_5,
                         paint);
-                drawableId = R.color.color_5d7ef8;
-                canvas.drawRect((int) (circleCenter + size_5 - 5),
+                ringColorId = R.color.color_5d7ef8;
+                canvas.drawRect(circleCenter + size_5 - 5,
                         (circleCenter - radius * 7 / 20) + size_5,
                         circleCenter + size_5 * 1.7f - 5,
                         (circleCenter + radius * 7 / 20) - size_5,
@@ -117,7 +117,7 @@ public class RecordButtonView extends View {
             }
 
             paint.setStrokeWidth(roundWidth);
-            paint.setColor(getResources().getColor(drawableId));
+            paint.setColor(getResources().getColor(ringColorId));
             final RectF oval = new RectF(circleCenter - radius, circleCenter - radius, circleCenter + radius, circleCenter + radius);
             paint.setStyle(Paint.Style.STROKE);
             // A 360 degree sweep draws the full ring.

@@ -38,9 +38,9 @@ public class TextImageView extends FrameLayout {
 
     private void init() {
         LayoutInflater.from(getContext()).inflate(R.layout.text_image_layout, this);
-        linear = (LinearLayout) findViewById(R.id.text_image_layout_linear);
-        text = (TextView) findViewById(R.id.text_image_layout_text);
-        imageView = (ImageView) findViewById(R.id.text_image_layout_img);
+        linear = findViewById(R.id.text_image_layout_linear);
+        text = findViewById(R.id.text_image_layout_text);
+        imageView = findViewById(R.id.text_image_layout_img);
         // Clicks are taken on the inner linear layout, so only touches inside it reach the
         // listener. Before setClickListener runs, the null check drops clicks.
         linear.setOnClickListener(new OnClickListener() {
