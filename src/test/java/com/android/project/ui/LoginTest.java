@@ -68,7 +68,8 @@ public class LoginTest {
     @Test
     public void aRefusedCodeShowsTheServersMessageAndLeavesTheUserOut() {
         WXEntryActivity weChatEntry = TestSupport.signIn("");
-        TestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        // An earlier test's background call may toast first; wait for the sign-in's own answer.
+        TestSupport.waitFor(() -> "缺少参数code".equals(ShadowToast.getTextOfLatestToast()));
 
         assertEquals("缺少参数code", ShadowToast.getTextOfLatestToast());
         assertFalse(UserInfo.getInstance().isLogin());
