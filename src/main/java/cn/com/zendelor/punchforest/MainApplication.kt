@@ -46,7 +46,7 @@ class MainApplication : MultiDexApplication() {
 
         registerActivityLifecycleCallbacks(ActivityLifecycleManager)
 
-        UMConfigure.init(this, "YOUR_UMENG_APP_KEY", null, 1, null)
+        UMConfigure.init(this, "YOUR_UMENG_APP_KEY", null, UMConfigure.DEVICE_TYPE_PHONE, null)
 
         // Forces the loader object to initialize before its background work starts
         BackgroundLoader

@@ -14,6 +14,7 @@ import com.android.project.pro.bean.user.UserFundBean;
 import com.android.project.pro.eventbus.EventCenter;
 import com.android.project.ui.main.util.UserInfo;
 import com.android.project.util.ToastUtils;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -97,10 +98,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
     @Override
     public void onReq(BaseReq req) {
-        // Only type 4 is handled, cast to ShowMessageFromWX.Req. Other request types are ignored
-        // and the activity stays open.
+        // Only COMMAND_SHOWMESSAGE_FROM_WX is handled, cast to ShowMessageFromWX.Req. Other request
+        // types are ignored and the activity stays open.
         switch (req.getType()) {
-            case 4:
+            case ConstantsAPI.COMMAND_SHOWMESSAGE_FROM_WX:
                 handleShowMsg((ShowMessageFromWX.Req) req);
                 break;
         }
@@ -176,8 +177,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public void onResp(BaseResp resp) {
         Log.e("ceshi", "onResp: extraData == " + resp.getType());
-        // Responses of type 2 close at once, without checking errCode.
-        if (resp.getType() == 2) {
+        // Share responses close at once, without checking errCode.
+        if (resp.getType() == ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX) {
             finish();
             return;
         }

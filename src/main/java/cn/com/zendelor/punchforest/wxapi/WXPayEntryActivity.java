@@ -58,18 +58,18 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public void onResp(BaseResp resp) {
         Log.e("ceshi", "onPayFinish, errCode = " + resp.errCode + ", " + resp.getType());
-        // Only pay responses are examined: 0 posts event 1006, -2 shows the cancel toast, and -1
-        // or any other code shows the parameter-error toast.
+        // Only pay responses are examined: ERR_OK posts event 1006, ERR_USER_CANCEL shows the cancel
+        // toast, and ERR_COMM or any other code shows the parameter-error toast.
         if (resp.getType() == ConstantsAPI.COMMAND_PAY_BY_WX) {
             switch (resp.errCode) {
-                case 0:
+                case BaseResp.ErrCode.ERR_OK:
                     EventBus.getDefault().post(new EventCenter(1006));
                     break;
 
-                case -1:
+                case BaseResp.ErrCode.ERR_COMM:
                     ToastUtils.showToast("参数错误");
                     break;
-                case -2:
+                case BaseResp.ErrCode.ERR_USER_CANCEL:
                     ToastUtils.showToast("您已取消付款!");
                     break;
                 default:

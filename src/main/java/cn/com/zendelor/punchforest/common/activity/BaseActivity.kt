@@ -92,10 +92,6 @@ abstract class BaseActivity : AppCompatActivity() {
                     onRightNavClick()
                 }
             }
-
-            val leftNavText = findViewById<TextView>(R.id.tv_nav_left_btn)
-
-            val rightNavText = findViewById<TextView>(R.id.tv_nav_right_btn)
         }
     }
 

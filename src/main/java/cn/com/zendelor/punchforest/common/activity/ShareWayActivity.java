@@ -22,6 +22,7 @@ import cn.com.zendelor.punchforest.R;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.target.Target;
 import com.bumptech.glide.request.transition.Transition;
 import com.yanzhenjie.permission.AndPermission;
 
@@ -117,9 +118,8 @@ public class ShareWayActivity extends BaseActivity {
         //链接分享需要预先获取缩略图
         switch (shareType) {
             case "link":
-                // Integer.MIN_VALUE is Glide's original-size marker, so the thumb is decoded at
-                // full size.
-                Glide.with(this).asBitmap().load(shareThumb).into(new CustomTarget<Bitmap>(Integer.MIN_VALUE, Integer.MIN_VALUE) {
+                // The thumb is decoded at full size.
+                Glide.with(this).asBitmap().load(shareThumb).into(new CustomTarget<Bitmap>(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL) {
                     @Override
                     public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                         // Turning the bitmap into bytes runs on the shared AsyncTask pool, keeping

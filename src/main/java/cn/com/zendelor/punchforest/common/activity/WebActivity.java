@@ -83,7 +83,7 @@ public class WebActivity extends BaseActivity {
         // must be bound before this runs.
         agentWeb = AgentWeb
                 .with(this)//传入Activity or Fragment
-                .setAgentWebParent(refreshLayout, new SmartRefreshLayout.LayoutParams(-1, -1))//传入AgentWeb的父控件，如果父控件为 RelativeLayout ，那么第二参数需要传入 RelativeLayout.LayoutParams ,第一个参数和第二个参数应该对应。
+                .setAgentWebParent(refreshLayout, new SmartRefreshLayout.LayoutParams(SmartRefreshLayout.LayoutParams.MATCH_PARENT, SmartRefreshLayout.LayoutParams.MATCH_PARENT))//传入AgentWeb的父控件，如果父控件为 RelativeLayout ，那么第二参数需要传入 RelativeLayout.LayoutParams ,第一个参数和第二个参数应该对应。
                 .useDefaultIndicator(-1, 2)//设置进度条颜色与高度，-1为默认颜色，2为高度，单位为dp。
                 .setWebViewClient(new WebViewClient() {
                     @Override

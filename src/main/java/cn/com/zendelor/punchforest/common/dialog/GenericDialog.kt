@@ -121,7 +121,6 @@ class GenericDialog @JvmOverloads constructor(context: Context, themeResId: Int 
         // super.show() must come first because it runs onCreate on the first show. Until then
         // every view field is null and isShowing is false.
         super.show()
-        iconType = iconType
         if (isShowing) {
             // 1 shows the error icon, 2 the check icon and 0 the warning icon. Any other value,
             // including the default -1, hides the icon.
