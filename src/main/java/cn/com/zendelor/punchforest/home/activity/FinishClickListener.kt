@@ -14,8 +14,8 @@ class FinishClickListener(
     override fun onClick(v: View?) {
         // Both kinds just close the screen; any other value does nothing.
         when(kind){
-            0 ->  activity.finish()
-            1 -> activity.finish()
+            FINISH -> activity.finish()
+            CANCEL -> activity.finish()
         }
     }
 }

@@ -75,14 +75,14 @@ class GoldRecordActivity : BaseActivity(), CoroutineScope by MainScope() {
     private fun loadRecords() {
         launch {
             val body = GoldRepository(this@GoldRecordActivity).getRecords(page)
-            val eventList = body.list
-            if (eventList != null) {
+            val pageRecords = body.list
+            if (pageRecords != null) {
                 // Page 1 replaces the list and later pages append to it. A null list leaves
                 // the records as they were, but the adapter is still refreshed.
                 if (page == 1) {
                     records.clear()
                 }
-                records.addAll(eventList)
+                records.addAll(pageRecords)
             }
             adapter.setData(records)
             // Every load ends the refresh in progress. A missing page count, or reaching the last

@@ -24,7 +24,7 @@ class GuideActivity : BaseActivity() {
 
     override fun initListener() {
         viewPager.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(view: View?) {
                 // Each tap moves forward one page and stops at index 2, the last of the three
                 // pages.
                 if (viewPager.currentItem < 2) {
@@ -35,7 +35,7 @@ class GuideActivity : BaseActivity() {
     }
 
     override fun initData(savedInstanceState: Bundle?) {
-        viewPager.adapter = object : FragmentPagerAdapter(supportFragmentManager, 1) {
+        viewPager.adapter = object : FragmentPagerAdapter(supportFragmentManager, FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
             // This count must stay in step with the branches below and with the limit of 2 in the
             // tap handler. The else branch only yields a blank Fragment for positions beyond them.
             override fun getCount(): Int {

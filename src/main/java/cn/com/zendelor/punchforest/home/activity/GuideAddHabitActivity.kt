@@ -20,7 +20,7 @@ class GuideAddHabitActivity : BaseActivity() {
 
     override fun initListener() {
         addHabitText.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(p0: View?) {
+            override fun onClick(view: View?) {
                 val intent = Intent(this@GuideAddHabitActivity, AddHabitActivity::class.java)
                 // Marks the habit screen as opened from the guide.
                 intent.putExtra("guide", true)

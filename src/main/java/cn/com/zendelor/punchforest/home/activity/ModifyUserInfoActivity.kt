@@ -144,7 +144,7 @@ class ModifyUserInfoActivity : BaseActivity(), CoroutineScope by MainScope() {
                     // For example: image/1700000000000.jpg.
                     val name = "${System.currentTimeMillis()}.jpg"
                     val imagePath =
-                        filesDir.absolutePath.toString() + File.separator + "image"
+                        filesDir.absolutePath + File.separator + "image"
                     val imageDirectory = File(imagePath)
                     val newFile = if (imageDirectory.exists() || imageDirectory.mkdir()) {
                         File(imageDirectory, name)
@@ -189,10 +189,10 @@ class ModifyUserInfoActivity : BaseActivity(), CoroutineScope by MainScope() {
                     }
                 }
                 val path = run {
-                    val mediaFile2 = File(mediaPath)
+                    val uploadFile = File(mediaPath)
                     // run is inline, so this return leaves onActivityResult itself and nothing is
                     // uploaded.
-                    if (mediaFile2.exists() && mediaFile2.length() > 1024 * 1024) {
+                    if (uploadFile.exists() && uploadFile.length() > 1024 * 1024) {
                         ToastUtils.showToast(getString(R.string.pick_image_too_large_hint))
                         dismissLoading()
                         return
@@ -206,7 +206,7 @@ class ModifyUserInfoActivity : BaseActivity(), CoroutineScope by MainScope() {
                 // object name. A null user is appended as the text "null".
                 val hash = murmurHash64(
                     StringBuilder()
-                        .append(UserInfo.getInstance().userInfoBean?.userId)
+                        .append(userId)
                         .append(System.currentTimeMillis())
                         .append(Random().nextLong())
                         .toString()

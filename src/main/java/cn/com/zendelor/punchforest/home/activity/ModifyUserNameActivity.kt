@@ -102,9 +102,9 @@ class ModifyUserNameActivity: BaseActivity(), CoroutineScope by MainScope() {
                     val im = getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                     // The field is made focusable before requestFocus so it can take focus and
                     // receive the soft keyboard.
-                    etName.setFocusable(true);
-                    etName.setFocusableInTouchMode(true);
-                    etName.requestFocus();
+                    etName.setFocusable(true)
+                    etName.setFocusableInTouchMode(true)
+                    etName.requestFocus()
                     im.showSoftInput(etName, 0)
                 }
             })

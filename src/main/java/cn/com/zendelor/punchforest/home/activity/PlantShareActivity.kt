@@ -85,7 +85,6 @@ class PlantShareActivity : BaseActivity(), CoroutineScope by MainScope() {
                 tvShare.text = getString(R.string.home_plant_share_page_plant_share_normal)
                 ivShareGold.visibility = View.GONE
                 tvShareReward.visibility = View.GONE
-                tvShare.text = getString(R.string.home_plant_share_page_plant_share_normal)
             } else {
                 // The 84dp right padding is applied only when the gold reward views are visible.
                 tvShare.setPadding(0, 0, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 84f, MainApplication.instance.resources.displayMetrics).toInt(),

@@ -76,7 +76,7 @@ class ShareActivity : BaseActivity(), CoroutineScope by MainScope() {
             try {
                 // Glide's get() blocks until the image loads, so it runs on the IO dispatcher
                 // rather than the main thread.
-                val bitmap = withContext(Dispatchers.IO) {
+                val drawable = withContext(Dispatchers.IO) {
                     Glide.with(this@ShareActivity).load(UserInfo.getInstance().userInfoBean.avatarPath).circleCrop()
                         .submit(
                             TypedValue.applyDimension(
@@ -91,7 +91,7 @@ class ShareActivity : BaseActivity(), CoroutineScope by MainScope() {
                             ).toInt()
                         ).get()
                 }
-                avatar = bitmap
+                avatar = drawable
                 dismissLoading()
             } catch (e: CancellationException) {
                 throw e
@@ -145,7 +145,7 @@ class ShareActivity : BaseActivity(), CoroutineScope by MainScope() {
                 // If no window manager is returned, the width falls back to 0 and the card is
                 // measured at zero width.
                 val wm =
-                    MainApplication.instance.getSystemService(Context.WINDOW_SERVICE) as (WindowManager)?
+                    MainApplication.instance.getSystemService(Context.WINDOW_SERVICE) as WindowManager?
                 val width: Int = wm?.run {
                     val outMetrics = DisplayMetrics()
                     defaultDisplay.getMetrics(outMetrics)
