@@ -28,6 +28,7 @@ import cn.com.zendelor.punchforest.forest.data.TreeCatalog
 import cn.com.zendelor.punchforest.home.adapter.IconAdapter
 import cn.com.zendelor.punchforest.home.adapter.RemindTimeAdapter
 import cn.com.zendelor.punchforest.home.adapter.ShopAdapter
+import cn.com.zendelor.punchforest.home.bean.Habit
 import cn.com.zendelor.punchforest.home.viewmodel.AddHabitViewModel
 import com.android.project.ui.main.util.UserInfo
 import com.android.project.util.ErrorHandler
@@ -312,12 +313,7 @@ class AddHabitActivity : BaseActivity(), CoroutineScope by MainScope() {
         }
         val days = intent.getIntArrayExtra("habit frequency days")
         if (days != null) {
-            // Every branch yields the same days in the same order.
-            addHabitViewModel.setFrequencyDays(when (days.size) {
-                0 -> emptyList()
-                1 -> listOf(days[0])
-                else -> days.toList()
-            })
+            addHabitViewModel.setFrequencyDays(days.toList())
         }
         // A missing, zero or negative times extra becomes 1. For example -3 shows and stores 1.
         etFrequency.setText(max(intent.getIntExtra("habit frequency times", 1), 1).toString())
@@ -539,8 +535,8 @@ class AddHabitActivity : BaseActivity(), CoroutineScope by MainScope() {
             pickerOptions.context = this
             pickerOptions.timeSelectListener = timeSelectListener
             pickerOptions.type = booleanArrayOf(false, false, false, true, true, false)
-            pickerOptions.bgColorWheel = -1
-            pickerOptions.bgColorTitle = -1
+            pickerOptions.bgColorWheel = Color.WHITE
+            pickerOptions.bgColorTitle = Color.WHITE
             pickerOptions.textColorCancel = resources.getColor(2131099766)
             pickerOptions.textSizeSubmitCancel = 16
             TimePickerView(pickerOptions).show()
@@ -567,8 +563,8 @@ class AddHabitActivity : BaseActivity(), CoroutineScope by MainScope() {
             pickerOptions.context = this
             pickerOptions.timeSelectListener = timeSelectListener
             pickerOptions.type = booleanArrayOf(false, false, false, true, true, false)
-            pickerOptions.bgColorWheel = -1
-            pickerOptions.bgColorTitle = -1
+            pickerOptions.bgColorWheel = Color.WHITE
+            pickerOptions.bgColorTitle = Color.WHITE
             pickerOptions.textColorCancel = resources.getColor(2131099766)
             pickerOptions.textSizeSubmitCancel = 16
             TimePickerView(pickerOptions).show()
@@ -604,7 +600,6 @@ class AddHabitActivity : BaseActivity(), CoroutineScope by MainScope() {
         iconAdapter.itemClickListener = { icon ->
             tvModeHelp.visibility = View.GONE
             addHabitViewModel.mutableIcon.value = icon
-            Unit
         }
         clCover.setOnClickListener(HabitClickListener(HABIT_ACTION_FINISH_GUIDE, this))
     }
@@ -631,19 +626,18 @@ class AddHabitActivity : BaseActivity(), CoroutineScope by MainScope() {
     // data observe
     ///////////////////////////////////////////////////////////////////////////
 
-    class HabitModeObserver<T>(private val typeVal: Int, private val obj: Any): Observer<T> {
+    class HabitModeObserver<T>(private val typeVal: Int, private val activity: AddHabitActivity): Observer<T> {
         override fun onChanged(t: T) {
-            val activity = obj as AddHabitActivity
             when (typeVal) {
                 0 -> {
-                    val step1 = t as Int?
-                    if (step1 == 0) {
+                    val step = t as Int?
+                    if (step == 0) {
                         activity.tvPrevCancel.setText(2131820624)
                         activity.tvNextSave.setText(2131820594)
                         activity.clFirst.visibility = View.VISIBLE
                         activity.clSecond.visibility = View.GONE
                         SoftKeyboardUtil.hideSoftInput(activity.etName)
-                    } else if (step1 == 1) {
+                    } else if (step == 1) {
                         activity.tvPrevCancel.setText(2131820595)
                         activity.tvNextSave.setText(2131820597)
                         activity.clFirst.visibility = View.GONE
@@ -655,7 +649,7 @@ class AddHabitActivity : BaseActivity(), CoroutineScope by MainScope() {
                 }
                 1 -> {
                     val mode = t as Int?
-                    if (mode == null || mode != 1) {
+                    if (mode == null || mode != Habit.MODE_STRICT) {
                         activity.tvModeNormal.isSelected = true
                         activity.tvModeStrict.isSelected = false
                     } else {
@@ -673,9 +667,8 @@ class AddHabitActivity : BaseActivity(), CoroutineScope by MainScope() {
      * first, so a value other than "day", "week" or "month" leaves all of them hidden and
      * unselected.
      */
-    class HabitFrequencyObserver<T>(private val typeVal: Int, private val obj: Any): Observer<T> {
+    class HabitFrequencyObserver<T>(private val typeVal: Int, private val activity: AddHabitActivity): Observer<T> {
         override fun onChanged(t: T) {
-            val activity = obj as AddHabitActivity
             when (typeVal) {
                 0 -> {
                     val icon = t as String?
@@ -733,9 +726,8 @@ class AddHabitActivity : BaseActivity(), CoroutineScope by MainScope() {
     // click event
     ///////////////////////////////////////////////////////////////////////////
     
-    class HabitClickListener(private val typeVal: Int, private val obj: Any): View.OnClickListener {
+    class HabitClickListener(private val typeVal: Int, private val activity: AddHabitActivity): View.OnClickListener {
         override fun onClick(view: View) {
-            val activity = obj as AddHabitActivity
             when (typeVal) {
                 HABIT_ACTION_EMPTY_PANEL -> {
                     activity.tvModeHelp.visibility = View.GONE
@@ -759,14 +751,14 @@ class AddHabitActivity : BaseActivity(), CoroutineScope by MainScope() {
                     // The mode can only change while adding. With a habit id the click only hides
                     // the help text.
                     if (habitId.isNullOrBlank()) {
-                        activity.addHabitViewModel.setMode(0)
+                        activity.addHabitViewModel.setMode(Habit.MODE_NORMAL)
                     }
                 }
                 HABIT_ACTION_CHOOSE_STRICT -> {
                     activity.tvModeHelp.visibility = View.GONE
                     val habitId = activity.intent.getStringExtra("habit id")
                     if (habitId.isNullOrBlank()) {
-                        activity.addHabitViewModel.setMode(1)
+                        activity.addHabitViewModel.setMode(Habit.MODE_STRICT)
                     }
                 }
                 HABIT_ACTION_MODE_HELP -> {
@@ -823,10 +815,10 @@ class AddHabitActivity : BaseActivity(), CoroutineScope by MainScope() {
                         else -> throw IllegalStateException()
                     }
                     // the last selected day cannot be removed
-                    val currentList = activity.addHabitViewModel.frequencyDays.value?.contains(day)
+                    val selected = activity.addHabitViewModel.frequencyDays.value?.contains(day)
                     // A contains result of null, from a null day list, falls into the else branch,
                     // which also does nothing for null. So with no list a click changes nothing.
-                    if (currentList != null && currentList) {
+                    if (selected != null && selected) {
                         val newList = activity.addHabitViewModel.frequencyDays.value?.let { ArrayList(it) }
                         newList?.let {
                             if (it.size > 1) {
@@ -838,9 +830,9 @@ class AddHabitActivity : BaseActivity(), CoroutineScope by MainScope() {
                         // A day that is not yet selected is appended at the end, so the list keeps
                         // click order rather than day order.
                         activity.addHabitViewModel.frequencyDays.value?.let {
-                            val newList2 = ArrayList(it)
-                            newList2.add(day)
-                            activity.addHabitViewModel.setFrequencyDays(newList2)
+                            val newList = ArrayList(it)
+                            newList.add(day)
+                            activity.addHabitViewModel.setFrequencyDays(newList)
                         }
                     }
                 }

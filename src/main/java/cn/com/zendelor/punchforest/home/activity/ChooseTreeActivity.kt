@@ -14,6 +14,7 @@ import cn.com.zendelor.punchforest.common.activity.BaseActivity
 import cn.com.zendelor.punchforest.forest.bean.Tree
 import cn.com.zendelor.punchforest.forest.data.TreeCatalog
 import cn.com.zendelor.punchforest.home.adapter.ShopAdapter
+import cn.com.zendelor.punchforest.home.bean.Habit
 import com.android.project.ui.main.util.UserInfo
 import com.bumptech.glide.Glide
 import java.math.BigDecimal
@@ -44,7 +45,7 @@ class ChooseTreeActivity : BaseActivity() {
     private lateinit var shopAdapter: ShopAdapter
 
     /**
-     * 1 means strict. Any other value, including null, shows normal.
+     * Habit.MODE_STRICT means strict. Any other value, including null, shows normal.
      */
     private var mode: Int? = null
     private var selectedTree: Tree? = null
@@ -68,9 +69,7 @@ class ChooseTreeActivity : BaseActivity() {
         modeHelpText = findViewById(R.id.tv_mode_help)
 
         treeIcon = findViewById(R.id.iv_tree)
-        val treeBottomLayout = findViewById<ConstraintLayout>(R.id.cl_tree)
         balanceText = findViewById(R.id.tv_balance)
-        val chargeIcon = findViewById<ImageView>(R.id.iv_charge)
 
         shopRecycler = findViewById(R.id.rv_shop)
     }
@@ -129,7 +128,7 @@ class ChooseTreeActivity : BaseActivity() {
         habitIcon = savedInstanceState?.getString("habit icon") ?: intent.getStringExtra("habit icon")
         habitName = savedInstanceState?.getString("habit name") ?: intent.getStringExtra("habit name")
         when (mode) {
-            1 -> {
+            Habit.MODE_STRICT -> {
                 modeNormalText.isSelected = false
                 modeStrictText.isSelected = true
             }
@@ -173,30 +172,29 @@ class ChooseTreeActivity : BaseActivity() {
 
     /**
      * action selects the behaviour: 0 and 2 close, 1 hides help, 3 returns the choice, 4 and 5 set
-     * normal or strict mode, and 6 shows help. context must be a ChooseTreeActivity, or each cast
-     * throws ClassCastException.
+     * normal or strict mode, and 6 shows help.
      */
-    class ActionClickListener(private val action: Int, private val context: Any) : View.OnClickListener {
+    class ActionClickListener(private val action: Int, private val activity: ChooseTreeActivity) : View.OnClickListener {
 
         override fun onClick(v: View?) {
             when (action) {
                 0 -> {
-                    (context as ChooseTreeActivity).let {
+                    activity.let {
                         it.finish()
                     }
                 }
                 1 -> {
-                    (context as ChooseTreeActivity).let {
+                    activity.let {
                         it.modeHelpText.visibility = View.GONE
                     }
                 }
                 2 -> {
-                    (context as ChooseTreeActivity).let {
+                    activity.let {
                         it.finish()
                     }
                 }
                 3 -> {
-                    (context as ChooseTreeActivity).let {
+                    activity.let {
                         // The launching intent is reused, so its other extras, such as habit icon
                         // and name, go back with the result as well.
                         it.intent.putExtra("mode", it.mode)
@@ -206,12 +204,12 @@ class ChooseTreeActivity : BaseActivity() {
                     }
                 }
                 4 -> {
-                    (context as ChooseTreeActivity).let {
+                    activity.let {
                         // Picking a mode also closes the help text.
                         it.modeHelpText.visibility = View.GONE
-                        it.mode = 0
+                        it.mode = Habit.MODE_NORMAL
                         when (it.mode) {
-                            1 -> {
+                            Habit.MODE_STRICT -> {
                                 it.modeNormalText.isSelected = false
                                 it.modeStrictText.isSelected = true
                             }
@@ -223,11 +221,11 @@ class ChooseTreeActivity : BaseActivity() {
                     }
                 }
                 5 -> {
-                    (context as ChooseTreeActivity).let {
+                    activity.let {
                         it.modeHelpText.visibility = View.GONE
-                        it.mode = 1
+                        it.mode = Habit.MODE_STRICT
                         when (it.mode) {
-                            1 -> {
+                            Habit.MODE_STRICT -> {
                                 it.modeNormalText.isSelected = false
                                 it.modeStrictText.isSelected = true
                             }
@@ -239,7 +237,7 @@ class ChooseTreeActivity : BaseActivity() {
                     }
                 }
                 6 -> {
-                    (context as ChooseTreeActivity).let {
+                    activity.let {
                         it.modeHelpText.visibility = View.VISIBLE
                     }
                 }

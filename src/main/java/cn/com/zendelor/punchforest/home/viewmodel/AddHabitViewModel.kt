@@ -11,6 +11,7 @@ import cn.com.zendelor.punchforest.common.network.RetrofitManager
 import cn.com.zendelor.punchforest.common.network.refreshUserInfo
 import cn.com.zendelor.punchforest.forest.bean.Tree
 import cn.com.zendelor.punchforest.forest.data.TreeCatalog
+import cn.com.zendelor.punchforest.home.bean.Habit
 
 import com.android.project.api.BaseAPI
 import com.android.project.ui.main.util.UserInfo
@@ -78,7 +79,7 @@ class AddHabitViewModel : ViewModel() {
     /** Plants the chosen tree (else the catalog's first, as NewHabitActivity) for a new habit. */
     suspend fun addHabit() {
         val fields = habitFields()
-        fields["isEasy"] = if (mode.value == 1) "no" else "yes"
+        fields["isEasy"] = if (mode.value == Habit.MODE_STRICT) "no" else "yes"
         (tree.value ?: TreeCatalog.trees.firstOrNull())?.id?.let { fields["treeId"] = it }
         if (ApiChecker.check(MainApplication.instance, api().addHabit(fields).body())) {
             // the tree may have cost gold
