@@ -25,6 +25,7 @@ import cn.com.zendelor.punchforest.common.activity.ShareWayActivity
 import cn.com.zendelor.punchforest.common.network.ApiChecker
 import cn.com.zendelor.punchforest.common.network.ForestApi
 import cn.com.zendelor.punchforest.common.network.RetrofitManager
+import cn.com.zendelor.punchforest.forest.bean.Tree
 import cn.com.zendelor.punchforest.forest.data.TreeCatalog
 import cn.com.zendelor.punchforest.forest.widget.ForestView
 import app.qrcode.QrCodeUtil
@@ -280,7 +281,7 @@ class ForestActivity : BaseActivity(), CoroutineScope by MainScope() {
                             // A null forest becomes an empty list, but a ForestView is still
                             // added. This keeps forest i matched to child i.
                             val forest = it.value.forest?.map { plantInfo ->
-                                if (plantInfo.treeStatus == 10)
+                                if (plantInfo.treeStatus == Tree.STATUS_DEAD)
                                     treeStatistics[deadStatisticsKey] =
                                         (treeStatistics[deadStatisticsKey] ?: 0) + 1
                                 plantInfo.treeId?.let { treeId ->

@@ -20,6 +20,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import cn.com.zendelor.punchforest.MainApplication
 import cn.com.zendelor.punchforest.R
+import cn.com.zendelor.punchforest.forest.bean.Tree
 import cn.com.zendelor.punchforest.home.bean.Habit
 import cn.com.zendelor.punchforest.home.widget.HabitPunchProgressView
 import com.bumptech.glide.Glide
@@ -63,7 +64,7 @@ class HabitHomeAdapter(private val context: Context?) :
             val outAnimator = ObjectAnimator.ofFloat(this, "rotationY", 0f, 90f)
             val inAnimator = ObjectAnimator.ofFloat(this, "rotationY", -90f, 0f)
             // Captured before the swap so the second flip can restore the original icon.
-            val imageResource = pressedHolder?.iconView?.drawable
+            val originalDrawable = pressedHolder?.iconView?.drawable
             outAnimator.addListener(
                 object : Animator.AnimatorListener {
 
@@ -94,7 +95,7 @@ class HabitHomeAdapter(private val context: Context?) :
                           override fun onAnimationStart(animator: Animator) {}
 
                           override fun onAnimationEnd(animator: Animator) {
-                            setImageDrawable(imageResource)
+                            setImageDrawable(originalDrawable)
                             inAnimator.setDuration(100).start()
                           }
 
@@ -163,7 +164,7 @@ class HabitHomeAdapter(private val context: Context?) :
                       .toInt()
               layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height)
             }
-        SpaceViewHolder(view, itemView = view)
+        SpaceViewHolder(view)
       }
       else -> object : RecyclerView.ViewHolder(View(context)) {}
     }
@@ -177,7 +178,7 @@ class HabitHomeAdapter(private val context: Context?) :
         holder as HabitViewHolder
         // Holders are recycled, so every bind resets the background, progress and visibilities.
         holder.container.setBackgroundResource(
-            if (1 == habit.isPunched) R.drawable.bg_habit_finished else R.drawable.bg_habit)
+            if (Habit.PUNCHED == habit.isPunched) R.drawable.bg_habit_finished else R.drawable.bg_habit)
         holder.progressView.progress = 0f
         context?.let {
           Glide.with(it)
@@ -213,11 +214,11 @@ class HabitHomeAdapter(private val context: Context?) :
         // Status 10 shows the tree plus retry. Status 20 hides the tree and shows go-on. Every
         // other status shows only the tree.
         when (habit.currentTreeStatus) {
-          10 -> {
+          Tree.STATUS_DEAD -> {
             context?.let { Glide.with(it).load(habit.currentTreeIcon).centerInside().into(holder.treeView) }
             holder.retryView.visibility = View.VISIBLE
           }
-          20 -> {
+          Tree.STATUS_WAIT_FOR_PLANT -> {
             holder.treeView.visibility = View.GONE
             holder.goOnView.visibility = View.VISIBLE
           }
@@ -226,7 +227,7 @@ class HabitHomeAdapter(private val context: Context?) :
           }
         }
         // The share reward shows only at status 7, once punched and not yet shared.
-        if (7 == habit.currentTreeStatus && 1 == habit.isPunched && 1 != habit.isShared) {
+        if (Tree.STATUS_7 == habit.currentTreeStatus && Habit.PUNCHED == habit.isPunched && Habit.SHARED != habit.isShared) {
           holder.shareRewardView.visibility = View.VISIBLE
         } else {
           holder.shareRewardView.visibility = View.GONE
@@ -236,9 +237,9 @@ class HabitHomeAdapter(private val context: Context?) :
         // this listener rejects.
         holder.itemView.setOnTouchListener(
             View.OnTouchListener { _, event ->
-              if (1 == habit.isPunched ||
-                  10 == habit.currentTreeStatus ||
-                  20 == habit.currentTreeStatus) {
+              if (Habit.PUNCHED == habit.isPunched ||
+                  Tree.STATUS_DEAD == habit.currentTreeStatus ||
+                  Tree.STATUS_WAIT_FOR_PLANT == habit.currentTreeStatus) {
                 // Rows that are already punched, or at status 10 or 20, cannot start a punch.
                 return@OnTouchListener false
               }
@@ -325,7 +326,7 @@ class HabitHomeAdapter(private val context: Context?) :
     }
   }
 
-  class SpaceViewHolder(view: View, itemView: View) :
+  class SpaceViewHolder(itemView: View) :
       RecyclerView.ViewHolder(itemView) {}
 
   /**

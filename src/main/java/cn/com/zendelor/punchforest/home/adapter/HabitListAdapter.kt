@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import cn.com.zendelor.punchforest.MainApplication
 import cn.com.zendelor.punchforest.R
+import cn.com.zendelor.punchforest.forest.bean.Tree
 import cn.com.zendelor.punchforest.home.bean.Habit
 import cn.com.zendelor.punchforest.home.widget.HabitPunchProgressView
 import com.bumptech.glide.Glide
@@ -90,10 +91,10 @@ class HabitListAdapter(
             // Statuses 10 and 20 draw an empty bar. Other values fill by sevenths: 3 gives 3/7 ≈
             // 0.43 and 7 a full bar. A null status also gives 0.
             when (item.currentTreeStatus) {
-                10 -> {
+                Tree.STATUS_DEAD -> {
                     holder.progressView.progress = 0f
                 }
-                20 -> {
+                Tree.STATUS_WAIT_FOR_PLANT -> {
                     holder.progressView.progress = 0f
                 }
                 else -> {

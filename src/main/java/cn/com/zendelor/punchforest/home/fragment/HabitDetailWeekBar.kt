@@ -18,26 +18,26 @@ class HabitDetailWeekBar(context : Context) : WeekBar(context) {
 
     override fun onWeekStartChange(startDayOfWeek: Int) {
         for (i in 0 until childCount) {
-            val tv_week = getChildAt(i) as TextView
+            val weekText = getChildAt(i) as TextView
             val arr = context.resources.getStringArray(R.array.habit_detail_week)
             // 1: week starts on Sunday, 2: on Monday, otherwise on Saturday
             when (startDayOfWeek) {
-                1 -> tv_week.text = arr[i]
+                1 -> weekText.text = arr[i]
                 // A Monday start shifts labels by one: child 0 shows arr[1], and child 6 wraps to
                 // arr[0].
                 2 -> if (i == 6) {
-                    tv_week.text = arr[0]
+                    weekText.text = arr[0]
                 } else {
-                    tv_week.text = arr[i + 1]
+                    weekText.text = arr[i + 1]
                 }
                 else -> if (i == 0) {
-                    tv_week.text = arr[6]
+                    weekText.text = arr[6]
                 } else {
-                    tv_week.text = arr[i - 1]
+                    weekText.text = arr[i - 1]
                 }
             }
-            tv_week.setTextColor(context.resources.getColor(R.color.default_light_white))
-            tv_week.textSize = 10f
+            weekText.setTextColor(context.resources.getColor(R.color.default_light_white))
+            weekText.textSize = 10f
         }
     }
 
