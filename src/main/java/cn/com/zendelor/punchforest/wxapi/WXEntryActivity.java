@@ -129,21 +129,21 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         // stays open.
         NetRequest.postFormRequest(BaseAPI.wxlogin, params, LoginBean.class, new OnResponseListener() {
             @Override
-            public void onComplete(Object obj, int tag, String message) {
-                if (null != obj) {
-                    final LoginBean result = (LoginBean) obj;
-                    if (isSuccessCode(result.success)) {
-                        UserInfo.getInstance().setLoginBean(result);
+            public void onComplete(Object result, int statusCode, String msg) {
+                if (null != result) {
+                    final LoginBean loginBean = (LoginBean) result;
+                    if (isSuccessCode(loginBean.success)) {
+                        UserInfo.getInstance().setLoginBean(loginBean);
                         fetchUserInfo();
                     } else
-                        ToastUtils.showToast(result.message);
+                        ToastUtils.showToast(loginBean.message);
 
                 }
             }
 
             @Override
-            public void onInternError(int status, String message) {
-                ToastUtils.showToast(message);
+            public void onInternError(int code, String msg) {
+                ToastUtils.showToast(msg);
             }
         });
     }
@@ -152,24 +152,24 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
         NetRequest.getFormRequest(BaseAPI.userInfo, null, UserFundBean.class, new OnResponseListener() {
             @Override
-            public void onComplete(Object obj, int tag, String message) {
-                if (null != obj) {
-                    final UserFundBean result = (UserFundBean) obj;
-                    if (isSuccessCode(result.success)) {
-                        UserInfo.getInstance().setLoginBean(result);
+            public void onComplete(Object result, int statusCode, String msg) {
+                if (null != result) {
+                    final UserFundBean fundBean = (UserFundBean) result;
+                    if (isSuccessCode(fundBean.success)) {
+                        UserInfo.getInstance().setLoginBean(fundBean);
                         //成功后
                         EventBus.getDefault().post(new EventCenter(1001));
 
                         finishAfterLogin(WXEntryActivity.this);
                     } else
-                        ToastUtils.showToast(result.message);
+                        ToastUtils.showToast(fundBean.message);
 
                 }
             }
 
             @Override
-            public void onInternError(int status, String message) {
-                ToastUtils.showToast(message);
+            public void onInternError(int code, String msg) {
+                ToastUtils.showToast(msg);
             }
         });
     }

@@ -257,20 +257,20 @@ public class NewCreatCircleActivity extends BaseActivity implements CircleAddHab
 
         NetRequest.postFormRequest(BaseAPI.circleCreate, params, BaseBean.class, new OnResponseListener() {
             @Override
-            public void onInternError(int errorType, String response) {
-                ToastUtils.showToast(response);
+            public void onInternError(int code, String msg) {
+                ToastUtils.showToast(msg);
                 progressDismiss();
             }
 
             @Override
-            public void onComplete(Object t, int requestType, String message) {
+            public void onComplete(Object result, int statusCode, String msg) {
                 // The dialog is dismissed before the null check so it closes even when no body is
                 // returned.
                 progressDismiss();
-                if (t == null) {
+                if (result == null) {
                     return;
                 }
-                BaseBean response = (BaseBean) t;
+                BaseBean response = (BaseBean) result;
                 // RESULT_OK is set before finish so the caller's onActivityResult sees the change.
                 if (isRequestSuccess(response.success)) {
                     setResult(RESULT_OK);
@@ -301,18 +301,18 @@ public class NewCreatCircleActivity extends BaseActivity implements CircleAddHab
 
         NetRequest.postFormRequest(BaseAPI.circleUpdate, params, BaseBean.class, new OnResponseListener() {
             @Override
-            public void onInternError(int errorType, String response) {
-                ToastUtils.showToast(response);
+            public void onInternError(int code, String msg) {
+                ToastUtils.showToast(msg);
                 progressDismiss();
             }
 
             @Override
-            public void onComplete(Object t, int requestType, String message) {
+            public void onComplete(Object result, int statusCode, String msg) {
                 progressDismiss();
-                if (t == null) {
+                if (result == null) {
                     return;
                 }
-                BaseBean response = (BaseBean) t;
+                BaseBean response = (BaseBean) result;
                 if (isRequestSuccess(response.success)) {
                     setResult(RESULT_OK);
                     finish();

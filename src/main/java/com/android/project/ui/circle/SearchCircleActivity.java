@@ -146,18 +146,18 @@ public class SearchCircleActivity extends BaseActivity {
 
         NetRequest.getFormRequest(BaseAPI.circleSelectTeam, params, SearchTeamBean.class, new OnResponseListener() {
             @Override
-            public void onInternError(int errorType, String response) {
+            public void onInternError(int code, String msg) {
                 progressDismiss();
-                ToastUtils.showToast(response);
+                ToastUtils.showToast(msg);
             }
 
             @Override
-            public void onComplete(Object t, int requestType, String message) {
+            public void onComplete(Object result, int statusCode, String msg) {
                 progressDismiss();
-                if (t == null) {
+                if (result == null) {
                     return;
                 }
-                SearchTeamBean response = (SearchTeamBean) t;
+                SearchTeamBean response = (SearchTeamBean) result;
                 if (ConUtil.isRequestSuccess(response.success)) {
                     // A successful response with no content means no circle matches the code.
                     if(response.content != null){
@@ -200,18 +200,18 @@ public class SearchCircleActivity extends BaseActivity {
 
         NetRequest.postFormRequest(BaseAPI.circleJoin, params, BaseBean.class, new OnResponseListener() {
             @Override
-            public void onInternError(int errorType, String response) {
+            public void onInternError(int code, String msg) {
                 progressDismiss();
-                ToastUtils.showToast(response);
+                ToastUtils.showToast(msg);
             }
 
             @Override
-            public void onComplete(Object t, int requestType, String message) {
+            public void onComplete(Object result, int statusCode, String msg) {
                 progressDismiss();
-                if (t == null) {
+                if (result == null) {
                     return;
                 }
-                BaseBean response = (BaseBean) t;
+                BaseBean response = (BaseBean) result;
                 if (ConUtil.isRequestSuccess(response.success)) {
                     // RESULT_OK is set before finish so the caller can refresh after a join.
                     setResult(RESULT_OK);

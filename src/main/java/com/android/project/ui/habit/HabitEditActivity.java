@@ -77,7 +77,7 @@ public class HabitEditActivity extends BaseActivity {
         params.put("habitId",habitId);
         NetRequest.postFormRequest(BaseAPI.delete, params, BaseBean.class, new OnResponseListener() {
             @Override
-            public void onComplete(Object result, int tag, String message) {
+            public void onComplete(Object result, int statusCode, String msg) {
                 progressDismiss();
                 // A null result only closes the dialog and shows no message.
                 if(result!=null){
@@ -95,8 +95,8 @@ public class HabitEditActivity extends BaseActivity {
             }
 
             @Override
-            public void onInternError(int tag, String message) {
-                ToastUtils.showToast(message);
+            public void onInternError(int code, String msg) {
+                ToastUtils.showToast(msg);
                 progressDismiss();
             }
         });
@@ -227,7 +227,7 @@ public class HabitEditActivity extends BaseActivity {
         params.put("sort",getSort());
         NetRequest.postFormRequest(BaseAPI.habitSort, params, BaseBean.class, new OnResponseListener() {
             @Override
-            public void onComplete(Object result, int tag, String message) {
+            public void onComplete(Object result, int statusCode, String msg) {
                 progressDismiss();
                 // A null result only closes the dialog and the screen stays open.
                 if(result!=null){
@@ -242,9 +242,9 @@ public class HabitEditActivity extends BaseActivity {
             }
 
             @Override
-            public void onInternError(int tag, String message) {
+            public void onInternError(int code, String msg) {
                 progressDismiss();
-                ToastUtils.showToast(message);
+                ToastUtils.showToast(msg);
             }
         });
     }

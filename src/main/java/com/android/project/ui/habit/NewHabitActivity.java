@@ -516,10 +516,10 @@ public class NewHabitActivity extends BaseActivity {
         params.put("habitId", habitContent.id);
         NetRequest.postFormRequest(BaseAPI.delete, params, BaseBean.class, new OnResponseListener() {
             @Override
-            public void onComplete(Object o, int requestId, String message) {
+            public void onComplete(Object result, int statusCode, String msg) {
                 progressDismiss();
-                if (o != null) {
-                    BaseBean baseBean = (BaseBean) o;
+                if (result != null) {
+                    BaseBean baseBean = (BaseBean) result;
                     if (isRequestSuccess(baseBean.success)) {
                         // Deleting closes the screen right away, without refreshing user info.
                         setResult(Activity.RESULT_OK);
@@ -531,8 +531,8 @@ public class NewHabitActivity extends BaseActivity {
             }
 
             @Override
-            public void onInternError(int errorId, String errorMsg) {
-                ToastUtils.showToast(errorMsg);
+            public void onInternError(int code, String msg) {
+                ToastUtils.showToast(msg);
                 progressDismiss();
             }
         });
@@ -565,10 +565,10 @@ public class NewHabitActivity extends BaseActivity {
         }
         NetRequest.postFormRequest(BaseAPI.update, params, BaseBean.class, new OnResponseListener() {
             @Override
-            public void onComplete(Object o, int requestId, String message) {
+            public void onComplete(Object result, int statusCode, String msg) {
                 progressDismiss();
-                if (o != null) {
-                    BaseBean baseBean = (BaseBean) o;
+                if (result != null) {
+                    BaseBean baseBean = (BaseBean) result;
                     if (isRequestSuccess(baseBean.success)) {
                         // The flag is stored before the user info refresh. It is set even if that
                         // refresh later fails.
@@ -584,8 +584,8 @@ public class NewHabitActivity extends BaseActivity {
             }
 
             @Override
-            public void onInternError(int errorId, String errorMsg) {
-                ToastUtils.showToast(errorMsg);
+            public void onInternError(int code, String msg) {
+                ToastUtils.showToast(msg);
                 progressDismiss();
             }
         });
@@ -605,10 +605,10 @@ public class NewHabitActivity extends BaseActivity {
         params.put("habitId", habitContent.id);
         NetRequest.postFormRequest(BaseAPI.plantTree, params, BaseBean.class, new OnResponseListener() {
             @Override
-            public void onComplete(Object o, int requestId, String message) {
+            public void onComplete(Object result, int statusCode, String msg) {
                 progressDismiss();
-                if (o != null) {
-                    BaseBean baseBean = (BaseBean) o;
+                if (result != null) {
+                    BaseBean baseBean = (BaseBean) result;
                     if (isRequestSuccess(baseBean.success)) {
                         SharedPreferencesUtil.getInstance().setValue("key_appaction", "action");
                         requestUserInfo();
@@ -619,8 +619,8 @@ public class NewHabitActivity extends BaseActivity {
             }
 
             @Override
-            public void onInternError(int errorId, String errorMsg) {
-                ToastUtils.showToast(errorMsg);
+            public void onInternError(int code, String msg) {
+                ToastUtils.showToast(msg);
                 progressDismiss();
             }
         });
@@ -653,10 +653,10 @@ public class NewHabitActivity extends BaseActivity {
         }
         NetRequest.postFormRequest(BaseAPI.create, params, BaseBean.class, new OnResponseListener() {
             @Override
-            public void onComplete(Object o, int requestId, String message) {
+            public void onComplete(Object result, int statusCode, String msg) {
                 progressDismiss();
-                if (o != null) {
-                    BaseBean baseBean = (BaseBean) o;
+                if (result != null) {
+                    BaseBean baseBean = (BaseBean) result;
                     if (isRequestSuccess(baseBean.success)) {
                         SharedPreferencesUtil.getInstance().setValue("key_appaction", "action");
                         requestUserInfo();
@@ -667,8 +667,8 @@ public class NewHabitActivity extends BaseActivity {
             }
 
             @Override
-            public void onInternError(int errorId, String errorMsg) {
-                ToastUtils.showToast(errorMsg);
+            public void onInternError(int code, String msg) {
+                ToastUtils.showToast(msg);
                 progressDismiss();
             }
         });
@@ -680,9 +680,9 @@ public class NewHabitActivity extends BaseActivity {
     public void requestUserInfo() {
         NetRequest.getFormRequest(BaseAPI.userInfo, null, UserFundBean.class, new OnResponseListener() {
             @Override
-            public void onComplete(Object o, int requestId, String message) {
-                if (o != null) {
-                    UserFundBean userFundBean = (UserFundBean) o;
+            public void onComplete(Object result, int statusCode, String msg) {
+                if (result != null) {
+                    UserFundBean userFundBean = (UserFundBean) result;
                     if (isRequestSuccess(userFundBean.success)) {
                         // The refreshed account data is stored before the caller is notified
                         // through RESULT_OK.
@@ -696,8 +696,8 @@ public class NewHabitActivity extends BaseActivity {
             }
 
             @Override
-            public void onInternError(int errorId, String errorMsg) {
-                ToastUtils.showToast(errorMsg);
+            public void onInternError(int code, String msg) {
+                ToastUtils.showToast(msg);
             }
         });
     }

@@ -303,9 +303,9 @@ public class HomeActivity extends BaseActivity {
         // by UserInfo; otherwise the server message is shown as a toast.
         NetRequest.getFormRequest(BaseAPI.userInfo,null, UserFundBean.class, new OnResponseListener() {
             @Override
-            public void onComplete(Object obj, int resultCode, String failMsg) {
-                if(obj!=null){
-                    UserFundBean mBean = (UserFundBean) obj;
+            public void onComplete(Object result, int statusCode, String msg) {
+                if(result!=null){
+                    UserFundBean mBean = (UserFundBean) result;
                     if(isRequestSuccess(mBean.success)) {
                         UserInfo.getInstance().setLoginBean(mBean);
                     } else {
@@ -315,8 +315,8 @@ public class HomeActivity extends BaseActivity {
             }
 
             @Override
-            public void onInternError(int resultCode, String errorMsg) {
-                ToastUtils.showToast(errorMsg);
+            public void onInternError(int code, String msg) {
+                ToastUtils.showToast(msg);
             }
         });
     }

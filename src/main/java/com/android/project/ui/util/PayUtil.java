@@ -44,17 +44,17 @@ public class PayUtil {
         NetRequest.postFormRequest(BaseAPI.viporder, params,
                 WXOrderBean.class, new OnResponseListener() {
                     @Override
-                    public void onInternError(int i, String s) {
-                        ToastUtils.showToast(s);
+                    public void onInternError(int code, String msg) {
+                        ToastUtils.showToast(msg);
                         if(calBackListener!=null){
                             calBackListener.callBack();
                         }
                     }
 
                     @Override
-                    public void onComplete(Object o, int i, String s) {
-                        if (o != null) {
-                            WXOrderBean wxOrderBean = (WXOrderBean) o;
+                    public void onComplete(Object result, int statusCode, String msg) {
+                        if (result != null) {
+                            WXOrderBean wxOrderBean = (WXOrderBean) result;
                             // Stored even when the success flag is false, so a later result query
                             // uses this order.
                             mWxOrderBean = wxOrderBean;
@@ -84,8 +84,8 @@ public class PayUtil {
         NetRequest.getFormRequest(BaseAPI.vipresult, params,
                 WXPayResultBean.class, new OnResponseListener() {
                     @Override
-                    public void onInternError(int i, String s) {
-                        ToastUtils.showToast(s);
+                    public void onInternError(int code, String msg) {
+                        ToastUtils.showToast(msg);
                         if(calBackListener!=null){
                             calBackListener.callBack();
                         }
@@ -93,9 +93,9 @@ public class PayUtil {
                     }
 
                     @Override
-                    public void onComplete(Object o, int i, String s) {
-                        if (o != null) {
-                            WXPayResultBean wxResultBean = (WXPayResultBean) o;
+                    public void onComplete(Object result, int statusCode, String msg) {
+                        if (result != null) {
+                            WXPayResultBean wxResultBean = (WXPayResultBean) result;
                             if (ConUtil.isRequestSuccess(wxResultBean.success)) {
                                 // On success the server's description text is shown to the user.
                                 ToastUtils.showToast(wxResultBean.content.des);

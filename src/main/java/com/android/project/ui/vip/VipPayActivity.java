@@ -198,14 +198,14 @@ public class VipPayActivity extends BaseActivity {
         progressRel.setVisibility(View.VISIBLE);
         NetRequest.getFormRequest(BaseAPI.vipproduct, null, ProductBean.class, new OnResponseListener() {
             @Override
-            public void onComplete(Object object, int commitId, String msg) {
+            public void onComplete(Object result, int statusCode, String msg) {
                 progressRel.setVisibility(View.GONE);
-                if (object == null) {
+                if (result == null) {
                     return;
                 }
                 // This is stored before the success check, so a failed response is still what
                 // initSelect and pay read later.
-                mProductBean = (ProductBean) object;
+                mProductBean = (ProductBean) result;
                 if (isRequestSuccess(mProductBean.success)) {
                     // Slot i shows product i. The arrays hold three entries, so this relies on at
                     // most three products.
@@ -223,9 +223,9 @@ public class VipPayActivity extends BaseActivity {
             }
 
             @Override
-            public void onInternError(int errorCode, String errorMsg) {
+            public void onInternError(int code, String msg) {
                 progressRel.setVisibility(View.GONE);
-                ToastUtils.showToast(errorMsg);
+                ToastUtils.showToast(msg);
             }
         });
     }
@@ -280,12 +280,12 @@ public class VipPayActivity extends BaseActivity {
     public void requestUserInfo() {
         NetRequest.getFormRequest(BaseAPI.userInfo, null, UserFundBean.class, new OnResponseListener() {
             @Override
-            public void onComplete(Object object, int commitId, String msg) {
+            public void onComplete(Object result, int statusCode, String msg) {
                 progressRel.setVisibility(View.GONE);
-                if (object == null) {
+                if (result == null) {
                     return;
                 }
-                UserFundBean userBalanceBean = (UserFundBean) object;
+                UserFundBean userBalanceBean = (UserFundBean) result;
                 if (isRequestSuccess(userBalanceBean.success)) {
                     UserInfo.getInstance().setLoginBean(userBalanceBean);
                     setData();
@@ -297,10 +297,10 @@ public class VipPayActivity extends BaseActivity {
             }
 
             @Override
-            public void onInternError(int errorCode, String errorMsg) {
+            public void onInternError(int code, String msg) {
                 // Errors only show a toast. The activity stays open.
                 progressRel.setVisibility(View.GONE);
-                ToastUtils.showToast(errorMsg);
+                ToastUtils.showToast(msg);
             }
         });
 

@@ -170,12 +170,12 @@ public class CircleDescFragment extends BaseFragment {
         params.put("teamId", teamBean.id);
         NetRequest.getFormRequest(BaseAPI.circleDetail, params, CircleDetailBean.class, new OnResponseListener() {
             @Override
-            public void onComplete(Object o, int i, String s) {
+            public void onComplete(Object result, int statusCode, String msg) {
                 progressDismiss();
                 // A null response only dismisses the progress dialog. The screen stays as it was
                 // and no toast appears.
-                if (o != null) {
-                    circleDetailBean = (CircleDetailBean) o;
+                if (result != null) {
+                    circleDetailBean = (CircleDetailBean) result;
                     if (ConUtil.isRequestSuccess(circleDetailBean.success)) {
                         setData();
                     } else {
@@ -185,9 +185,9 @@ public class CircleDescFragment extends BaseFragment {
             }
 
             @Override
-            public void onInternError(int i, String s) {
+            public void onInternError(int code, String msg) {
                 progressDismiss();
-                ToastUtils.showToast(s);
+                ToastUtils.showToast(msg);
             }
         });
     }
@@ -198,10 +198,10 @@ public class CircleDescFragment extends BaseFragment {
         params.put("teamId", teamBean.id);
         NetRequest.postFormRequest(BaseAPI.circleOut, params, BaseBean.class, new OnResponseListener() {
             @Override
-            public void onComplete(Object o, int i, String s) {
+            public void onComplete(Object result, int statusCode, String msg) {
                 progressDismiss();
-                if (o != null) {
-                    BaseBean baseBean = (BaseBean) o;
+                if (result != null) {
+                    BaseBean baseBean = (BaseBean) result;
                     // After leaving succeeds, the host activity is closed. This cast requires the
                     // fragment to sit in CircleDetailActivity.
                     if (ConUtil.isRequestSuccess(baseBean.success)) {
@@ -213,9 +213,9 @@ public class CircleDescFragment extends BaseFragment {
             }
 
             @Override
-            public void onInternError(int i, String s) {
+            public void onInternError(int code, String msg) {
                 progressDismiss();
-                ToastUtils.showToast(s);
+                ToastUtils.showToast(msg);
             }
         });
     }
@@ -230,10 +230,10 @@ public class CircleDescFragment extends BaseFragment {
         params.put("habitId", habitContentBean.id);
         NetRequest.postFormRequest(BaseAPI.circleHabit, params, BaseBean.class, new OnResponseListener() {
             @Override
-            public void onComplete(Object o, int i, String s) {
+            public void onComplete(Object result, int statusCode, String msg) {
                 progressDismiss();
-                if (o != null) {
-                    BaseBean baseBean = (BaseBean) o;
+                if (result != null) {
+                    BaseBean baseBean = (BaseBean) result;
                     if (ConUtil.isRequestSuccess(baseBean.success)) {
                         // The local details change only after the server confirms. Then the screen
                         // is redrawn and the activity is told to update its habit.
@@ -247,9 +247,9 @@ public class CircleDescFragment extends BaseFragment {
             }
 
             @Override
-            public void onInternError(int i, String s) {
+            public void onInternError(int code, String msg) {
                 progressDismiss();
-                ToastUtils.showToast(s);
+                ToastUtils.showToast(msg);
             }
         });
     }

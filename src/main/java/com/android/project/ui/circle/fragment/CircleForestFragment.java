@@ -78,12 +78,12 @@ public class CircleForestFragment extends BaseFragment {
         pamas.put("pageNum", "1");
         NetRequest.getFormRequest(BaseAPI.circleHabitList, pamas, CircleForestBean.class, new OnResponseListener() {
             @Override
-            public void onComplete(Object jsonObject, int what, String responseCode) {
+            public void onComplete(Object result, int statusCode, String msg) {
                 progressDismiss();
                 // A null response is dropped without a toast, and the cards already shown stay in
                 // place.
-                if (jsonObject != null) {
-                    CircleForestBean bean = (CircleForestBean) jsonObject;
+                if (result != null) {
+                    CircleForestBean bean = (CircleForestBean) result;
                     if (ConUtil.isRequestSuccess(bean.success)) {
                         // Cleared first so a repeated request replaces the cards instead of
                         // appending to them.
@@ -145,10 +145,10 @@ public class CircleForestFragment extends BaseFragment {
             }
 
             @Override
-            public void onInternError(int what, String responseCode) {
+            public void onInternError(int code, String msg) {
                 progressDismiss();
-                // The responseCode string is shown to the user as the error text.
-                ToastUtils.showToast(responseCode);
+                // The message is shown to the user as the error text.
+                ToastUtils.showToast(msg);
             }
         });
     }

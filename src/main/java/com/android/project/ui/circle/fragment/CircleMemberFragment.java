@@ -81,10 +81,10 @@ public class CircleMemberFragment extends BaseFragment {
         pamas.put("teamId", teamId);
         NetRequest.getFormRequest(BaseAPI.circleUserList, pamas, CircleMemberBean.class, new OnResponseListener() {
             @Override
-            public void onComplete(Object jsonObject, int what, String responseCode) {
+            public void onComplete(Object result, int statusCode, String msg) {
                 progressDismiss();
-                if (jsonObject != null) {
-                    CircleMemberBean bean = (CircleMemberBean) jsonObject;
+                if (result != null) {
+                    CircleMemberBean bean = (CircleMemberBean) result;
                     if (ConUtil.isRequestSuccess(bean.success)) {
                         circleMemberAdapter.setData(bean.content);
                         // getCreateMember reads circleMemberAdapter.data rather than bean.content,
@@ -103,9 +103,9 @@ public class CircleMemberFragment extends BaseFragment {
             }
 
             @Override
-            public void onInternError(int what, String responseCode) {
+            public void onInternError(int code, String msg) {
                 progressDismiss();
-                ToastUtils.showToast(responseCode);
+                ToastUtils.showToast(msg);
             }
         });
     }

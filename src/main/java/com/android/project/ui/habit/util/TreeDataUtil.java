@@ -39,9 +39,9 @@ public class TreeDataUtil {
         } else {
             NetRequest.getFormRequest(BaseAPI.treeList, null, TreeBean.class, new OnResponseListener() {
                 @Override
-                public void onComplete(Object obj, int resultCode, String failMsg) {
-                    if(obj!=null){
-                        TreeBean mBean = (TreeBean) obj;
+                public void onComplete(Object result, int statusCode, String msg) {
+                    if(result!=null){
+                        TreeBean mBean = (TreeBean) result;
                         if(isRequestSuccess(mBean.success)){
                             mData = mBean.content;
                             if(callBack!=null){
@@ -54,8 +54,8 @@ public class TreeDataUtil {
                 }
 
                 @Override
-                public void onInternError(int resultCode, String errorMsg) {
-                    ToastUtils.showToast(errorMsg);
+                public void onInternError(int code, String msg) {
+                    ToastUtils.showToast(msg);
                 }
             });
         }

@@ -255,7 +255,7 @@ public class DaKaDetailFragment extends BaseFragment implements CalendarView.OnC
         map.put("month", TimeUtil.normalTimeFormat(System.currentTimeMillis()));
         NetRequest.getFormRequest(BaseAPI.habitDetail, map, HabitDetailBean.class, new OnResponseListener() {
             @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP) @Override
-            public void onComplete(Object result, int tag, String msg) {
+            public void onComplete(Object result, int statusCode, String msg) {
                 if (result != null) {
                     HabitDetailBean bean = (HabitDetailBean) result;
                     if (ConUtil.isRequestSuccess(bean.success)) {
@@ -407,8 +407,8 @@ public class DaKaDetailFragment extends BaseFragment implements CalendarView.OnC
             }
 
             @Override
-            public void onInternError(int tag, String err) {
-                ToastUtils.showToast(err);
+            public void onInternError(int code, String msg) {
+                ToastUtils.showToast(msg);
             }
         });
     }
@@ -652,7 +652,7 @@ public class DaKaDetailFragment extends BaseFragment implements CalendarView.OnC
         params.put("year", "" + currentYear);
         NetRequest.getFormRequest(BaseAPI.yearSign, params, YearSignBean.class, new OnResponseListener() {
             @Override
-            public void onComplete(Object result, int tag, String msg) {
+            public void onComplete(Object result, int statusCode, String msg) {
                 if (result != null) {
                     YearSignBean bean = (YearSignBean) result;
                     if (ConUtil.isRequestSuccess(bean.success)) {
@@ -668,8 +668,8 @@ public class DaKaDetailFragment extends BaseFragment implements CalendarView.OnC
             }
 
             @Override
-            public void onInternError(int tag, String err) {
-                ToastUtils.showToast(err);
+            public void onInternError(int code, String msg) {
+                ToastUtils.showToast(msg);
             }
         });
     }

@@ -85,12 +85,12 @@ public class HomeFragment extends BaseFragment {
         params.put("habitId", habitId);
         NetRequest.postFormRequest(url, params, BaseBean.class, new OnResponseListener() {
             @Override
-            public void onComplete(Object requestData, int responseCode, String message) {
+            public void onComplete(Object result, int statusCode, String msg) {
                 // A null result does nothing, not even a redraw. On success the whole list is
                 // reloaded with isRefresh true. On failure the adapter's unchanged data is redrawn
                 // and the server message is shown.
-                if (requestData != null) {
-                    BaseBean baseBean = (BaseBean) requestData;
+                if (result != null) {
+                    BaseBean baseBean = (BaseBean) result;
                     if (ConUtil.isRequestSuccess(baseBean.success)) {
                         saveHabit(true);
                     } else {
@@ -101,8 +101,8 @@ public class HomeFragment extends BaseFragment {
             }
 
             @Override
-            public void onInternError(int exceptionCode, String message) {
-                ToastUtils.showToast(message);
+            public void onInternError(int code, String msg) {
+                ToastUtils.showToast(msg);
                 mHomeAdapter.notifyDataSetChanged();
             }
         });

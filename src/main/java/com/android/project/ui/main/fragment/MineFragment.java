@@ -212,12 +212,12 @@ public class MineFragment extends BaseFragment {
         // or not this request succeeds.
         NetRequest.getFormRequest(BaseAPI.signout, null, BaseBean.class, new OnResponseListener() {
             @Override
-            public void onComplete(Object result, int page, String digest) {
+            public void onComplete(Object result, int statusCode, String msg) {
 
             }
 
             @Override
-            public void onInternError(int status, String notes) {
+            public void onInternError(int code, String msg) {
 
             }
         });

@@ -87,12 +87,12 @@ public class MyForestFragment extends BaseFragment {
     public void requestData() {
         NetRequest.getFormRequest(BaseAPI.allForest, null, AllForestBean.class, new OnResponseListener() {
             @Override
-            public void onComplete(Object obj, int page, String digest) {
+            public void onComplete(Object result, int statusCode, String msg) {
                 // A null result leaves whatever is on screen unchanged.
-                if (obj == null) {
+                if (result == null) {
                     return;
                 }
-                AllForestBean bean = (AllForestBean) obj;
+                AllForestBean bean = (AllForestBean) result;
                 if (ConUtil.isRequestSuccess(bean.success)) {
                     // Cleared before the size check, so an empty result also removes old cards.
                     clForest.removeAllViews();
@@ -165,8 +165,8 @@ public class MyForestFragment extends BaseFragment {
             }
 
             @Override
-            public void onInternError(int status, String notes) {
-                ToastUtils.showToast(notes);
+            public void onInternError(int code, String msg) {
+                ToastUtils.showToast(msg);
             }
         });
     }

@@ -109,13 +109,13 @@ public class GoldRecordActivity extends BaseActivity {
         map.put("pageNumber",""+pageNumber);
         NetRequest.getFormRequest(BaseAPI.trans, map, GoldRecordBean.class, new OnResponseListener() {
             @Override
-            public void onComplete(Object object, int taskId,String tag) {
+            public void onComplete(Object result, int statusCode, String msg) {
                 // The progress view is hidden on every completion, including a null response.
                 progressRel.setVisibility(View.GONE);
 
                 // A null response shows nothing and no toast.
-                if (object != null){
-                    GoldRecordBean goldRecordBean = (GoldRecordBean) object;
+                if (result != null){
+                    GoldRecordBean goldRecordBean = (GoldRecordBean) result;
                     if (isRequestSuccess(goldRecordBean.success)){
                         ArrayList<GoldRecordBean.Item> itemList = goldRecordBean.content.list;
                         // An empty or missing page ends paging by turning off load-more. Rows
@@ -135,12 +135,12 @@ public class GoldRecordActivity extends BaseActivity {
             }
 
             @Override
-            public void onInternError(int responseCode,String tag) {
+            public void onInternError(int code, String msg) {
                 progressRel.setVisibility(View.GONE);
                 pageNumber--;
                 lRecyclerView.refreshComplete(0);
                 // The toast text is the tag passed to the error callback.
-                ToastUtils.showToast(tag);
+                ToastUtils.showToast(msg);
             }
         });
     }

@@ -80,10 +80,10 @@ public class InvitationRecordActivity extends BaseActivity {
         map.put("pageNumber", "" + pageNumber);
         NetRequest.getFormRequest(BaseAPI.invitationRecord, map, InvitationRecordBean.class, new OnResponseListener() {
             @Override
-            public void onComplete(Object object, int code, String msg) {
+            public void onComplete(Object result, int statusCode, String msg) {
                 progressRel.setVisibility(View.GONE);
-                if (object != null) {
-                    InvitationRecordBean bean = (InvitationRecordBean) object;
+                if (result != null) {
+                    InvitationRecordBean bean = (InvitationRecordBean) result;
                     if (isRequestSuccess(bean.success)) {
                         ArrayList<InvitationRecordBean.Item> itemList = bean.content == null ? null : bean.content.list;
                         if (itemList == null || itemList.size() == 0) {

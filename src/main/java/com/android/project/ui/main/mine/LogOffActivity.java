@@ -87,7 +87,7 @@ public class LogOffActivity extends BaseActivity {
         progressDialogShow();
         NetRequest.postFormRequest(BaseAPI.logoff, null, BaseBean.class, new OnResponseListener() {
             @Override
-            public void onComplete(Object result, int code, String msg) {
+            public void onComplete(Object result, int statusCode, String msg) {
                 progressDismiss();
                 if (result == null) {
                     return;

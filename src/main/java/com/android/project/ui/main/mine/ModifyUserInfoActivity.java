@@ -153,10 +153,10 @@ public class ModifyUserInfoActivity extends BaseActivity {
         params.put("name", name);
         NetRequest.postFormRequest(BaseAPI.nickname, params, BaseBean.class, new OnResponseListener() {
             @Override
-            public void onComplete(Object o, int id, String tag) {
+            public void onComplete(Object result, int statusCode, String msg) {
                 progressDismiss();
-                if (o != null) {
-                    BaseBean bean = (BaseBean) o;
+                if (result != null) {
+                    BaseBean bean = (BaseBean) result;
                     if (isRequestSuccess(bean.success)) {
                         userNameText.setText(name);
 
@@ -168,9 +168,9 @@ public class ModifyUserInfoActivity extends BaseActivity {
             }
 
             @Override
-            public void onInternError(int responseCode, String reponseTag) {
+            public void onInternError(int code, String msg) {
                 progressDismiss();
-                ToastUtils.showToast(reponseTag);
+                ToastUtils.showToast(msg);
             }
         });
     }
@@ -184,10 +184,10 @@ public class ModifyUserInfoActivity extends BaseActivity {
         params.put("portrait", path);
         NetRequest.postFormRequest(BaseAPI.portrait, params, BaseBean.class, new OnResponseListener() {
             @Override
-            public void onComplete(Object o, int id, String tag) {
+            public void onComplete(Object result, int statusCode, String msg) {
                 progressDismiss();
-                if (o != null) {
-                    BaseBean bean = (BaseBean) o;
+                if (result != null) {
+                    BaseBean bean = (BaseBean) result;
                     if (isRequestSuccess(bean.success)) {
                         ((RequestBuilder) Glide.with(ModifyUserInfoActivity.this)
                                 .load(path).circleCrop()).into(userIconImg);
@@ -200,9 +200,9 @@ public class ModifyUserInfoActivity extends BaseActivity {
             }
 
             @Override
-            public void onInternError(int responseCode, String reponseTag) {
+            public void onInternError(int code, String msg) {
                 progressDismiss();
-                ToastUtils.showToast(reponseTag);
+                ToastUtils.showToast(msg);
             }
         });
     }

@@ -21,9 +21,9 @@ public class CircleDataUtil {
         }
         NetRequest.getFormRequest(BaseAPI.myTeam, null, MyTeamBean.class, new OnResponseListener() {
             @Override
-            public void onComplete(Object obj, int method, String url) {
-                if (obj != null) {
-                    myTeamBean = (MyTeamBean) obj;
+            public void onComplete(Object result, int statusCode, String msg) {
+                if (result != null) {
+                    myTeamBean = (MyTeamBean) result;
                     if (ConUtil.isRequestSuccess(myTeamBean.success)) {
                         if (callBack != null) {
                             callBack.callBack(myTeamBean);
@@ -45,8 +45,8 @@ public class CircleDataUtil {
             }
 
             @Override
-            public void onInternError(int internError, String tip) {
-                ToastUtils.showToast(tip);
+            public void onInternError(int code, String msg) {
+                ToastUtils.showToast(msg);
                 if (callBack != null) {
                     callBack.callBack(null);
                 }

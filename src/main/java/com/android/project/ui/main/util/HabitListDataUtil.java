@@ -79,9 +79,9 @@ public class HabitListDataUtil {
     public void requestData(CallBackListener listener) {
         NetRequest.getFormRequest(BaseAPI.habitList, null, HabitBean.class, new OnResponseListener() {
             @Override
-            public void onComplete(Object obj, int method, String url) {
-                if (obj != null) {
-                    HabitBean dataBean = (HabitBean) obj;
+            public void onComplete(Object result, int statusCode, String msg) {
+                if (result != null) {
+                    HabitBean dataBean = (HabitBean) result;
                     if (ConUtil.isRequestSuccess(dataBean.success)) {
                         // Network success replaces the memory data only; the file is written just
                         // through setOriginData.
@@ -103,8 +103,8 @@ public class HabitListDataUtil {
             }
 
             @Override
-            public void onInternError(int internError, String tip) {
-                ToastUtils.showToast(tip);
+            public void onInternError(int code, String msg) {
+                ToastUtils.showToast(msg);
                 if (listener != null) {
                     listener.callBack(null);
                 }
