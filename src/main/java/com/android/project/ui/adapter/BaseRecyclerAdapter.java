@@ -45,20 +45,20 @@ public class BaseRecyclerAdapter extends RecyclerView.Adapter {
                 companyName = "工程水印相机";
             }
             logoBottomTextView.setVisibility(View.VISIBLE);
-            String a = companyName, b = "";
+            String upText = companyName, bottomText = "";
             if (companyName.length() >= 4) {
                 // 只截取前4个
-                a = companyName.substring(0, 4);
-                b = a.substring(2, 4);
-                a = a.substring(0, 2);
+                upText = companyName.substring(0, 4);
+                bottomText = upText.substring(2, 4);
+                upText = upText.substring(0, 2);
             } else if (companyName.length() == 3) {
-                a = companyName.substring(0, 2);
-                b = companyName.substring(2, 3);
+                upText = companyName.substring(0, 2);
+                bottomText = companyName.substring(2, 3);
             } else {
                 logoBottomTextView.setVisibility(View.GONE);
             }
-            logoUpTextView.setText(a);
-            logoBottomTextView.setText(b);
+            logoUpTextView.setText(upText);
+            logoBottomTextView.setText(bottomText);
 
             logoImg.setVisibility(View.GONE);
             logoDefaultView.setVisibility(View.VISIBLE);

@@ -143,7 +143,7 @@ public class CircleDetailActivity extends BaseActivity implements CircleAddHabit
         mXViewPager.setAdapter(new MyFragmentsAdapter(getSupportFragmentManager(), mFragments));
         mXViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -155,7 +155,7 @@ public class CircleDetailActivity extends BaseActivity implements CircleAddHabit
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

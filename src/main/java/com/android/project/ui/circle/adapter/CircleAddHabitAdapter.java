@@ -85,7 +85,7 @@ public class CircleAddHabitAdapter extends BaseRecyclerAdapter {
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View v = LayoutInflater.from(mContext).inflate(R.layout.item_circleaddhabit, viewGroup, false);
         MyViewHolder viewHolder = new MyViewHolder(v);
         return viewHolder;

@@ -60,7 +60,7 @@ public class CircleMemberAdapter extends BaseRecyclerAdapter {
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View v = LayoutInflater.from(mContext).inflate(R.layout.item_circle_member, viewGroup, false);
         MyViewHolder viewHolder = new MyViewHolder(v);
         return viewHolder;

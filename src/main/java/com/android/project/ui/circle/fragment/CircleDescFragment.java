@@ -129,7 +129,7 @@ public class CircleDescFragment extends BaseFragment {
             case R.id.fragment_circledesc_titleEditImg:
                 // The edit screen opens only once the details have loaded.
                 if(circleDetailBean != null){
-                    NewCreatCircleActivity.jump(getActivity(), circleDetailBean, 100);
+                    NewCreatCircleActivity.jump(getActivity(), circleDetailBean, CircleDetailActivity.REQUEST_EDITCIRCLE_CODE);
                 }
                 break;
         }

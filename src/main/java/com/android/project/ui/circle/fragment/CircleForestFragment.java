@@ -72,11 +72,11 @@ public class CircleForestFragment extends BaseFragment {
      * shown.
      */
     public void requestData() {
-        HashMap<String, String> pamas = new HashMap<>();
-        pamas.put("teamId", teamId);
-        pamas.put("pageSize", "100");
-        pamas.put("pageNum", "1");
-        NetRequest.getFormRequest(BaseAPI.circleHabitList, pamas, CircleForestBean.class, new OnResponseListener() {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("teamId", teamId);
+        params.put("pageSize", "100");
+        params.put("pageNum", "1");
+        NetRequest.getFormRequest(BaseAPI.circleHabitList, params, CircleForestBean.class, new OnResponseListener() {
             @Override
             public void onComplete(Object result, int statusCode, String msg) {
                 progressDismiss();

@@ -77,9 +77,9 @@ public class CircleMemberFragment extends BaseFragment {
     }
 
     public void requestData() {
-        HashMap<String, String> pamas = new HashMap<>();
-        pamas.put("teamId", teamId);
-        NetRequest.getFormRequest(BaseAPI.circleUserList, pamas, CircleMemberBean.class, new OnResponseListener() {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("teamId", teamId);
+        NetRequest.getFormRequest(BaseAPI.circleUserList, params, CircleMemberBean.class, new OnResponseListener() {
             @Override
             public void onComplete(Object result, int statusCode, String msg) {
                 progressDismiss();

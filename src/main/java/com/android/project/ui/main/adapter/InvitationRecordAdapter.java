@@ -63,7 +63,7 @@ public class InvitationRecordAdapter extends BaseRecyclerAdapter {
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_invitation_record, viewGroup, false);
 
         MyViewHolder myViewHolder = new MyViewHolder(view);
