@@ -47,9 +47,9 @@ public class HabitTreeActivity extends BaseActivity {
     /**
      * The caller gets the choice in onActivityResult under the requestCode it passed here.
      */
-    public static void jump(Activity mContext, int requestCode) {
-        Intent intent = new Intent(mContext, HabitTreeActivity.class);
-        mContext.startActivityForResult(intent, requestCode);
+    public static void jump(Activity activity, int requestCode) {
+        Intent intent = new Intent(activity, HabitTreeActivity.class);
+        activity.startActivityForResult(intent, requestCode);
     }
 
     @Override

@@ -23,6 +23,7 @@ import com.android.project.pro.bean.TreeBean;
 import com.android.project.pro.bean.habit.HabitContentBean;
 import com.android.project.pro.bean.user.UserFundBean;
 import com.android.project.pro.eventbus.EventCenter;
+import com.android.project.ui.ActionActivity;
 import com.android.project.ui.base.BaseActivity;
 import com.android.project.ui.habit.util.TreeDataUtil;
 import com.android.project.ui.main.detail.EditInputeActivity;
@@ -90,7 +91,7 @@ public class NewHabitActivity extends BaseActivity {
      * The default icon index, used when creating a new habit.
      */
     public int iconPosition = 25;
-    public String habitTtitle;
+    public String habitTitle;
     public int model = 0;//0 宽松 1 严格
     public int rateType = 0;//0/1/2  day/week/month
     /**
@@ -183,7 +184,7 @@ public class NewHabitActivity extends BaseActivity {
                     // on null or non-numeric text. It also names the asset file that setData
                     // loads.
                     iconPosition = Integer.parseInt(habitContent.icon);//当前选中的icon
-                    habitTtitle = habitContent.habitName;//当前标题
+                    habitTitle = habitContent.habitName;//当前标题
                     model = habitContent.isEasy;
                     rateType = getRateType(habitContent.type);//0/1/2  day/week/month
                     rateDates = getRateDates(habitContent.signDays);//当前打卡的星期
@@ -210,8 +211,8 @@ public class NewHabitActivity extends BaseActivity {
         }
         String filePath = "file:///android_asset/habit-icon/" + iconPosition + ".png";
         Glide.with(this).load(Uri.parse(filePath)).into(typeImg);
-        if (habitTtitle != null) {
-            habitTitleText.setText(habitTtitle);
+        if (habitTitle != null) {
+            habitTitleText.setText(habitTitle);
         }
         if (model == 0) {
             modelText.setText("宽松模式");
@@ -254,7 +255,6 @@ public class NewHabitActivity extends BaseActivity {
     private String getDaKaRateDay() {
         String day = "";
         if (rateDates[0] == 1) {
-            day = day + "";
             day = day + "星期一";
         }
         if (rateDates[1] == 1) {
@@ -380,10 +380,9 @@ public class NewHabitActivity extends BaseActivity {
                     iconPosition = data.getIntExtra("iconPosition", iconPosition);
                     break;
                 case REQUESTCODE_SELECT_TITLE:
-                    String content = data.getStringExtra("content");
                     // The title is overwritten even when the returned content is null or empty. In
                     // that case the save button refuses to continue.
-                    habitTtitle = content;
+                    habitTitle = data.getStringExtra("content");
                     break;
                 case REQUESTCODE_SELECT_MODEL:
                     model = data.getIntExtra("model", model);
@@ -436,7 +435,7 @@ public class NewHabitActivity extends BaseActivity {
                 HabitModelActivity.jump(this, model, REQUESTCODE_SELECT_MODEL);
                 break;
             case R.id.activity_newhabit_deleteBtn:
-                String title = habitTtitle;
+                String title = habitTitle;
                 if (TextUtils.isEmpty(title)) {
                     // If there is no title, the dialog falls back to a generic word in place of
                     // the habit name.
@@ -473,7 +472,7 @@ public class NewHabitActivity extends BaseActivity {
                 if (habitContent != null && editType == 0) {
                     return;
                 }
-                EditInputeActivity.jump(NewHabitActivity.this, "习惯标题", habitTtitle, REQUESTCODE_SELECT_TITLE);
+                EditInputeActivity.jump(NewHabitActivity.this, "习惯标题", habitTitle, REQUESTCODE_SELECT_TITLE);
                 break;
             case R.id.activity_newhabit_cancelText:
                 finish();
@@ -481,7 +480,7 @@ public class NewHabitActivity extends BaseActivity {
             case R.id.activity_newhabit_saveBtn:
                 // A title is required in every mode, including the tree-only edit, where the title
                 // cannot be changed.
-                if (TextUtils.isEmpty(habitTtitle)) {
+                if (TextUtils.isEmpty(habitTitle)) {
                     ToastUtils.showToast("习惯标题不能为空");
                     return;
                 }
@@ -546,7 +545,7 @@ public class NewHabitActivity extends BaseActivity {
         HashMap<String, String> params = new HashMap<>();
         params.put("habitId", habitContent.id);
         params.put("icon", iconPosition + "");
-        params.put("habitName", habitTtitle + "");//设置标题名字
+        params.put("habitName", habitTitle + "");//设置标题名字
         params.put("type", rate[rateType] + "");//设置打卡频率
         // "days" is sent for every rate type. "times" is added only for week or month.
         params.put("days", getDaKaRateDayJson());//设置每周打卡的日期
@@ -572,7 +571,7 @@ public class NewHabitActivity extends BaseActivity {
                     if (isRequestSuccess(baseBean.success)) {
                         // The flag is stored before the user info refresh. It is set even if that
                         // refresh later fails.
-                        SharedPreferencesUtil.getInstance().setValue("key_appaction", "action");
+                        SharedPreferencesUtil.getInstance().setValue(ActionActivity.KEY_APPACTION, "action");
                         // The result is set and the screen closed only after the user info refresh
                         // succeeds. If the refresh fails, the screen stays open with the progress
                         // dialog already dismissed.
@@ -610,7 +609,7 @@ public class NewHabitActivity extends BaseActivity {
                 if (result != null) {
                     BaseBean baseBean = (BaseBean) result;
                     if (isRequestSuccess(baseBean.success)) {
-                        SharedPreferencesUtil.getInstance().setValue("key_appaction", "action");
+                        SharedPreferencesUtil.getInstance().setValue(ActionActivity.KEY_APPACTION, "action");
                         requestUserInfo();
                     } else {
                         ToastUtils.showToast(baseBean.message);
@@ -637,7 +636,7 @@ public class NewHabitActivity extends BaseActivity {
         // to a tree id.
         params.put("treeId", treeData.get(treePosition).id);
         params.put("icon", iconPosition + "");
-        params.put("habitName", habitTtitle + "");//设置标题名字
+        params.put("habitName", habitTitle + "");//设置标题名字
         params.put("type", rate[rateType] + "");//设置打卡频率
         params.put("days", getDaKaRateDayJson());//设置每周打卡的日期
         if (rateType == 1) {
@@ -658,7 +657,7 @@ public class NewHabitActivity extends BaseActivity {
                 if (result != null) {
                     BaseBean baseBean = (BaseBean) result;
                     if (isRequestSuccess(baseBean.success)) {
-                        SharedPreferencesUtil.getInstance().setValue("key_appaction", "action");
+                        SharedPreferencesUtil.getInstance().setValue(ActionActivity.KEY_APPACTION, "action");
                         requestUserInfo();
                     } else {
                         ToastUtils.showToast(baseBean.message);

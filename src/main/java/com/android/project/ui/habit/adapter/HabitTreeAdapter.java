@@ -35,12 +35,12 @@ public class HabitTreeAdapter extends RecyclerView.Adapter {
 
     /**
      * Passing null leaves the list empty. The entries are copied into the adapter's own list, so
-     * later changes to mData do not show until setData runs again.
+     * later changes to the passed list do not show until setData runs again.
      */
-    public void setData(List<TreeBean.Content> mData) {
+    public void setData(List<TreeBean.Content> list) {
         this.data.clear();
-        if (mData != null) {
-            this.data.addAll(mData);
+        if (list != null) {
+            this.data.addAll(list);
         }
         notifyDataSetChanged();
     }

@@ -27,10 +27,10 @@ public class NotifyTimeAdapter extends RecyclerView.Adapter {
     /**
      * Passing null empties the list.
      */
-    public void setData(ArrayList<String> mData) {
+    public void setData(ArrayList<String> list) {
         this.data.clear();
-        if (mData != null) {
-            this.data.addAll(mData);
+        if (list != null) {
+            this.data.addAll(list);
         }
         notifyDataSetChanged();
     }

@@ -41,14 +41,14 @@ public class TreeDataUtil {
                 @Override
                 public void onComplete(Object result, int statusCode, String msg) {
                     if(result!=null){
-                        TreeBean mBean = (TreeBean) result;
-                        if(isRequestSuccess(mBean.success)){
-                            mData = mBean.content;
+                        TreeBean bean = (TreeBean) result;
+                        if(isRequestSuccess(bean.success)){
+                            mData = bean.content;
                             if(callBack!=null){
                                 callBack.callBack(mData);
                             }
                         } else {
-                            ToastUtils.showToast(mBean.message);
+                            ToastUtils.showToast(bean.message);
                         }
                     }
                 }
