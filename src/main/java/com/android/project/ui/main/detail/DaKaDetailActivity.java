@@ -16,6 +16,7 @@ import com.android.project.R;
 import com.android.project.pro.bean.habit.HabitContentBean;
 import com.android.project.pro.eventbus.EventCenter;
 import com.android.project.ui.base.BaseActivity;
+import com.android.project.ui.main.HomeActivity;
 import com.android.project.ui.main.fragment.DaKaDetailFragment;
 
 public class DaKaDetailActivity extends BaseActivity {
@@ -70,7 +71,7 @@ public class DaKaDetailActivity extends BaseActivity {
     public void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         // A RESULT_OK from request 2000 is passed on to this screen's own caller, and this screen
         // closes too.
-        if (resultCode == RESULT_OK && requestCode == 2000) {
+        if (resultCode == RESULT_OK && requestCode == HomeActivity.REQUEST_REFUSHHABIT_CODE) {
             setResult(RESULT_OK);
             finish();
         }

@@ -15,6 +15,7 @@ import com.android.project.pro.eventbus.EventCenter;
 import com.android.project.ui.base.BaseFragment;
 import com.android.project.ui.habit.HabitEditActivity;
 import com.android.project.ui.habit.NewHabitActivity;
+import com.android.project.ui.main.HomeActivity;
 import com.android.project.ui.main.adapter.AllHabitListAdapter;
 import com.android.project.ui.main.detail.DaKaDetailActivity;
 import com.android.project.ui.main.util.HabitListDataUtil;
@@ -73,7 +74,7 @@ public class AllHabitListFragment extends BaseFragment {
             public void onClick(View view) {
                 // Uses request code 2000, the same code as the add button, so a result cannot be
                 // told apart from an add by code alone.
-                HabitEditActivity.jump(getActivity(),2000);
+                HabitEditActivity.jump(getActivity(),HomeActivity.REQUEST_REFUSHHABIT_CODE);
             }
         });
         lRecyclerViewAdapter.addHeaderView(headView);
@@ -86,7 +87,7 @@ public class AllHabitListFragment extends BaseFragment {
             @Override
             public void clickItemContent(int currentPosition) {
                 // Opens the tapped habit in the detail screen with request code 4000.
-                DaKaDetailActivity.jump(getActivity(),allHabitListAdapter.data.get(currentPosition),4000);
+                DaKaDetailActivity.jump(getActivity(),allHabitListAdapter.data.get(currentPosition),HomeActivity.REQUEST_HABITDETAIL_CODE);
             }
         });
         habitRecycle.setOnRefreshListener(new OnRefreshListener() {
@@ -102,7 +103,7 @@ public class AllHabitListFragment extends BaseFragment {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.fragment_habit_addBtn:
-                NewHabitActivity.jump(getActivity(),2000);
+                NewHabitActivity.jump(getActivity(),HomeActivity.REQUEST_REFUSHHABIT_CODE);
                 break;
         }
     }

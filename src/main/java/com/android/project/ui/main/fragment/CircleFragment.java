@@ -18,6 +18,7 @@ import com.android.project.ui.base.BaseFragment;
 import com.android.project.ui.circle.CircleDetailActivity;
 import com.android.project.ui.circle.NewCreatCircleActivity;
 import com.android.project.ui.circle.SearchCircleActivity;
+import com.android.project.ui.main.HomeActivity;
 import com.android.project.ui.main.adapter.CircleAdapter;
 import com.android.project.ui.main.util.CircleDataUtil;
 import com.android.project.util.ScreenUtils;
@@ -81,7 +82,7 @@ public class CircleFragment extends BaseFragment {
         circleAdapter.setClickListener(new CircleAdapter.ClickItemListener() {
             @Override
             public void clickItemContent(int currentPosition) {
-                CircleDetailActivity.jump(getActivity(),circleAdapter.data.get(currentPosition),5000);
+                CircleDetailActivity.jump(getActivity(),circleAdapter.data.get(currentPosition),HomeActivity.REQUEST_REFUSHCIRCLE_CODE);
             }
         });
 
@@ -98,17 +99,17 @@ public class CircleFragment extends BaseFragment {
 
     /**
      * Both add controls open the same screen. All three controls and the item taps use request
-     * code 5000, so results cannot be told apart by code.
+     * code REQUEST_REFUSHCIRCLE_CODE, so results cannot be told apart by code.
      */
     @OnClick({R.id.fragment_circle_addImg, R.id.fragment_circle_addBtn, R.id.fragment_circle_searchImg})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.fragment_circle_addImg:
             case R.id.fragment_circle_addBtn:
-                NewCreatCircleActivity.jump(getActivity(),5000);
+                NewCreatCircleActivity.jump(getActivity(),HomeActivity.REQUEST_REFUSHCIRCLE_CODE);
                 break;
             case R.id.fragment_circle_searchImg:
-                SearchCircleActivity.jump(getActivity(),5000);
+                SearchCircleActivity.jump(getActivity(),HomeActivity.REQUEST_REFUSHCIRCLE_CODE);
                 break;
         }
     }

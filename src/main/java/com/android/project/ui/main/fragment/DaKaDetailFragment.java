@@ -38,6 +38,7 @@ import com.android.project.pro.eventbus.EventCenter;
 import com.android.project.ui.base.BaseFragment;
 import com.android.project.ui.habit.HabitEditActivity;
 import com.android.project.ui.habit.NewHabitActivity;
+import com.android.project.ui.main.HomeActivity;
 import com.android.project.ui.main.share.ADSuyiDemoConstant;
 import com.android.project.ui.main.share.advert.BaseNativeAdAdapter;
 import com.android.project.ui.main.share.advert.NativeExpressAdAdapter;
@@ -180,9 +181,6 @@ public class DaKaDetailFragment extends BaseFragment implements CalendarView.OnC
         adSuyiNativeAd.setListener(new ADSuyiNativeAdListener() {
             @Override
             public void onAdFailed(ADSuyiError error) {
-                if (null != error) {
-                    String errorMsg = "onAdFailed: " + error.toString();
-                }
                 // tempDataList is a field and is cleared only in onAdReceive, so on failure the
                 // adapter gets whatever ads the last successful load left in it, or nothing.
                 nativeAdAdapter.addData(tempDataList);
@@ -190,7 +188,6 @@ public class DaKaDetailFragment extends BaseFragment implements CalendarView.OnC
 
             @Override
             public void onAdReceive(List<ADSuyiNativeAdInfo> adInfos) {
-                String msg = "onAdReceive: " + adInfos.size();
                 tempDataList.clear();
                 for (int i = 0; i < adInfos.size(); i++) {
                     // pos is i * 5, and the list holds i items when ad i is placed. Example: ad 0
@@ -210,7 +207,6 @@ public class DaKaDetailFragment extends BaseFragment implements CalendarView.OnC
 
             @Override
             public void onRenderFailed(ADSuyiNativeAdInfo adInfo, ADSuyiError error) {
-                String errorMsg = "onRenderFailed: " + error.toString();
                 // Ads that fail to render or are closed are removed from the adapter one at a
                 // time; the rest stay.
                 nativeAdAdapter.removeData(adInfo);
@@ -218,18 +214,15 @@ public class DaKaDetailFragment extends BaseFragment implements CalendarView.OnC
 
             @Override
             public void onAdClick(ADSuyiNativeAdInfo adInfo) {
-                String clickMsg = "onAdClick: " + adInfo.hashCode();
             }
 
             @Override
             public void onAdClose(ADSuyiNativeAdInfo adInfo) {
-                String closeMsg = "onAdClose: " + adInfo.hashCode();
                 nativeAdAdapter.removeData(adInfo);
             }
 
             @Override
             public void onAdExpose(ADSuyiNativeAdInfo adInfo) {
-                String exposeMsg = "onAdExpose: " + adInfo.hashCode();
             }
         });
 
@@ -439,8 +432,7 @@ public class DaKaDetailFragment extends BaseFragment implements CalendarView.OnC
         }.getType());
         if (dateArrList == null || dateArrList.size() == 0)
             return null;
-        String time = dateArrList.get(0);
-        return time;
+        return dateArrList.get(0);
     }
 
     /**
@@ -586,11 +578,11 @@ public class DaKaDetailFragment extends BaseFragment implements CalendarView.OnC
                 requesYearSign();
                 break;
             case R.id.tv_edit:
-                // Both screens are opened with the same request code, 2000.
-                NewHabitActivity.jump(getActivity(), content, 1, 2000);
+                // Both screens are opened with the same request code, REQUEST_REFUSHHABIT_CODE.
+                NewHabitActivity.jump(getActivity(), content, 1, HomeActivity.REQUEST_REFUSHHABIT_CODE);
                 break;
             case R.id.tv_sort:
-                HabitEditActivity.jump(getActivity(), 2000);
+                HabitEditActivity.jump(getActivity(), HomeActivity.REQUEST_REFUSHHABIT_CODE);
                 break;
         }
     }

@@ -20,6 +20,7 @@ import com.android.project.pro.bean.habit.HabitContentBean;
 import com.android.project.pro.eventbus.EventCenter;
 import com.android.project.ui.base.BaseFragment;
 import com.android.project.ui.habit.NewHabitActivity;
+import com.android.project.ui.main.HomeActivity;
 import com.android.project.ui.main.adapter.HomeAdapter;
 import com.android.project.ui.main.util.HabitListDataUtil;
 import com.android.project.ui.main.util.UserInfo;
@@ -66,10 +67,10 @@ public class HomeFragment extends BaseFragment {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.fragment_home_addBtn:
-                NewHabitActivity.jump(getActivity(), 2000);
+                NewHabitActivity.jump(getActivity(), HomeActivity.REQUEST_REFUSHHABIT_CODE);
                 break;
             case R.id.title_vip_balanceRoot:
-                ShareActivity.jump(getActivity(), 3000);
+                ShareActivity.jump(getActivity(), HomeActivity.REQUEST_SHARE_CODE);
                 break;
         }
     }
@@ -112,8 +113,8 @@ public class HomeFragment extends BaseFragment {
     @Override
     public void initViewsAndEvents() {
         todayText.setTextSize(ScreenUtils.dip2px(7.5f));
-        GridLayoutManager mLinearLayoutManager2 = new GridLayoutManager(getContext(), 2);
-        habitRecycle.setLayoutManager(mLinearLayoutManager2);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(getContext(), 2);
+        habitRecycle.setLayoutManager(gridLayoutManager);
         //adapter
         mHomeAdapter = new HomeAdapter(getContext());
         lRecyclerViewAdapter = new LRecyclerViewAdapter(mHomeAdapter);
@@ -124,7 +125,7 @@ public class HomeFragment extends BaseFragment {
                 // The plant-tree state takes priority: such a habit opens NewHabitActivity and is
                 // never signed or unsigned from here.
                 if (mHomeAdapter.isEnablePlantTree(mHomeAdapter.data.get(position))) {
-                    NewHabitActivity.jump(getActivity(), mHomeAdapter.data.get(position), 0, 2000);
+                    NewHabitActivity.jump(getActivity(), mHomeAdapter.data.get(position), 0, HomeActivity.REQUEST_REFUSHHABIT_CODE);
                 } else {
                     final String habitId = mHomeAdapter.data.get(position).id;
                     // isSignView false signs at once. True means cancelling, which first asks for
@@ -150,13 +151,12 @@ public class HomeFragment extends BaseFragment {
         // nothing re-adds it if isVip later returns to 0.
         if (UserInfo.getInstance().userInfoBean.isVip == 0) { //普通用户
             vipIcon.setVisibility(View.GONE);
-            View headView;
-            headView = LayoutInflater.from(getContext()).inflate(R.layout.view_home_viptips, null);
+            View headView = LayoutInflater.from(getContext()).inflate(R.layout.view_home_viptips, null);
             lRecyclerViewAdapter.addHeaderView(headView);
             headView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    VipPayActivity.jump(getActivity(), 1000);
+                    VipPayActivity.jump(getActivity(), HomeActivity.REQUEST_PAYPAGE_CODE);
                 }
             });
         }

@@ -24,6 +24,7 @@ import com.android.project.pro.bean.BaseBean;
 import com.android.project.pro.eventbus.EventCenter;
 import com.android.project.ui.ActionActivity;
 import com.android.project.ui.base.BaseFragment;
+import com.android.project.ui.main.HomeActivity;
 import com.android.project.ui.main.mine.GoldRecordActivity;
 import com.android.project.ui.main.mine.HelpActivity;
 import com.android.project.ui.main.mine.InvitationRecordActivity;
@@ -39,7 +40,6 @@ import com.android.project.util.TimeUtil;
 import com.android.project.util.ToastUtils;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 import cn.com.zendelor.punchforest.common.activity.WebActivity;
 import cn.com.zendelor.punchforest.home.activity.ShareActivity;
@@ -108,10 +108,10 @@ public class MineFragment extends BaseFragment {
             case R.id.fragment_mine_title:
             // The title and the avatar fall through to the same screen.
             case R.id.iv_user:
-                ModifyUserInfoActivity.jump(getActivity(), 6000);
+                ModifyUserInfoActivity.jump(getActivity(), HomeActivity.REQUEST_MODIFYUSER_CODE);
                 break;
             case R.id.fragment_mine_vipRel:
-                VipPayActivity.jump(getActivity(), 1000);
+                VipPayActivity.jump(getActivity(), HomeActivity.REQUEST_PAYPAGE_CODE);
                 break;
             case R.id.ll_inviteFriend:
                 InviteFriendActivity.jump(getActivity());
@@ -155,7 +155,7 @@ public class MineFragment extends BaseFragment {
                 });
                 break;
             case R.id.ll_share:
-                ShareActivity.jump(getActivity(), true, 3000);
+                ShareActivity.jump(getActivity(), true, HomeActivity.REQUEST_SHARE_CODE);
                 break;
             case R.id.s_sound:
                 // The flag is flipped from its own stored value, not from aSwitch.isChecked(). The
@@ -188,7 +188,7 @@ public class MineFragment extends BaseFragment {
         // views.
         UserInfoBean userInfoBean = UserInfo.getInstance().userInfoBean;
         userNameText.setText(userInfoBean.nickname);
-        ((RequestBuilder) Glide.with(this).load(userInfoBean.avatarPath).circleCrop()).into(userIconImg);
+        Glide.with(this).load(userInfoBean.avatarPath).circleCrop().into(userIconImg);
         // Only the value 1 counts as VIP. Any other value, including 0, takes the upgrade branch.
         if (userInfoBean.isVip == 1) {
             vipicon.setVisibility(View.VISIBLE);

@@ -19,6 +19,7 @@ import com.android.project.pro.bean.habit.ForestPlantTreeInfo;
 import com.android.project.pro.eventbus.EventCenter;
 import com.android.project.ui.base.BaseFragment;
 import com.android.project.ui.habit.NewHabitActivity;
+import com.android.project.ui.main.HomeActivity;
 import com.android.project.ui.main.view.ForestView;
 import com.android.project.util.ConUtil;
 import com.android.project.util.Dimens;
@@ -75,7 +76,7 @@ public class MyForestFragment extends BaseFragment {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.fragment_habit_addBtn:
-                NewHabitActivity.jump(getActivity(), 2000);
+                NewHabitActivity.jump(getActivity(), HomeActivity.REQUEST_REFUSHHABIT_CODE);
                 break;
         }
     }
@@ -107,9 +108,9 @@ public class MyForestFragment extends BaseFragment {
                             View view = LayoutInflater.from(getContext()).inflate(R.layout.view_forset_item, null);
                             ForestView forestView = view.findViewById(R.id.view_forset_item_forestview);
                             List<ForestPlantTreeInfo> forestPlantTreeInfos = bean.content.get(i).forestPlantTreeInfos;
-                            for (ForestPlantTreeInfo bean1 : forestPlantTreeInfos) {
+                            for (ForestPlantTreeInfo treeInfo : forestPlantTreeInfos) {
                                 // 如果当前树是枯萎状态，枯萎计数加一
-                                if (bean1.treeStatus == 10) {
+                                if (treeInfo.treeStatus == 10) {
                                     if (countMap.containsKey(KEY_KUWEI)) {
                                         countMap.put(KEY_KUWEI, countMap.get(KEY_KUWEI) + 1);
                                     } else {
@@ -118,10 +119,10 @@ public class MyForestFragment extends BaseFragment {
                                 }
                                 // Every tree also counts under its own name. A withered tree is
                                 // therefore counted twice: under KEY_KUWEI and under its treeName.
-                                if (countMap.containsKey(bean1.treeName)) {
-                                    countMap.put(bean1.treeName, countMap.get(bean1.treeName) + 1);
+                                if (countMap.containsKey(treeInfo.treeName)) {
+                                    countMap.put(treeInfo.treeName, countMap.get(treeInfo.treeName) + 1);
                                 } else {
-                                    countMap.put(bean1.treeName, 1);
+                                    countMap.put(treeInfo.treeName, 1);
                                 }
                             }
                             forestView.setForestInfo(forestPlantTreeInfos);
@@ -137,7 +138,7 @@ public class MyForestFragment extends BaseFragment {
                             if (i > 0) {
                                 layoutParams.topMargin = Dimens.dpToPxInt(getContext(), -150f);
                             }else {
-                                layoutParams.topMargin = Dimens.dpToPxInt(getContext(), -0f);
+                                layoutParams.topMargin = Dimens.dpToPxInt(getContext(), 0f);
                             }
                             clForest.addView(view, layoutParams);
                         }

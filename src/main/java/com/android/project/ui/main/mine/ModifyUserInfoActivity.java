@@ -26,7 +26,6 @@ import com.android.project.ui.main.util.UserInfo;
 import com.android.project.util.ToastUtils;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 import java.util.HashMap;
 
@@ -53,9 +52,9 @@ public class ModifyUserInfoActivity extends BaseActivity {
         finish();
     }
 
-    public static void jump(Activity activity, int reporcode) {
+    public static void jump(Activity activity, int requestCode) {
         Intent it = new Intent(activity, ModifyUserInfoActivity.class);
-        activity.startActivityForResult(it, reporcode);
+        activity.startActivityForResult(it, requestCode);
     }
 
     @Override
@@ -77,8 +76,8 @@ public class ModifyUserInfoActivity extends BaseActivity {
         // Shows the cached values from UserInfo; they are replaced only after the server accepts a
         // change.
         userNameText.setText(UserInfo.getInstance().userInfoBean.nickname);
-        ((RequestBuilder) Glide.with(this)
-                .load(UserInfo.getInstance().userInfoBean.avatarPath).circleCrop()).into(userIconImg);
+        Glide.with(this)
+                .load(UserInfo.getInstance().userInfoBean.avatarPath).circleCrop().into(userIconImg);
     }
 
     @Override
@@ -123,7 +122,7 @@ public class ModifyUserInfoActivity extends BaseActivity {
                 // The literal 100 must match REQUEST_NIKENAME_PAGE, otherwise onActivityResult
                 // drops the returned name.
                 EditInputeActivity.jump(this, "修改昵称",
-                        userNameText.getText().toString(), 100);
+                        userNameText.getText().toString(), REQUEST_NIKENAME_PAGE);
                 break;
             case R.id.activity_modify_user_info_logoff:
                 LogOffActivity.jump(this);
@@ -189,8 +188,8 @@ public class ModifyUserInfoActivity extends BaseActivity {
                 if (result != null) {
                     BaseBean bean = (BaseBean) result;
                     if (isRequestSuccess(bean.success)) {
-                        ((RequestBuilder) Glide.with(ModifyUserInfoActivity.this)
-                                .load(path).circleCrop()).into(userIconImg);
+                        Glide.with(ModifyUserInfoActivity.this)
+                                .load(path).circleCrop().into(userIconImg);
 
                         UserInfo.getInstance().setAvatarPath(path);
                     } else {
