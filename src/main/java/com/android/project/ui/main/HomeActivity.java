@@ -78,7 +78,7 @@ public class HomeActivity extends BaseActivity {
             public void run() {
                 CleanUtil.cleanTemp(FileUtil.getFile(CONSTANT.cacheTemp));
                 try {
-                    Thread.sleep(1000l);
+                    Thread.sleep(1000L);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
@@ -305,11 +305,11 @@ public class HomeActivity extends BaseActivity {
             @Override
             public void onComplete(Object result, int statusCode, String msg) {
                 if(result!=null){
-                    UserFundBean mBean = (UserFundBean) result;
-                    if(isRequestSuccess(mBean.success)) {
-                        UserInfo.getInstance().setLoginBean(mBean);
+                    UserFundBean bean = (UserFundBean) result;
+                    if(isRequestSuccess(bean.success)) {
+                        UserInfo.getInstance().setLoginBean(bean);
                     } else {
-                        ToastUtils.showToast(mBean.message);
+                        ToastUtils.showToast(bean.message);
                     }
                 }
             }

@@ -26,7 +26,6 @@ public class HomeWatcherReceiver extends BroadcastReceiver
 	public void onReceive(Context context, Intent intent)
 	{
 		String action = intent.getAction();
-		String s = "onReceive: action: " + action;
 		if (action.equals(Intent.ACTION_CLOSE_SYSTEM_DIALOGS))
 		{
 			String reason = intent.getStringExtra(SYSTEM_DIALOG_REASON_KEY);

@@ -62,7 +62,7 @@ public class PhotoFromPhotoAlbum
 	{
 		int sdkVersion = Build.VERSION.SDK_INT;
 		// 19 is KITKAT, the level the document-URI branch is written for.
-		if (sdkVersion >= 19)
+		if (sdkVersion >= Build.VERSION_CODES.KITKAT)
 		{
 			return getRealPathFromUriAboveApi19(context, uri);
 		} else

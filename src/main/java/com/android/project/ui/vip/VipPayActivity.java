@@ -107,8 +107,8 @@ public class VipPayActivity extends BaseActivity {
                 progressRel.setVisibility(View.VISIBLE);
                 // userId holds the id of the product at the selected slot. That id is what PayUtil
                 // receives.
-                String userId=mProductBean.content.get(selectPayIndex).id;
-                PayUtil.instance().pay(VipPayActivity.this, userId, new PayUtil.CallBackListener() {
+                String productId=mProductBean.content.get(selectPayIndex).id;
+                PayUtil.instance().pay(VipPayActivity.this, productId, new PayUtil.CallBackListener() {
                     @Override
                     public void callBack() {
                         progressRel.setVisibility(View.GONE);

@@ -37,11 +37,11 @@ public class HomeAdapter extends BaseRecyclerAdapter {
     }
 
     public interface ClickItemListener {
-        void clickItemContent(boolean isSign, int poi);
+        void clickItemContent(boolean isSign, int position);
     }
 
-    public void setClickListener(ClickItemListener l) {
-        this.clickItemListener = l;
+    public void setClickListener(ClickItemListener listener) {
+        this.clickItemListener = listener;
     }
 
     /**
@@ -129,7 +129,7 @@ public class HomeAdapter extends BaseRecyclerAdapter {
             @Override
             public void onClick(View view) {
 
-                final boolean isSign = content.isSign == 0 ? false : true;
+                final boolean isSign = content.isSign != 0;
 
                 // Status 10 or 20 reports at once with no animation, whatever isSign is.
                 if(isEnablePlantTree(content)){

@@ -31,11 +31,11 @@ public class InvitationRecordAdapter extends BaseRecyclerAdapter {
     }
 
     public interface ClickItemListener {
-        void clickItemContent(int poi);
+        void clickItemContent(int position);
     }
 
-    public void setClickListener(ClickItemListener l) {
-        this.clickItemListener = l;
+    public void setClickListener(ClickItemListener listener) {
+        this.clickItemListener = listener;
     }
 
     /**

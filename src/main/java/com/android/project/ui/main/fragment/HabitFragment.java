@@ -107,12 +107,12 @@ public class HabitFragment extends BaseFragment {
         mFragments.add(allHabitListFragment);
         mFragments.add(allHabitDetailFragment);
         mFragments.add(myForestFragment);
-        MyFragmentsAdapter mAdapter = new MyFragmentsAdapter(getChildFragmentManager(), mFragments);
+        MyFragmentsAdapter adapter = new MyFragmentsAdapter(getChildFragmentManager(), mFragments);
         // The limit equals the page count, so no page is dropped for being too far from the
         // current one. All three fragments stay with the adapter for show() to call.
         mXViewPager.setOffscreenPageLimit(mFragments.size());
         mXViewPager.setEnableScroll(false);
-        mXViewPager.setAdapter(mAdapter);
+        mXViewPager.setAdapter(adapter);
         setCurrentItem(true);
     }
 

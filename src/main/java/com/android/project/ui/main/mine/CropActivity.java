@@ -125,17 +125,14 @@ public class CropActivity extends BaseActivity {
         // A cancelled picker sets nothing here. picturePath stays empty, so the onResume that
         // follows finishes the screen.
         if (resultCode == RESULT_OK){
-            String imgSrc;
             switch (requestCode){
                 case request_album_code:
                     picturePath = getAlbumPath(data);
-                    imgSrc = picturePath;
-                    clipViewLayout.setImageSrc(imgSrc);
+                    clipViewLayout.setImageSrc(picturePath);
                     break;
                 case request_camera_code:
                     picturePath = getCameraPath();
-                    imgSrc = picturePath;
-                    clipViewLayout.setImageSrc(imgSrc);
+                    clipViewLayout.setImageSrc(picturePath);
                     break;
             }
         }
@@ -151,7 +148,7 @@ public class CropActivity extends BaseActivity {
     }
 
     public String getCameraPath() {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return String.valueOf(cameraSavePath);
         }
         return uri.getEncodedPath();
@@ -215,7 +212,7 @@ public class CropActivity extends BaseActivity {
         //获取图片保存路径
         cameraSavePath = new File(CONSTANT.cacheTemp+"/"+System.currentTimeMillis()+".jpg");
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(this,"cn.com.zendelor.punchforest.fileProvider",cameraSavePath);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else {

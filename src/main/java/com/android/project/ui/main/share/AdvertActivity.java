@@ -71,8 +71,7 @@ public class AdvertActivity extends BaseActivity {
             }
 
             @Override
-            public void onADTick(long l) {
-                String message = "倒计时剩余时长（单位秒）" + l;
+            public void onADTick(long seconds) {
             }
 
             @Override
@@ -89,9 +88,6 @@ public class AdvertActivity extends BaseActivity {
 
             @Override
             public void onAdFailed(ADSuyiError adSuyiError) {
-                if (adSuyiError != null) {
-                    String message = "onAdFailed----->" + adSuyiError.toString();
-                }
                 jumpMain();
             }
         });
