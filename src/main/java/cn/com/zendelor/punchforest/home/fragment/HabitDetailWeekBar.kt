@@ -8,6 +8,8 @@ import cn.com.zendelor.punchforest.R
 
 import com.haibin.calendarview.WeekBar
 
+import java.util.Calendar
+
 class HabitDetailWeekBar(context : Context) : WeekBar(context) {
 
     init {
@@ -20,12 +22,12 @@ class HabitDetailWeekBar(context : Context) : WeekBar(context) {
         for (i in 0 until childCount) {
             val weekText = getChildAt(i) as TextView
             val arr = context.resources.getStringArray(R.array.habit_detail_week)
-            // 1: week starts on Sunday, 2: on Monday, otherwise on Saturday
+            // The week starts on Sunday, on Monday, or otherwise on Saturday
             when (startDayOfWeek) {
-                1 -> weekText.text = arr[i]
+                Calendar.SUNDAY -> weekText.text = arr[i]
                 // A Monday start shifts labels by one: child 0 shows arr[1], and child 6 wraps to
                 // arr[0].
-                2 -> if (i == 6) {
+                Calendar.MONDAY -> if (i == 6) {
                     weekText.text = arr[0]
                 } else {
                     weekText.text = arr[i + 1]
