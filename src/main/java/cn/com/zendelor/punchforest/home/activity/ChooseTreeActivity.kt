@@ -179,67 +179,53 @@ class ChooseTreeActivity : BaseActivity() {
         override fun onClick(v: View?) {
             when (action) {
                 0 -> {
-                    activity.let {
-                        it.finish()
-                    }
+                    activity.finish()
                 }
                 1 -> {
-                    activity.let {
-                        it.modeHelpText.visibility = View.GONE
-                    }
+                    activity.modeHelpText.visibility = View.GONE
                 }
                 2 -> {
-                    activity.let {
-                        it.finish()
-                    }
+                    activity.finish()
                 }
                 3 -> {
-                    activity.let {
-                        // The launching intent is reused, so its other extras, such as habit icon
-                        // and name, go back with the result as well.
-                        it.intent.putExtra("mode", it.mode)
-                        it.intent.putExtra("tree id", it.selectedTree?.id)
-                        it.setResult(Activity.RESULT_OK, it.intent)
-                        it.finish()
-                    }
+                    // The launching intent is reused, so its other extras, such as habit icon
+                    // and name, go back with the result as well.
+                    activity.intent.putExtra("mode", activity.mode)
+                    activity.intent.putExtra("tree id", activity.selectedTree?.id)
+                    activity.setResult(Activity.RESULT_OK, activity.intent)
+                    activity.finish()
                 }
                 4 -> {
-                    activity.let {
-                        // Picking a mode also closes the help text.
-                        it.modeHelpText.visibility = View.GONE
-                        it.mode = Habit.MODE_NORMAL
-                        when (it.mode) {
-                            Habit.MODE_STRICT -> {
-                                it.modeNormalText.isSelected = false
-                                it.modeStrictText.isSelected = true
-                            }
-                            else -> {
-                                it.modeNormalText.isSelected = true
-                                it.modeStrictText.isSelected = false
-                            }
+                    // Picking a mode also closes the help text.
+                    activity.modeHelpText.visibility = View.GONE
+                    activity.mode = Habit.MODE_NORMAL
+                    when (activity.mode) {
+                        Habit.MODE_STRICT -> {
+                            activity.modeNormalText.isSelected = false
+                            activity.modeStrictText.isSelected = true
+                        }
+                        else -> {
+                            activity.modeNormalText.isSelected = true
+                            activity.modeStrictText.isSelected = false
                         }
                     }
                 }
                 5 -> {
-                    activity.let {
-                        it.modeHelpText.visibility = View.GONE
-                        it.mode = Habit.MODE_STRICT
-                        when (it.mode) {
-                            Habit.MODE_STRICT -> {
-                                it.modeNormalText.isSelected = false
-                                it.modeStrictText.isSelected = true
-                            }
-                            else -> {
-                                it.modeNormalText.isSelected = true
-                                it.modeStrictText.isSelected = false
-                            }
+                    activity.modeHelpText.visibility = View.GONE
+                    activity.mode = Habit.MODE_STRICT
+                    when (activity.mode) {
+                        Habit.MODE_STRICT -> {
+                            activity.modeNormalText.isSelected = false
+                            activity.modeStrictText.isSelected = true
+                        }
+                        else -> {
+                            activity.modeNormalText.isSelected = true
+                            activity.modeStrictText.isSelected = false
                         }
                     }
                 }
                 6 -> {
-                    activity.let {
-                        it.modeHelpText.visibility = View.VISIBLE
-                    }
+                    activity.modeHelpText.visibility = View.VISIBLE
                 }
             }
         }
